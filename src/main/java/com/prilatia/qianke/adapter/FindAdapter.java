@@ -1,0 +1,86 @@
+package com.prilatia.qianke.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.c.a.d.b.b_2;
+import b.c.a.d_2;
+import b.c.a.i_2;
+
+import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.prilatia.qianke.APP;
+import com.prilatia.qianke.R;
+import com.prilatia.qianke.model.FindBean;
+import com.prilatia.qianke.view.GlideCircleTransform;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter with one card per entry of bannerlist. Each card shows the image at
+ * getFstorename, the name, the two counts and the learning objective.
+ */
+public class FindAdapter extends RecyclerView.Adapter<FindAdapter.FindBottomViewHolder>{
+    private List<FindBean.MapBean.List1Bean> bannerlist;
+    private Context context;
+
+    public FindAdapter(List<FindBean.MapBean.List1Bean> bannerlist, Context context) {
+        this.bannerlist = bannerlist;
+        this.context = context;
+    }
+
+    @Override
+    public FindBottomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflating with no parent means the root's layout params from XML are not applied to the
+        // row.
+        return new FindBottomViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.firstfragmentchildview,null));
+    }
+
+    @Override
+    public void onBindViewHolder(FindBottomViewHolder holder, int position) {
+        if (bannerlist.size()>0) {
+            // Loading goes through the application context from APP, so no request is tied to the
+            // adapter's Context.
+            final d_2 b = i_2.b(APP.getApplication()).a(bannerlist.get(position).getFstorename());
+            b.a_6(R.drawable.login_page_logo);
+            b.b_5(R.drawable.login_page_logo);
+            b.a_8(b_2.ALL);
+            b.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
+            b.a(holder.imageView);
+            holder.coursetitle.setText(bannerlist.get(position).getFname());
+            holder.courselookno.setText(bannerlist.get(position).getFcusttotal());
+            holder.courseplayer.setText(bannerlist.get(position).getFlessionnum());
+            holder.context.setText(bannerlist.get(position).getFlearningobj());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return bannerlist.size();
+    }
+
+    class FindBottomViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView coursetitle;
+        TextView courselookno;
+        TextView courseplayer;
+        /**
+         * This is the TextView with id context. It is not the adapter's Context, which it shadows
+         * inside the holder.
+         */
+        TextView context;
+        public FindBottomViewHolder(View itemView) {
+            super(itemView);
+            this.imageView=itemView.findViewById(R.id.searchmainpic);
+            coursetitle=itemView.findViewById(R.id.coursetitle);
+            courselookno=itemView.findViewById(R.id.courselookno);
+            courseplayer=itemView.findViewById(R.id.courseplayer);
+            context=itemView.findViewById(R.id.context);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.prilatia.qianke.recyclerview;
+
+public interface OnRefreshListener {
+  /**
+   * Takes no arguments; the implementer decides what to reload.
+   */
+  void onRefresh();
+
+}
