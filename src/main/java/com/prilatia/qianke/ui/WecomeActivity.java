@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.image.loader.ImageRequestBuilder;
-import lib.image.loader.ImageLoader2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.AppUpload.UpdateVersionController;
@@ -136,10 +136,10 @@ public class WecomeActivity extends BaseActivity implements View.OnClickListener
                         //有广告获取第一张广告图
                         if (wecomeBean.getMap().getResult()==1&&wecomeBean.getMap().getList().size()>0&&wecomeBean.getMap().getList().get(0).getFphotopath().length()>0){
                             url = wecomeBean.getMap().getList().get(0).getFurl();
-                            ImageRequestBuilder builder = ImageLoader2.with(APP.getApplication())
+                            DrawableTypeRequest<String> builder = Glide.with(APP.getApplication())
                                     .load(wecomeBean.getMap().getList().get(0).getFphotopath());
-                            builder.setPlaceholder(R.drawable.wecome);
-                            builder.setErrorImage(R.drawable.wecome);
+                            builder.placeholder(R.drawable.wecome);
+                            builder.error(R.drawable.wecome);
                             builder.into(wecomeimage);
                             wecomeimage.setOnClickListener(WecomeActivity.this);
 

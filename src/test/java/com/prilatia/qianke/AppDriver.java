@@ -1,0 +1,297 @@
+package com.prilatia.qianke;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.prilatia.qianke.utils.GConstants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
+
+import backend.Server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its host would: the backend on a free loopback port, the launcher activity, every
+ * activity the app starts (and its result back), and a user's steps on the top screen.
+ */
+public class AppDriver {
+    public final Server server;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<Entry> stack = new ArrayDeque<>();
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public AppDriver() throws IOException {
+        server = new Server(0);
+        GConstants.URL = server.url();
+    }
+
+    /** Starts the launcher activity. */
+    public AppDriver start() {
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        return this;
+    }
+
+    /** Starts one screen directly, as another screen of the app would. */
+    public AppDriver start(Intent intent) {
+        open(intent, -1);
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.peek().controller.pause().stop();
+            }
+            stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs what is due on the main thread, opens started activities and closes finished ones. */
+    public void idle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            // Robolectric hands the started activities back newest first: open them oldest first.
+            Deque<ShadowActivity.IntentForResult> started = new ArrayDeque<>();
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+                started.push(next);
+            }
+            for (ShadowActivity.IntentForResult next : started) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                    open(next.intent, next.requestCode);
+                } else {
+                    System.out.println("(outside the app: " + next.intent + ")");
+                }
+            }
+            if (!started.isEmpty()) {
+                continue;
+            }
+            Entry finished = null;
+            for (Entry entry : stack) {
+                if (entry.controller.get().isFinishing()) {
+                    finished = entry;
+                    break;
+                }
+            }
+            if (finished == null) {
+                return;
+            }
+            boolean wasTop = finished == stack.peek();
+            stack.remove(finished);
+            Activity child = finished.controller.get();
+            if (wasTop) {
+                finished.controller.pause();
+            }
+            finished.controller.stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                Entry parent = stack.peek();
+                if (finished.requestCode >= 0) {
+                    shadowOf(parent.controller.get()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                }
+                parent.controller.restart().resume();
+            }
+        }
+    }
+
+    /** Lets the given seconds pass, on the app's clock and the real one. */
+    public void waitFor(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            sleep();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle();
+        }
+    }
+
+    /** Waits up to ten seconds for the condition, as replies come back from the server. */
+    public void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            sleep();
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out on " + top() + "\n" + screen());
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    /** The view with this id name, in the open dialog or else the top screen. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = id == 0 ? null : root().findViewById(id);
+        if (view == null && id != 0) {
+            view = top().getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new AssertionError("no view " + idName + "\n" + screen());
+        }
+        return (V) view;
+    }
+
+    public void click(String idName) {
+        view(idName).performClick();
+        idle();
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        idle();
+    }
+
+    /** Clicks the shown view with this text, or the nearest clickable parent of it. */
+    public void clickText(String text) {
+        View view = withText(root(), text);
+        if (view == null) {
+            throw new AssertionError("no text " + text + "\n" + screen());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps row n of a list or recycler. */
+    public void item(String idName, int n) {
+        View list = view(idName);
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.performItemClick(adapterView.getAdapter().getView(n, null, adapterView), n, adapterView.getItemIdAtPosition(n));
+        } else {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 1080, 10000);
+            recycler.findViewHolderForAdapterPosition(n).itemView.performClick();
+        }
+        idle();
+    }
+
+    public void back() {
+        top().onBackPressed();
+        idle();
+    }
+
+    /** The top screen as text: its activity, each shown view's id, class and text, the toast and dialog. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + top().getClass().getName() + "\n");
+        describe(top().getWindow().getDecorView(), "  ", out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("dialog:\n");
+            describe(dialog.getWindow().getDecorView(), "  ", out);
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? app.getResources().getResourceEntryName(view.getId()) : null;
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        boolean shown = name != null || (text != null && text.length() > 0);
+        if (shown) {
+            out.append(indent).append(name == null ? "-" : name).append(' ').append(view.getClass().getSimpleName());
+            if (text != null && text.length() > 0) {
+                out.append(" \"").append(text).append('"');
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), shown ? indent + "  " : indent, out);
+            }
+        }
+    }
+
+    /** A PNG of the top screen. */
+    public void shot(String file) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Umeng share and third-party sign-in SDK, which no registry serves. The sign-in
+// service is not rebuilt: getPlatformInfo answers from a profile that a test's own call set with
+// setProfile, and without one answers as if the platform's app is not installed.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+    private static final Map<SHARE_MEDIA, Map<String, String>> PROFILES = new HashMap<>();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    /** Sets (or, with null, clears) the profile the platform answers with. */
+    public static void setProfile(SHARE_MEDIA platform, Map<String, String> profile) {
+        PROFILES.put(platform, profile);
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
+        Map<String, String> profile = PROFILES.get(platform);
+        if (profile == null) {
+            listener.onError(platform, 2, new IllegalStateException(platform + " is not installed"));
+        } else {
+            listener.onComplete(platform, 2, profile);
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+}
