@@ -36,6 +36,13 @@ public class UMShareAPI {
         }
     }
 
+    /** No authorization is kept, so there is none to forget. */
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+    }
+
+    public void release() {
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +11,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilatia.qianke.base.BaseActivity;
+import com.prilatia.qianke.fragment.FindFragment;
+import com.prilatia.qianke.fragment.FragmentNavigationTabCourse;
+import com.prilatia.qianke.fragment.FragmentNavigationTabMine;
+import com.prilatia.qianke.fragment.FragmentNavigationTabNewindex;
+import com.prilatia.qianke.fragment.LiveFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +62,11 @@ public class MainActivity extends BaseActivity {
             }
         });
         bottomBar.setOnCheckedChangeListener((group, checkedId) -> mViewPager.setCurrentItem(buttons.indexOf(checkedId)));
+        addTab(R.id.tab_home, new FragmentNavigationTabNewindex());
+        addTab(R.id.tab_course, new FragmentNavigationTabCourse());
+        addTab(R.id.tab_find, new FindFragment());
+        addTab(R.id.tab_live, new LiveFragment());
+        addTab(R.id.tab_mine, new FragmentNavigationTabMine());
         mViewPager.getAdapter().notifyDataSetChanged();
         if (!buttons.isEmpty()) {
             bottomBar.check(buttons.get(0));
@@ -67,6 +76,5 @@ public class MainActivity extends BaseActivity {
     private void addTab(int button, Fragment tab) {
         buttons.add(button);
         tabs.add(tab);
-        findViewById(button).setVisibility(View.VISIBLE);
     }
 }

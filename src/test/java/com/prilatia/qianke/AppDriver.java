@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -261,7 +262,7 @@ public class AppDriver {
     }
 
     private void describe(View view, String indent, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || (view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect()))) {
             return;
         }
         String name = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? app.getResources().getResourceEntryName(view.getId()) : null;
@@ -271,6 +272,9 @@ public class AppDriver {
             out.append(indent).append(name == null ? "-" : name).append(' ').append(view.getClass().getSimpleName());
             if (text != null && text.length() > 0) {
                 out.append(" \"").append(text).append('"');
+            }
+            if ((text == null || text.length() == 0) && view instanceof TextView && ((TextView) view).getHint() != null) {
+                out.append(" [").append(((TextView) view).getHint()).append(']');
             }
             out.append('\n');
         }

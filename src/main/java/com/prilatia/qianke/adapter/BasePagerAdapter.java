@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.prilatia.qianke.model.LiveDeatalBean;
 import com.prilatia.qianke.model.VideoDetalBean;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Page count comes from titles, so listfragment needs at least as many entries as titles.
  */
-public class BasePagerAdapter extends x {
+public class BasePagerAdapter extends FragmentPagerAdapter {
     private List<String> titles;
     private List<Fragment> listfragment;
     private int type;

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.CourseBean;
@@ -75,12 +75,12 @@ public class CourseAdapter extends BaseAdapter {
             // Row picture request built from getFstorename() into searchmainpic, with
             // login_page_logo passed to two of the calls and a transform list ending in
             // GlideCircleTransform.
-            d_2 rb= i_2.b(APP.getApplication()).a(list.get(position).getFstorename());
-            rb.a_6(R.drawable.login_page_logo);
-            rb.b_5(R.drawable.login_page_logo);
-            rb.a_8(b_2.ALL);
-            rb.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            rb.a(viewHolder.searchmainpic);
+            DrawableTypeRequest<String> rb= Glide.with(APP.getApplication()).load(list.get(position).getFstorename());
+            rb.placeholder(R.drawable.login_page_logo);
+            rb.error(R.drawable.login_page_logo);
+            rb.diskCacheStrategy(DiskCacheStrategy.ALL);
+            rb.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            rb.into(viewHolder.searchmainpic);
 
 
             // Fcharge must be empty or an integer string, since parseInt throws otherwise. "0"

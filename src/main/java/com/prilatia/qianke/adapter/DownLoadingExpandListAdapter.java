@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.DownLoadingBean;
@@ -106,12 +106,12 @@ public class DownLoadingExpandListAdapter extends BaseExpandableListAdapter {
             TextView title = convertView.findViewById(R.id.title);
             TextView content = convertView.findViewById(R.id.content);
 
-            final d_2 b2 = i_2.b(APP.getApplication()).a(bean.get(i).getCoursepic());
-            b2.a_6(R.drawable.loading);
-            b2.b_5(R.drawable.login_page_logo);
-            b2.a_8(b_2.ALL);
-            b2.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            b2.a(imageView);
+            final DrawableTypeRequest<String> b2 = Glide.with(APP.getApplication()).load(bean.get(i).getCoursepic());
+            b2.placeholder(R.drawable.loading);
+            b2.error(R.drawable.login_page_logo);
+            b2.diskCacheStrategy(DiskCacheStrategy.ALL);
+            b2.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            b2.into(imageView);
             // Title and content both show the course name.
             title.setText(bean.get(i).getCourseName());
             content.setText(bean.get(i).getCourseName());

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.bean.EducationalBean;
@@ -51,10 +51,10 @@ public class EducationalAdapter extends RecyclerView.Adapter<EducationalAdapter.
         lp.width=with;
         lp.height=9*with/16;
         holder.courseRelite1.setLayoutParams(lp);
-        d_2 b= i_2.b(context).a(list.get(p).getFphotopath());
-        b.a_6(R.drawable.login_page_logo);
-        b.b_5(R.drawable.login_page_logo);
-        b.a(holder.courseImage);
+        DrawableTypeRequest<String> b= Glide.with(context).load(list.get(p).getFphotopath());
+        b.placeholder(R.drawable.login_page_logo);
+        b.error(R.drawable.login_page_logo);
+        b.into(holder.courseImage);
         holder.courseSingnNO.setText(list.get(p).getFcustcount()+context.getString(R.string.nosiginno));
         holder.courseTitle.setText(list.get(p).getFname());
         // setOnClickListener makes the view clickable, so the later setClickable calls decide

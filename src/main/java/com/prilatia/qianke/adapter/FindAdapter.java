@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.FindBean;
@@ -46,12 +46,12 @@ public class FindAdapter extends RecyclerView.Adapter<FindAdapter.FindBottomView
         if (bannerlist.size()>0) {
             // Loading goes through the application context from APP, so no request is tied to the
             // adapter's Context.
-            final d_2 b = i_2.b(APP.getApplication()).a(bannerlist.get(position).getFstorename());
-            b.a_6(R.drawable.login_page_logo);
-            b.b_5(R.drawable.login_page_logo);
-            b.a_8(b_2.ALL);
-            b.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            b.a(holder.imageView);
+            final DrawableTypeRequest<String> b = Glide.with(APP.getApplication()).load(bannerlist.get(position).getFstorename());
+            b.placeholder(R.drawable.login_page_logo);
+            b.error(R.drawable.login_page_logo);
+            b.diskCacheStrategy(DiskCacheStrategy.ALL);
+            b.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            b.into(holder.imageView);
             holder.coursetitle.setText(bannerlist.get(position).getFname());
             holder.courselookno.setText(bannerlist.get(position).getFcusttotal());
             holder.courseplayer.setText(bannerlist.get(position).getFlessionnum());

@@ -7,11 +7,11 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.FirstFragmentButtom;
@@ -100,12 +100,12 @@ public class FirstCourseAdapter extends BaseExpandableListAdapter {
         TextView context=convertView.findViewById(R.id.context);
         TextView time=convertView.findViewById(R.id.createtime);
         if (list.size()>0) {
-            final d_2 b2 = i_2.b(APP.getApplication()).a(list.get(i).getList().get(i1).getFstorename());
-            b2.a_6(R.drawable.login_page_logo);
-            b2.b_5(R.drawable.login_page_logo);
-            b2.a_8(b_2.ALL);
-            b2.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(parent.getContext()), new GlideCircleTransform(parent.getContext())});
-            b2.a(imageView);
+            final DrawableTypeRequest<String> b2 = Glide.with(APP.getApplication()).load(list.get(i).getList().get(i1).getFstorename());
+            b2.placeholder(R.drawable.login_page_logo);
+            b2.error(R.drawable.login_page_logo);
+            b2.diskCacheStrategy(DiskCacheStrategy.ALL);
+            b2.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(parent.getContext()), new GlideCircleTransform(parent.getContext())});
+            b2.into(imageView);
             coursetitle.setText(list.get(i).getList().get(i1).getFname());
             courselookno.setText(list.get(i).getList().get(i1).getFcusttotal());
             courseplayer.setText(list.get(i).getList().get(i1).getFlessionnum());

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.CourseBean;
@@ -49,13 +49,13 @@ public class FirstPagerOtherAdapter extends RecyclerView.Adapter<FirstPagerOther
     @Override
     public void onBindViewHolder(MyViewHoldr holder, int position) {
         if (list.size() > 0) {
-            d_2 builder = i_2.b(APP.getApplication())
-                    .a(list.get(position).getFstorename());
-            builder.a_6(R.drawable.login_page_logo);
-            builder.b_5(R.drawable.login_page_logo);
-            builder.a_8(b_2.ALL);
-            builder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            builder.a(holder.searchmainpic);
+            DrawableTypeRequest<String> builder = Glide.with(APP.getApplication())
+                    .load(list.get(position).getFstorename());
+            builder.placeholder(R.drawable.login_page_logo);
+            builder.error(R.drawable.login_page_logo);
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            builder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            builder.into(holder.searchmainpic);
 
 
             // A non-empty Fcharge of "0" means the course is free. An empty Fcharge falls through

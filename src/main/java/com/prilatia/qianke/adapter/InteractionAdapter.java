@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.SelectBean;
@@ -66,13 +66,13 @@ public class InteractionAdapter extends BaseAdapter{
             holer=(ViewHoler)convertView.getTag();
         }
         if(list.size()>0){
-            d_2 builder = i_2.b(APP.getApplication())
-                    .a(list.get(position).getFpic());
-            builder.a_6(R.drawable.mine_not_login);
-            builder.b_5(R.drawable.login_page_logo);
-            builder.a_8(b_2.ALL);
-            builder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            builder.a(holer.headerimg);
+            DrawableTypeRequest<String> builder = Glide.with(APP.getApplication())
+                    .load(list.get(position).getFpic());
+            builder.placeholder(R.drawable.mine_not_login);
+            builder.error(R.drawable.login_page_logo);
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            builder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            builder.into(holer.headerimg);
             holer.projectname.setText(list.get(position).getFname());
 
         }

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.bean.InteractionBean;
@@ -62,13 +62,13 @@ public class InteractionListAdapter extends RecyclerView.Adapter<InteractionList
             layoutParams.width=Utils.getScrolleWith(context)-DisplayUtil.dip2px(context,20.0F);
 
 
-            d_2 builder = i_2.b(APP.getApplication())
-                    .a(list.get(position).getFstorename());
-            builder.a_6(R.drawable.login_page_logo);
-            builder.a_8(b_2.ALL);
-            builder.b_5(R.drawable.login_page_logo);
-            builder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            builder.a(holder.interactinimage);
+            DrawableTypeRequest<String> builder = Glide.with(APP.getApplication())
+                    .load(list.get(position).getFstorename());
+            builder.placeholder(R.drawable.login_page_logo);
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            builder.error(R.drawable.login_page_logo);
+            builder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            builder.into(holder.interactinimage);
             holder.crowd.setText(list.get(position).getFlearningobj());
             holder.peopleno.setText(list.get(position).getFcusttotal()+context.getResources().getString(R.string.comein));
             // Fmoney must parse as a float. Zero or negative shows free in green. A positive

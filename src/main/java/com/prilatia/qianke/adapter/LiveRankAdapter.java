@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.LiveRankBean;
@@ -83,13 +83,13 @@ public class LiveRankAdapter extends BaseAdapter {
         layoutParams.width = Utils.getScrolleWith(context) - DisplayUtil.dip2px(context, 20);
         if (list.size() > 0) {
             viewHolder.liveimage.setLayoutParams(layoutParams);
-            d_2 imageRequestBuilder = i_2.b(APP.getApplication()).a(list.get(i).getFstorename());
-            imageRequestBuilder.a_6(R.drawable.login_page_logo);
-            imageRequestBuilder.a_8(b_2.ALL);
-            imageRequestBuilder.b_5(R.drawable.login_page_logo);
+            DrawableTypeRequest<String> imageRequestBuilder = Glide.with(APP.getApplication()).load(list.get(i).getFstorename());
+            imageRequestBuilder.placeholder(R.drawable.login_page_logo);
+            imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            imageRequestBuilder.error(R.drawable.login_page_logo);
 
-            imageRequestBuilder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            imageRequestBuilder.a(viewHolder.liveimage);
+            imageRequestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            imageRequestBuilder.into(viewHolder.liveimage);
             viewHolder.title.setText(list.get(i).getFname());
             viewHolder.content.setText(list.get(i).getFlearningobj());
             // The count is placed directly before the R.string.comein text, with no separator.

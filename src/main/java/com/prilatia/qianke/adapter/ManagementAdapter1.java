@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.Managementbean1;
@@ -85,12 +85,12 @@ public class ManagementAdapter1 extends BaseAdapter {
             holder.content.setText(bean.getFcourseintr());
             holder.title.setText(bean.getFname());
             holder.registration.setText(bean.getFcusttotal() + context.getResources().getString(R.string.nosiginno));
-            d_2 imageRequestBuilder = i_2.b(APP.getApplication()).a(bean.getFstorename());
-            imageRequestBuilder.a_6(R.drawable.login_page_logo);
-            imageRequestBuilder.a_8(b_2.ALL);
-            imageRequestBuilder.b_5(R.drawable.login_page_logo);
-            imageRequestBuilder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            imageRequestBuilder.a(holder.searchmainpic);
+            DrawableTypeRequest<String> imageRequestBuilder = Glide.with(APP.getApplication()).load(bean.getFstorename());
+            imageRequestBuilder.placeholder(R.drawable.login_page_logo);
+            imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            imageRequestBuilder.error(R.drawable.login_page_logo);
+            imageRequestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            imageRequestBuilder.into(holder.searchmainpic);
             // Status 0 means signed off and turns the button into delete-history. Empty, null or
             // any other number counts as registered. Non-numeric text throws
             // NumberFormatException.

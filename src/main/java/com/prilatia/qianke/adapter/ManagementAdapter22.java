@@ -11,11 +11,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.Managementbean2;
@@ -79,12 +79,12 @@ public class ManagementAdapter22 extends BaseAdapter {
         if (list.size() > 0) {
 
             //利用框架加载网络图片
-            d_2 imageRequestBuilder = i_2.b(APP.getApplication()).a(list.get(i).getFstorename());
-            imageRequestBuilder.a_6(R.drawable.login_page_logo);
-            imageRequestBuilder.b_5(R.drawable.login_page_logo);
-            imageRequestBuilder.a_8(b_2.ALL);
-            imageRequestBuilder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            imageRequestBuilder.a(holder.searchmainpic);
+            DrawableTypeRequest<String> imageRequestBuilder = Glide.with(APP.getApplication()).load(list.get(i).getFstorename());
+            imageRequestBuilder.placeholder(R.drawable.login_page_logo);
+            imageRequestBuilder.error(R.drawable.login_page_logo);
+            imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            imageRequestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            imageRequestBuilder.into(holder.searchmainpic);
 
             // Empty or null Fmoney shows as ¥0.00. Otherwise the text must parse as a double, e.g.
             // "12.5" gives ¥12.50 and "3" gives ¥3.00.

@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.ModifyCourseBean;
@@ -61,30 +61,30 @@ public class ModifyListViewAdapter extends BaseAdapter {
         TextView coursename = (TextView) view.findViewById(R.id.coursename);
         if (videolist.size() > 0) {
             //图片
-            d_2 imageRequestBuilder = i_2.b(APP.getApplication()).a(videolist.get(position).getFstorename());
-            imageRequestBuilder.a_6(R.drawable.login_page_logo);
-            imageRequestBuilder.b_5(R.drawable.login_page_logo);
-            imageRequestBuilder.a_8(b_2.ALL);
-            imageRequestBuilder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            imageRequestBuilder.a(coursepic);
+            DrawableTypeRequest<String> imageRequestBuilder = Glide.with(APP.getApplication()).load(videolist.get(position).getFstorename());
+            imageRequestBuilder.placeholder(R.drawable.login_page_logo);
+            imageRequestBuilder.error(R.drawable.login_page_logo);
+            imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            imageRequestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            imageRequestBuilder.into(coursepic);
             // Fpubstatus 0 shows down_no in the status icon. Empty, null or any other number shows
             // down_ok. Non-numeric text throws NumberFormatException.
             if (!TextUtils.isEmpty(videolist.get(position).getFpubstatus()) && Integer.parseInt(videolist.get(position).getFpubstatus()) == 0) {
                 // The local drawable goes through the same loading chain and transforms as the
                 // cover, with its resource id passed as an Integer.
-                d_2 imageRequestBuilder1 = i_2.b(APP.getApplication()).a(Integer.valueOf(R.drawable.down_no));
-                imageRequestBuilder1.b_5(R.drawable.login_page_logo);
-                imageRequestBuilder1.a_6(R.drawable.login_page_logo);
-                imageRequestBuilder1.a_8(b_2.ALL);
-                imageRequestBuilder1.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-                imageRequestBuilder1.a(ischange);
+                DrawableTypeRequest<Integer> imageRequestBuilder1 = Glide.with(APP.getApplication()).load(Integer.valueOf(R.drawable.down_no));
+                imageRequestBuilder1.error(R.drawable.login_page_logo);
+                imageRequestBuilder1.placeholder(R.drawable.login_page_logo);
+                imageRequestBuilder1.diskCacheStrategy(DiskCacheStrategy.ALL);
+                imageRequestBuilder1.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+                imageRequestBuilder1.into(ischange);
             } else {
-                d_2 imageRequestBuilder1 = i_2.b(APP.getApplication()).a(Integer.valueOf(R.drawable.down_ok));
-                imageRequestBuilder1.a_6(R.drawable.login_page_logo);
-                imageRequestBuilder1.b_5(R.drawable.login_page_logo);
-                imageRequestBuilder1.a_8(b_2.ALL);
-                imageRequestBuilder1.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-                imageRequestBuilder1.a(ischange);
+                DrawableTypeRequest<Integer> imageRequestBuilder1 = Glide.with(APP.getApplication()).load(Integer.valueOf(R.drawable.down_ok));
+                imageRequestBuilder1.placeholder(R.drawable.login_page_logo);
+                imageRequestBuilder1.error(R.drawable.login_page_logo);
+                imageRequestBuilder1.diskCacheStrategy(DiskCacheStrategy.ALL);
+                imageRequestBuilder1.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+                imageRequestBuilder1.into(ischange);
             }
             //上传时间
             coursetime.setText(videolist.get(position).getFcreatetime());

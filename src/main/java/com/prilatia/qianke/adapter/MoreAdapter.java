@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.CourseBean;
@@ -80,12 +80,12 @@ public class MoreAdapter extends BaseAdapter{
         // check does not bound position.
         if (list.size()>0){
             // cover image: logo as placeholder and error image, full disk cache, circular crop
-            d_2 requestBuilder=i_2.b(APP.getApplication()).a(list.get(position).getFstorename());
-            requestBuilder.a_6(R.drawable.login_page_logo);
-            requestBuilder.b_5(R.drawable.login_page_logo);
-            requestBuilder.a_8(b_2.ALL);
-            requestBuilder.a(new e_2(context),new GlideCircleTransform(context));
-            requestBuilder.a(viewHolder.searchmainpic);
+            DrawableTypeRequest<String> requestBuilder=Glide.with(APP.getApplication()).load(list.get(position).getFstorename());
+            requestBuilder.placeholder(R.drawable.login_page_logo);
+            requestBuilder.error(R.drawable.login_page_logo);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.transform(new CenterCrop(context),new GlideCircleTransform(context));
+            requestBuilder.into(viewHolder.searchmainpic);
             // Fcharge "0" means free. An empty Fcharge falls through to the paid branch. A
             // non-numeric value throws NumberFormatException from parseInt.
             if (!TextUtils.isEmpty(list.get(position).getFcharge())&&(Integer.parseInt(list.get(position).getFcharge()))==0){

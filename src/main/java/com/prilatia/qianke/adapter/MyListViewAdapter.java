@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.MyVideoBean2;
@@ -72,29 +72,29 @@ public class MyListViewAdapter extends BaseAdapter {
             }else {
                 isruning.setVisibility(View.GONE);
             }
-            d_2 priority = i_2.b(APP.getApplication()).a(videolist.get(i).getFphotourl());
-            priority.a_6(R.drawable.login_page_logo);
-            priority.b_5(R.drawable.login_page_logo);
-            priority.a_8(b_2.ALL);
-            priority.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            priority.a(coursepic);
-            d_2 priority2;
+            DrawableTypeRequest<String> priority = Glide.with(APP.getApplication()).load(videolist.get(i).getFphotourl());
+            priority.placeholder(R.drawable.login_page_logo);
+            priority.error(R.drawable.login_page_logo);
+            priority.diskCacheStrategy(DiskCacheStrategy.ALL);
+            priority.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            priority.into(coursepic);
+            DrawableTypeRequest<Integer> priority2;
             // Pagestate 0 picks the down_no icon and any other value picks down_ok. Both use the
             // same placeholders and GlideCircleTransform.
             if (videolist.get(i).getPagestate()== 0){
-                priority2 = i_2.b(APP.getApplication()).a(Integer.valueOf(R.drawable.down_no));
-                priority2.b_5(R.drawable.login_page_logo);
-                priority2.a_6(R.drawable.login_page_logo);
-                priority2.a_8(b_2.ALL);
-                priority2.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
+                priority2 = Glide.with(APP.getApplication()).load(Integer.valueOf(R.drawable.down_no));
+                priority2.error(R.drawable.login_page_logo);
+                priority2.placeholder(R.drawable.login_page_logo);
+                priority2.diskCacheStrategy(DiskCacheStrategy.ALL);
+                priority2.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
             }else {
-                priority2 = i_2.b(APP.getApplication()).a(Integer.valueOf(R.drawable.down_ok));
-                priority2.b_5(R.drawable.login_page_logo);
-                priority2.a_6(R.drawable.login_page_logo);
-                priority2.a_8(b_2.ALL);
-                priority2.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
+                priority2 = Glide.with(APP.getApplication()).load(Integer.valueOf(R.drawable.down_ok));
+                priority2.error(R.drawable.login_page_logo);
+                priority2.placeholder(R.drawable.login_page_logo);
+                priority2.diskCacheStrategy(DiskCacheStrategy.ALL);
+                priority2.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
             }
-            priority2.a(ischnage);
+            priority2.into(ischnage);
             coursetime.setText(videolist.get(i).getFcreatetime());
             coursename.setText(videolist.get(i).getFname());
         }

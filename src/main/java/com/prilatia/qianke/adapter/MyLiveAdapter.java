@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.MyLiveBean;
@@ -77,12 +77,12 @@ public class MyLiveAdapter extends BaseAdapter {
         // was first built for.
         holder.starsLive.setVisibility(View.VISIBLE);
         if (list.size() > 0) {
-            d_2 priority = i_2.b(APP.getApplication()).a(list.get(position).getFstorename());
-            priority.a_6(R.drawable.login_page_logo);
-            priority.b_5(R.drawable.login_page_logo);
-            priority.a_8(b_2.ALL);
-            priority.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            priority.a(holder.videoimage);
+            DrawableTypeRequest<String> priority = Glide.with(APP.getApplication()).load(list.get(position).getFstorename());
+            priority.placeholder(R.drawable.login_page_logo);
+            priority.error(R.drawable.login_page_logo);
+            priority.diskCacheStrategy(DiskCacheStrategy.ALL);
+            priority.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            priority.into(holder.videoimage);
             holder.videoname.setText(list.get(position).getFname());
 
             // The start time must be at least 19 characters long. Only its first 19 characters are

@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.MyTelfBean;
@@ -63,12 +63,12 @@ public class MyTelfadapter extends BaseAdapter {
         holder.videostate = inflate.findViewById(R.id.videostate);
         holder.roundProgressBar = inflate.findViewById(R.id.roundProgressBar);
         if (list.size() > 0) {
-            d_2 priority = i_2.b(APP.getApplication()).a(list.get(position).getFstorename());
-            priority.a_6(R.drawable.login_page_logo);
-            priority.b_5(R.drawable.login_page_logo);
-            priority.a_8(b_2.ALL);
-            priority.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context), new GlideCircleTransform(context)});
-            priority.a(holder.mylearnpic);
+            DrawableTypeRequest<String> priority = Glide.with(APP.getApplication()).load(list.get(position).getFstorename());
+            priority.placeholder(R.drawable.login_page_logo);
+            priority.error(R.drawable.login_page_logo);
+            priority.diskCacheStrategy(DiskCacheStrategy.ALL);
+            priority.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            priority.into(holder.mylearnpic);
             holder.title.setText(list.get(position).getFname());
             holder.content.setText(list.get(position).getFcourseintr() + " (共" + list.get(position).getFlessionnum()
                     + "节)");

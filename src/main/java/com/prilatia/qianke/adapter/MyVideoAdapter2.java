@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.MyVideoBean2;
@@ -72,12 +72,12 @@ public class MyVideoAdapter2 extends BaseAdapter {
             holder= (ViewHolder) convertView.getTag();
         }
         if (list.size()>0){
-            d_2 requestBuilder = i_2.b(APP.getApplication()).a(list.get(position).getFphotourl());
-            requestBuilder.a_6(R.drawable.login_page_logo);//设置占位图
-            requestBuilder.b_5(R.drawable.login_page_logo);//设置错误占位图
-            requestBuilder.a_8(b_2.ALL);//设置缓存策略
-            requestBuilder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context),new GlideCircleTransform(context)});//设置图片变换（含圆形裁剪）
-            requestBuilder.a(holder.videoimage);
+            DrawableTypeRequest<String> requestBuilder = Glide.with(APP.getApplication()).load(list.get(position).getFphotourl());
+            requestBuilder.placeholder(R.drawable.login_page_logo);//设置占位图
+            requestBuilder.error(R.drawable.login_page_logo);//设置错误占位图
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);//设置缓存策略
+            requestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)});//设置图片变换（含圆形裁剪）
+            requestBuilder.into(holder.videoimage);
             holder.videoname.setText(list.get(position).getFname());
 
             // The first 19 characters of fcreatetime are converted. A shorter string throws

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.PersionCenterListBean;
@@ -48,12 +48,12 @@ public class PetsionCenterAdapter extends RecyclerView.Adapter<PetsionCenterAdap
     public void onBindViewHolder(FindBottomViewHolder holder, int position) {
 
         if (bannerlist.size()>0){
-            d_2 requestBuilder = i_2.b(APP.getApplication()).a(bannerlist.get(position).getFstorename());
-            requestBuilder.a_6(R.drawable.login_page_logo);//设置占位图
-            requestBuilder.b_5(R.drawable.login_page_logo);//设置错误占位图
-            requestBuilder.a_8(b_2.ALL);//设置缓存策略
-            requestBuilder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(context),new GlideCircleTransform(context)});//设置图片变换（含圆形裁剪）
-            requestBuilder.a(holder.imageView);
+            DrawableTypeRequest<String> requestBuilder = Glide.with(APP.getApplication()).load(bannerlist.get(position).getFstorename());
+            requestBuilder.placeholder(R.drawable.login_page_logo);//设置占位图
+            requestBuilder.error(R.drawable.login_page_logo);//设置错误占位图
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);//设置缓存策略
+            requestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)});//设置图片变换（含圆形裁剪）
+            requestBuilder.into(holder.imageView);
             //课程类型/直播/互动
 
             if (type==1){

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.SearchBean;
@@ -85,12 +85,12 @@ public class SearchMainAdapter extends BaseAdapter {
         }
 
         if (list.size()>0){
-            i_2.b(APP.getApplication()).a(list.get(i).getFstorename())
-                    .a_6(R.drawable.login_page_logo)
-                    .b_5(R.drawable.login_page_logo)
-                    .a_8(b_2.ALL)
-                    .a(new BitmapTransformation[]{new e_2(context), new GlideCircleTransform(context)})
-                    .a(viewHolder.searchmainpic);
+            Glide.with(APP.getApplication()).load(list.get(i).getFstorename())
+                    .placeholder(R.drawable.login_page_logo)
+                    .error(R.drawable.login_page_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)})
+                    .into(viewHolder.searchmainpic);
 
             // Fcharge "0" shows the free label in green. Empty, null or any other number shows "¥"
             // plus Fmoney in red, e.g. "¥9.9". Non-numeric text makes parseInt throw.

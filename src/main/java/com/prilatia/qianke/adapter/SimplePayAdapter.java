@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.Managementbean2;
@@ -68,12 +68,12 @@ public class SimplePayAdapter extends BaseAdapter {
             titile.setText(list.get(i).getFname());
             title.setText(context.getResources().getString(R.string.forevery));
 
-            i_2.b(APP.getApplication()).a(list.get(i).getFstorename())
-                    .a_6(R.drawable.login_page_logo)
-                    .b_5(R.drawable.login_page_logo)
-                    .a_8(b_2.ALL)
-                    .a(new BitmapTransformation[]{new e_2(context), new GlideCircleTransform(context)})
-                    .a(searchmainpic);
+            Glide.with(APP.getApplication()).load(list.get(i).getFstorename())
+                    .placeholder(R.drawable.login_page_logo)
+                    .error(R.drawable.login_page_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)})
+                    .into(searchmainpic);
         }
 
         return view;

@@ -7,15 +7,15 @@ import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
 
-import b.d.a.a.b.b_2;
+import com.google.android.gms.security.ProviderInstaller;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 /**
- * Sync adapter that moves no data itself. onPerformSync only calls b_2.a and records its two Play
- * services failures in the SyncResult.
+ * Sync adapter that moves no data itself. onPerformSync only calls ProviderInstaller.installIfNeeded
+ * and records its two Play services failures in the SyncResult.
  */
 public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
@@ -27,10 +27,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
-        // When b_2.a returns normally, syncResult is left untouched, so the run counts as
+        // When installIfNeeded returns normally, syncResult is left untouched, so the run counts as
         // successful.
         try {
-            b_2.a(getContext());
+            ProviderInstaller.installIfNeeded(getContext());
         } catch (GooglePlayServicesRepairableException e) {
             // Indicates that Google Play services is out of date, disabled, etc.
             int errorCode = e.getConnectionStatusCode();

@@ -11,11 +11,11 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.TelfBean;
@@ -101,12 +101,12 @@ public class TELFAdapter extends BaseExpandableListAdapter {
         TextView siginno = view.findViewById(R.id.siginno);
 
         if (list.size()>0){
-            i_2.b(APP.getApplication()).a(list.get(i).getCourselist().get(i1).getFstorename())
-                    .a_6(R.drawable.loading)
-                    .b_5(R.drawable.login_page_logo)
-                    .a_8(b_2.ALL)
-                    .a(new BitmapTransformation[]{new e_2(context), new GlideCircleTransform(context)})
-                    .a(pic);
+            Glide.with(APP.getApplication()).load(list.get(i).getCourselist().get(i1).getFstorename())
+                    .placeholder(R.drawable.loading)
+                    .error(R.drawable.login_page_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)})
+                    .into(pic);
             title.setText(list.get(i).getCourselist().get(i1).getFname());
             content.setText(list.get(i).getCourselist().get(i1).getFlearningobj());
             siginno.setText(list.get(i).getCourselist().get(i1).getFcusttotal()+context.getResources().getString(R.string.nosiginno));

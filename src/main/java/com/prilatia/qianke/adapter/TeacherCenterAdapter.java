@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.d.b.b_2;
-import b.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.bean.TeacherDetailListBean;
@@ -53,12 +53,12 @@ public class TeacherCenterAdapter extends RecyclerView.Adapter<TeacherCenterAdap
     @Override
     public void onBindViewHolder(FindBottomViewHolder holder, int position) {
         if (bannerlist.size()>0){
-            i_2.b(APP.getApplication()).a(bannerlist.get(position).getFstorename())
-                    .a_6(R.drawable.login_page_logo)
-                    .b_5(R.drawable.login_page_logo)
-                    .a_8(b_2.ALL)
-                    .a(new BitmapTransformation[]{new e_2(context), new GlideCircleTransform(context)})
-                    .a(holder.imageView);
+            Glide.with(APP.getApplication()).load(bannerlist.get(position).getFstorename())
+                    .placeholder(R.drawable.login_page_logo)
+                    .error(R.drawable.login_page_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)})
+                    .into(holder.imageView);
             if (type==1) {
                 // Fstatus must be non-null when type is 1 or 2. It is compared as trimmed text, so
                 // " 1" matches but "01" does not, unlike the parseInt checks in the other

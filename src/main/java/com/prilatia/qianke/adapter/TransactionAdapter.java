@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.model.TransactionBean;
 import com.prilatia.qianke.view.GlideCircleTransform;
@@ -50,12 +50,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // The image comes from Fcourseurl and is requested with the adapter's context rather than
         // the application.
-        i_2.b(context).a(list.get(position).getFcourseurl())
-                .a_6(R.drawable.login_page_logo)
-                .b_5(R.drawable.login_page_logo)
-                .b_5(R.drawable.login_page_logo)
-                .a(new BitmapTransformation[]{new e_2(context), new GlideCircleTransform(context)})
-                .a(holder.tranImage);
+        Glide.with(context).load(list.get(position).getFcourseurl())
+                .placeholder(R.drawable.login_page_logo)
+                .error(R.drawable.login_page_logo)
+                .error(R.drawable.login_page_logo)
+                .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)})
+                .into(holder.tranImage);
         holder.trantranTitle.setText(list.get(position).getFcoursename());
         holder.tranCustom.setText(context.getString(R.string.buytome)+list.get(position).getFcustname());
         holder.tranTime.setText(list.get(position).getFdatetime());

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -58,9 +58,9 @@ public class VideoDetal3Adapter extends RecyclerView.Adapter<VideoDetal3Adapter.
            // throws StringIndexOutOfBoundsException.
            holder.time.setText(TimeUtils.timeConvert(list.get(position).getFcreatetime().substring(0, 19), TimeUtils.getLocalTimeId()));
            holder.content.setText(EmojiUtils.utf8ToString(list.get(position).getFname()));
-           d_2 request = i_2.b(APP.getApplication()).a(list.get(position).getFstorename());
-           request.a_6(R.drawable.login_page_logo);
-           request.a(holder.header);
+           DrawableTypeRequest<String> request = Glide.with(APP.getApplication()).load(list.get(position).getFstorename());
+           request.placeholder(R.drawable.login_page_logo);
+           request.into(holder.header);
            // The point id must be a numeric string, or parsing throws NumberFormatException.
            holder.stars.setStar(Float.parseFloat(list.get(position).getFpointid()));
        }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -40,10 +40,10 @@ public class VideoDetalAdapter1 extends RecyclerView.Adapter<VideoDetalAdapter1.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if(list.size()>0){
-            d_2 request = i_2.b(APP.getApplication()).a(list.get(position).getFstorename());
-            request.a_6(R.drawable.login_page_logo);
-            request.b_5(R.drawable.login_page_logo);
-            request.a(holder.teacherpic);
+            DrawableTypeRequest<String> request = Glide.with(APP.getApplication()).load(list.get(position).getFstorename());
+            request.placeholder(R.drawable.login_page_logo);
+            request.error(R.drawable.login_page_logo);
+            request.into(holder.teacherpic);
             holder.teachercontent.setText(list.get(position).getFteacherintroduce());
             holder.teachername.setText(list.get(position).getFname());
         }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.prilatia.qianke.view.CommonShowView;
 import com.prilatia.qianke.utils.JumpUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -29,6 +30,8 @@ import java.util.Map;
 public class BaseActivity extends AppCompatActivity {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     public ShareAction mShareAction;
+    /** The loading, empty and error states of the page's list; the page creates it. */
+    public CommonShowView commonShowView;
     private ProgressDialog progressDialog;
 
     /** Logs a request before it is sent. */
@@ -53,6 +56,16 @@ public class BaseActivity extends AppCompatActivity {
     /** The time a list was last refreshed, as its header shows it. */
     public String getTime() {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date());
+    }
+
+    /** The screen's height in pixels. */
+    public int getHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The screen's width in pixels. */
+    public int getWith() {
+        return getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Asks for the storage and camera permissions that are not granted yet. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.prilatia.qianke.R;
+import com.prilatia.qianke.view.CommonShowView;
 import com.prilatia.qianke.utils.SharedPrefsUtil;
 import com.umeng.socialize.ShareAction;
 
@@ -17,6 +18,8 @@ import java.util.Map;
  */
 public class BaseFragment extends Fragment {
     private ProgressDialog progressDialog;
+    /** The loading, empty and error states of the page's list; the page creates it. */
+    public CommonShowView commonShowView;
 
     static ProgressDialog showProgress(Context context, ProgressDialog dialog) {
         if (dialog == null) {
@@ -78,6 +81,11 @@ public class BaseFragment extends Fragment {
 
     public void onJumpActivity(Class<?> cls, boolean needLogin, String firsttag) {
         base().onJumpActivity(cls, needLogin, firsttag);
+    }
+
+    /** Starts the screen from this page, so that its result comes back to onActivityResult here. */
+    public void onJumpActivityResult(Class<?> cls, boolean needLogin, int requestCode) {
+        startActivityForResult(jumpIntent(getActivity(), cls, needLogin), requestCode);
     }
 
     public void onJumpActivity(Class<?> cls, boolean needLogin, String firsttag, int type) {

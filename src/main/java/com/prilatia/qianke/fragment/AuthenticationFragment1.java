@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.base.BaseFragment;
@@ -155,9 +155,9 @@ public class AuthenticationFragment1 extends BaseFragment {
 
 
         CircleImageView imageView = (CircleImageView) view.findViewById(R.id.bankheader);
-        d_2 request = i_2.a(this).a(bean.getMap().getList().get(0).getFphotourl());
-        request.a_6(R.drawable.mine_not_login);
-        request.a(imageView);
+        DrawableTypeRequest<String> request = Glide.with(getActivity()).load(bean.getMap().getList().get(0).getFphotourl());
+        request.placeholder(R.drawable.mine_not_login);
+        request.into(imageView);
 
         TextView name = (TextView) view.findViewById(R.id.titlename);
         TextView id = (TextView) view.findViewById(R.id.realcode);

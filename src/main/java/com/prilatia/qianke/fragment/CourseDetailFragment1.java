@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -81,10 +81,10 @@ public class CourseDetailFragment1 extends BaseFragment {
                         if (bean.getMap().getResult() == 1) {
                             if (bean.getMap().getList().size() > 0) {
                                 CourseDetailBean.MapBean.ListBean listBean = bean.getMap().getList().get(0);
-                                d_2 request = i_2.a(getActivity()).a(listBean.getFpicurl());
-                                request.b_5(R.drawable.login_page_logo);
-                                request.a_6(R.drawable.login_page_logo);
-                                request.a(coursefragmen1Image);
+                                DrawableTypeRequest<String> request = Glide.with(getActivity()).load(listBean.getFpicurl());
+                                request.error(R.drawable.login_page_logo);
+                                request.placeholder(R.drawable.login_page_logo);
+                                request.into(coursefragmen1Image);
                                 // Any positive amount shows the amount plus the currency string.
                                 // Zero or a negative amount shows free. A non-numeric value throws
                                 // NumberFormatException.

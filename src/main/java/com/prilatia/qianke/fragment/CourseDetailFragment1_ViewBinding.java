@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import com.prilatia.qianke.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.prilatia.qianke.R;
 
@@ -19,14 +19,14 @@ public class CourseDetailFragment1_ViewBinding implements Unbinder {
   public CourseDetailFragment1_ViewBinding(CourseDetailFragment1 target, View source) {
     this.target = target;
 
-    target.coursefragmen1Image = Utils.b(source, R.id.coursefragmen1_image, "field 'coursefragmen1Image'", ImageView.class);
-    target.coursedetailtitle = Utils.b(source, R.id.coursedetailtitle, "field 'coursedetailtitle'", TextView.class);
-    target.coursedetailstudens = Utils.b(source, R.id.coursedetailstudens, "field 'coursedetailstudens'", TextView.class);
-    target.coursedetailstatus = Utils.b(source, R.id.coursedetailstatus, "field 'coursedetailstatus'", TextView.class);
-    target.coursedetailtime = Utils.b(source, R.id.coursedetailtime, "field 'coursedetailtime'", TextView.class);
-    target.coursedetailtype = Utils.b(source, R.id.coursedetailtype, "field 'coursedetailtype'", TextView.class);
-    target.coursedetailteacher = Utils.b(source, R.id.coursedetailteacher, "field 'coursedetailteacher'", TextView.class);
-    target.coursedetailpay = Utils.b(source, R.id.coursedetailpay, "field 'coursedetailpay'", TextView.class);
+    target.coursefragmen1Image = Utils.findRequiredViewAsType(source, R.id.coursefragmen1_image, "field 'coursefragmen1Image'", ImageView.class);
+    target.coursedetailtitle = Utils.findRequiredViewAsType(source, R.id.coursedetailtitle, "field 'coursedetailtitle'", TextView.class);
+    target.coursedetailstudens = Utils.findRequiredViewAsType(source, R.id.coursedetailstudens, "field 'coursedetailstudens'", TextView.class);
+    target.coursedetailstatus = Utils.findRequiredViewAsType(source, R.id.coursedetailstatus, "field 'coursedetailstatus'", TextView.class);
+    target.coursedetailtime = Utils.findRequiredViewAsType(source, R.id.coursedetailtime, "field 'coursedetailtime'", TextView.class);
+    target.coursedetailtype = Utils.findRequiredViewAsType(source, R.id.coursedetailtype, "field 'coursedetailtype'", TextView.class);
+    target.coursedetailteacher = Utils.findRequiredViewAsType(source, R.id.coursedetailteacher, "field 'coursedetailteacher'", TextView.class);
+    target.coursedetailpay = Utils.findRequiredViewAsType(source, R.id.coursedetailpay, "field 'coursedetailpay'", TextView.class);
   }
 
   @Override

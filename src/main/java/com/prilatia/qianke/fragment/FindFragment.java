@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.adapter.FindAdapter;
@@ -219,18 +219,18 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,O
                             // id feeds the header click; until a page 1 response has a non-empty
                             // list1 it stays null, and a tap passes null on.
                             id=bean.getMap().getList1().get(0).getFid();
-                            d_2 builder=i_2.b(APP.getApplication()).a(bean.getMap().getList1().get(0).getFstorename());
-                            builder.a_6(R.drawable.login_page_logo);
-                            builder.b_5(R.drawable.login_page_logo);
-                            builder.a_8(b.c.a.d.b.b_2.ALL);
-                            builder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new e_2(getActivity()), new GlideCircleTransform(getActivity())
+                            DrawableTypeRequest<String> builder=Glide.with(APP.getApplication()).load(bean.getMap().getList1().get(0).getFstorename());
+                            builder.placeholder(R.drawable.login_page_logo);
+                            builder.error(R.drawable.login_page_logo);
+                            builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                            builder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(getActivity()), new GlideCircleTransform(getActivity())
                             });
-                            builder.a(courseimage);
+                            builder.into(courseimage);
 
-                            d_2 builder2=i_2.b(APP.getApplication()).a(bean.getMap().getList1().get(0).getTeacherphoto());
-                            builder2.a_6(R.drawable.login_page_logo);
-                            builder2.b_5(R.drawable.login_page_logo);
-                            builder2.a(courseauthorheader);
+                            DrawableTypeRequest<String> builder2=Glide.with(APP.getApplication()).load(bean.getMap().getList1().get(0).getTeacherphoto());
+                            builder2.placeholder(R.drawable.login_page_logo);
+                            builder2.error(R.drawable.login_page_logo);
+                            builder2.into(courseauthorheader);
                         }
 
                         // Removing index 0 assumes bannerlist was empty before this page 1

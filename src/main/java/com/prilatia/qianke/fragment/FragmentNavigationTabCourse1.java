@@ -88,8 +88,8 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
 
     private void findViews() {
         LinearLayout ll_quyu = (LinearLayout) courseLayout.findViewById(R.id.ll_quyu);
-        RelativeLayout ll_jiage = (RelativeLayout) courseLayout.findViewById(R.id.ll_jiage);
-        RelativeLayout ll_huxing = (RelativeLayout) courseLayout.findViewById(R.id.ll_huxing);
+        LinearLayout ll_jiage = (LinearLayout) courseLayout.findViewById(R.id.ll_jiage);
+        LinearLayout ll_huxing = (LinearLayout) courseLayout.findViewById(R.id.ll_huxing);
         zonghe = (TextView) courseLayout.findViewById(R.id.zonghe);
         keceng = (TextView) courseLayout.findViewById(R.id.keceng);
         rank = (TextView) courseLayout.findViewById(R.id.rank);

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
 import com.prilatia.qianke.APP;
@@ -20,7 +20,7 @@ import com.prilatia.qianke.R;
 import com.prilatia.qianke.base.BaseFragment;
 import com.prilatia.qianke.down.CacheListActivity;
 import com.prilatia.qianke.model.MyFirstBean;
-import com.prilatia.qianke.ui.BecomingLecturerActivity;
+import com.prilatia.qianke.ui.SecurityCenterActivity;
 import com.prilatia.qianke.ui.ContactActivity;
 import com.prilatia.qianke.ui.FeedbackActivity;
 import com.prilatia.qianke.ui.LoginActivity;
@@ -267,7 +267,7 @@ public class StudentFragmentMine extends BaseFragment implements View.OnClickLis
                             return;
                         }
                     }
-                    JumpUtils.JumpActivity(getActivity(), BecomingLecturerActivity.class);
+                    JumpUtils.JumpActivity(getActivity(), SecurityCenterActivity.class);
                 }else{
                     JumpUtils.JumpActivity(getActivity(), LoginActivity.class);
                 }
@@ -293,10 +293,10 @@ public class StudentFragmentMine extends BaseFragment implements View.OnClickLis
             getMyData();
         } else {
             // While logged out, the avatar is set back to the mine_not_login drawable.
-            d_2 request = i_2.b(APP.getApplication()).a(Integer.valueOf(R.drawable.mine_not_login));
-            request.b_5(R.drawable.mine_not_login);
-            request.a_6(R.drawable.mine_not_login);
-            request.a(user_icon);
+            DrawableTypeRequest<Integer> request = Glide.with(APP.getApplication()).load(Integer.valueOf(R.drawable.mine_not_login));
+            request.error(R.drawable.mine_not_login);
+            request.placeholder(R.drawable.mine_not_login);
+            request.into(user_icon);
             //设置登录文本可见
             login_text.setVisibility(View.VISIBLE);
             user_phone.setVisibility(View.GONE);
@@ -327,16 +327,16 @@ public class StudentFragmentMine extends BaseFragment implements View.OnClickLis
             // Fphoto wins over Fthirdphoto. Whichever one is displayed is also stored under
             // "thirdphoto", so that key can hold the Fphoto value too.
             if (!TextUtils.isEmpty(remarkBean.getMap().getList().get(0).getFphoto())) {
-                d_2 request = i_2.b(APP.getApplication())
-                        .a(remarkBean.getMap().getList().get(0).getFphoto());
-                request.a_6(R.drawable.mine_not_login);
-                request.a(user_icon);
+                DrawableTypeRequest<String> request = Glide.with(APP.getApplication())
+                        .load(remarkBean.getMap().getList().get(0).getFphoto());
+                request.placeholder(R.drawable.mine_not_login);
+                request.into(user_icon);
                 SharedPrefsUtil.saveData(getActivity(), "thirdphoto", remarkBean.getMap().getList().get(0).getFphoto());
             } else {
-                d_2 request = i_2.b(APP.getApplication())
-                        .a(remarkBean.getMap().getList().get(0).getFthirdphoto());
-                request.a_6(R.drawable.mine_not_login);
-                request.a(user_icon);
+                DrawableTypeRequest<String> request = Glide.with(APP.getApplication())
+                        .load(remarkBean.getMap().getList().get(0).getFthirdphoto());
+                request.placeholder(R.drawable.mine_not_login);
+                request.into(user_icon);
                 SharedPrefsUtil.saveData(getActivity(), "thirdphoto", remarkBean.getMap().getList().get(0).getFthirdphoto());
             }
 

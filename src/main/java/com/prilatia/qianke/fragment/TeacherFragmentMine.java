@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -214,11 +214,11 @@ public class TeacherFragmentMine extends BaseFragment {
                             // Only the first list entry is used. An empty list leaves every view,
                             // phone and fteacherid unchanged.
                             if (response.getMap().getList().size() > 0) {
-                                d_2 request = i_2
-                                        .b(APP.getApplication())
-                                        .a(response.getMap().getList().get(0).getFphoto());
-                                request.a_6(R.drawable.mine_not_login);
-                                request.a(userIcon);
+                                DrawableTypeRequest<String> request = Glide
+                                        .with(APP.getApplication())
+                                        .load(response.getMap().getList().get(0).getFphoto());
+                                request.placeholder(R.drawable.mine_not_login);
+                                request.into(userIcon);
                                 // The photo URL is also saved under "thirdphoto" so other screens
                                 // can read it from shared preferences.
                                 SharedPrefsUtil.saveData(getActivity(), "thirdphoto", response.getMap().getList().get(0).getFphoto());

@@ -45,6 +45,15 @@ public class MyHttpUtils<T> {
     }
 
     public void onExecuteByPost(final CommCallback<T> callback) {
+        execute(callback, true);
+    }
+
+    /** The same as onExecuteByPost, with the parameters in the URL's query. */
+    public void onExecuteByGet(final CommCallback<T> callback) {
+        execute(callback, false);
+    }
+
+    private void execute(final CommCallback<T> callback, final boolean post) {
         if (!Utils.isNetworkAvailable()) {
             callback.onNoNetwork();
             callback.onFailed("no network");
@@ -65,7 +74,7 @@ public class MyHttpUtils<T> {
         new Thread(() -> {
             Message msg = Message.obtain();
             try {
-                String body = post(url, params);
+                String body = request(url, params, post);
                 msg.obj = javaBean == null ? body : new Gson().fromJson(body, javaBean);
                 msg.what = GlobalFied.WHAT_REQ_SUCCESS;
             } catch (MalformedURLException e) {
@@ -82,7 +91,7 @@ public class MyHttpUtils<T> {
         }).start();
     }
 
-    static String post(String url, Map<String, ?> params) throws IOException {
+    static String request(String url, Map<String, ?> params, boolean post) throws IOException {
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, ?> entry : params.entrySet()) {
             if (form.length() > 0) {
@@ -91,14 +100,19 @@ public class MyHttpUtils<T> {
             form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
         }
+        if (!post && form.length() > 0) {
+            url += (url.contains("?") ? "&" : "?") + form;
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(20000);
-        connection.setDoOutput(true);
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
+        if (post) {
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes("UTF-8"));
+            }
         }
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("HTTP " + connection.getResponseCode());

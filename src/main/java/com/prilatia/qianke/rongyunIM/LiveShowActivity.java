@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.LiveKit;
 import com.prilatia.qianke.R;
@@ -175,10 +175,10 @@ public class LiveShowActivity extends BaseActivity implements Handler.Callback, 
             name.setText(getResources().getString(R.string.tourists));
         }
 
-        e_2.b(APP.getApplication()).a((String) SharedPrefsUtil.getData(this, "thirdphoto", ""))
-                .b(R.drawable.mine_not_login)
-                .a(R.drawable.login_page_logo)
-                .a(header);
+        Glide.with(APP.getApplication()).load((String) SharedPrefsUtil.getData(this, "thirdphoto", ""))
+                .placeholder(R.drawable.mine_not_login)
+                .error(R.drawable.login_page_logo)
+                .into(header);
 
         linstate = (LinearLayout) findViewById(R.id.linstate);
 

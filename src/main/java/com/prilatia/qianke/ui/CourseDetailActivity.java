@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilatia.qianke.R;
@@ -68,8 +68,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         initView();
     }
 
-    class BasePagerAdapter extends x {
-        public BasePagerAdapter(l fm) {
+    class BasePagerAdapter extends FragmentPagerAdapter {
+        public BasePagerAdapter(FragmentManager fm) {
             super(fm);
         }
         /**

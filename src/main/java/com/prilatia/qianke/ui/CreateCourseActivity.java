@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.d.c.o;
+import com.google.gson.Gson;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -482,8 +482,8 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 if (!TextUtils.isEmpty(s)) {
-                    o jsonParser = new o();
-                    UpLoadBean upLoadBean = jsonParser.a(s, UpLoadBean.class);
+                    Gson jsonParser = new Gson();
+                    UpLoadBean upLoadBean = jsonParser.fromJson(s, UpLoadBean.class);
                     if (upLoadBean != null) {
                         // Only a result of exactly "1" counts as success. In that case the
                         // returned uuid becomes fmainpic and the course is posted.

@@ -28,9 +28,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
-import b.d.c.o;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -353,10 +353,10 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                         course_type.setText(TimeUtils.timeConverttobeijing(listtableBean.getFstarttime().substring(0,19), TimeUtils.getLocalTimeId(), "Asia/Shanghai"));
                         path = listtableBean.getFstorename();
                         flessionnum.setText(listtableBean.getFlessionnum());
-                        d_2 builder = i_2.b(APP.getApplication()).a(listtableBean.getFstorename());
-                        builder.b_5(R.drawable.login_page_logo);
-                        builder.a_6(R.drawable.login_page_logo);
-                        builder.a(courseimage);
+                        DrawableTypeRequest<String> builder = Glide.with(APP.getApplication()).load(listtableBean.getFstorename());
+                        builder.error(R.drawable.login_page_logo);
+                        builder.placeholder(R.drawable.login_page_logo);
+                        builder.into(courseimage);
 
                         password.setText(listtableBean.getFcheckpwd());
                         courseimage = (ImageView) findViewById(R.id.courseimage);
@@ -656,8 +656,8 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 if (!TextUtils.isEmpty(s)) {
-                    o gson = new o();
-                    UpLoadBean sample = gson.a(s, UpLoadBean.class);
+                    Gson gson = new Gson();
+                    UpLoadBean sample = gson.fromJson(s, UpLoadBean.class);
                     // The result is text, so it is checked for emptiness before Integer.parseInt.
                     // A non-numeric value would throw NumberFormatException.
                     if (sample != null && !TextUtils.isEmpty(sample.getMap().getResult()) && Integer.parseInt(sample.getMap().getResult()) == 1) {

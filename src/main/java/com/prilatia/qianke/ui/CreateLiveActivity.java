@@ -28,9 +28,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
-import b.d.c.o;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -341,10 +341,10 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                     // An existing image keeps its remote path, so submit skips the upload unless a
                     // new crop replaces it.
                     path = listBean.getFstorename().trim();
-                    d_2 imageRequestBuilder1 = i_2.b(APP.getApplication()).a(listBean.getFstorename());
-                    imageRequestBuilder1.b_5(R.drawable.login_page_logo);
-                    imageRequestBuilder1.a_6(R.drawable.login_page_logo);
-                    imageRequestBuilder1.a(courseimage);
+                    DrawableTypeRequest<String> imageRequestBuilder1 = Glide.with(APP.getApplication()).load(listBean.getFstorename());
+                    imageRequestBuilder1.error(R.drawable.login_page_logo);
+                    imageRequestBuilder1.placeholder(R.drawable.login_page_logo);
+                    imageRequestBuilder1.into(courseimage);
                     password.setText(listBean.getFpassword());
                     courseimage = findViewById(R.id.courseimage);
                     postion = listBean.getFstarttime();
@@ -571,8 +571,8 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 if (!TextUtils.isEmpty(s)) {
-                    o gson = new o();
-                    UpLoadBean upLoadBean = gson.a(s, UpLoadBean.class);
+                    Gson gson = new Gson();
+                    UpLoadBean upLoadBean = gson.fromJson(s, UpLoadBean.class);
                     // The live is submitted only after the server returns result 1, so fmainpic
                     // carries the new uuid.
                     if (upLoadBean != null && !TextUtils.isEmpty(upLoadBean.getMap().getResult()) && Integer.parseInt(upLoadBean.getMap().getResult()) == 1) {

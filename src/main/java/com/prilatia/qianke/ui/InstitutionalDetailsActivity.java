@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -151,9 +151,9 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
                             } else {
                                 countsize = 0;
                             }
-                            d_2 requestBuilder = i_2.b(APP.getApplication()).a(listBean.getFphotopath());
-                            requestBuilder.a_6(R.drawable.login_page_logo);
-                            requestBuilder.a(hearders);
+                            DrawableTypeRequest<String> requestBuilder = Glide.with(APP.getApplication()).load(listBean.getFphotopath());
+                            requestBuilder.placeholder(R.drawable.login_page_logo);
+                            requestBuilder.into(hearders);
                             shareurl = listBean.getFshareurl();
                             sharepic = listBean.getFphotopath();
                             sharetitle = listBean.getFsharedesc();
@@ -293,7 +293,7 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
         indicator.setIndicatorHeight(DisplayUtil.sp2px(this, 2));
     }
 
-    class BasePagerAdapter extends x {
+    class BasePagerAdapter extends FragmentPagerAdapter {
         public BasePagerAdapter(FragmentManager fm) {
             super(fm);
         }

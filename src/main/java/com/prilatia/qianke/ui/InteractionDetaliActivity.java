@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -80,10 +80,10 @@ public class InteractionDetaliActivity extends BaseActivity implements View.OnCl
                     roomid = data.getMap().getList().get(0).getFchatroomid();
                 }
                 if (list1.size() > 0) {
-                    d_2 imageRequestBuilder = i_2.b(APP.getApplication()).a(list1.get(0).getFstorename());
-                    imageRequestBuilder.a_6(R.drawable.login_page_logo);
-                    imageRequestBuilder.b_5(R.drawable.login_page_logo);
-                    imageRequestBuilder.a(interactionbg);
+                    DrawableTypeRequest<String> imageRequestBuilder = Glide.with(APP.getApplication()).load(list1.get(0).getFstorename());
+                    imageRequestBuilder.placeholder(R.drawable.login_page_logo);
+                    imageRequestBuilder.error(R.drawable.login_page_logo);
+                    imageRequestBuilder.into(interactionbg);
                     sharetitle = list1.get(0).getFsharetitle();
                     shareurl = list1.get(0).getFshareurl();
                     sharepic = list1.get(0).getFstorename();

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
 import com.prilatia.qianke.APP;
@@ -179,10 +179,10 @@ public class LiveShowActivity extends BaseActivity implements
         }else {
             name.setText(getResources().getString(R.string.tourists));
         }
-        d_2 builderUrl = i_2.b(APP.getApplication()).a((String) SharedPrefsUtil.getData(this, "thirdphoto", ""));
-        builderUrl.a_6(R.drawable.mine_not_login);
-        builderUrl.b_5(R.drawable.login_page_logo);
-        builderUrl.a(header);
+        DrawableTypeRequest<String> builderUrl = Glide.with(APP.getApplication()).load((String) SharedPrefsUtil.getData(this, "thirdphoto", ""));
+        builderUrl.placeholder(R.drawable.mine_not_login);
+        builderUrl.error(R.drawable.login_page_logo);
+        builderUrl.into(header);
 
         linstate= (LinearLayout) findViewById(R.id.linstate);
         livestatetext= (TextView) findViewById(R.id.livestatetext);

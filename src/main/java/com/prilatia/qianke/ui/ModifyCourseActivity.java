@@ -29,9 +29,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
-import b.d.c.o;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -452,11 +452,11 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 					coursepic.setText(bean.getMap().getList().get(0).getFmoney());
 					course_type.setText(bean.getMap().getList().get(0).getFcoursetypename());
 					path =bean.getMap().getList().get(0).getFstorename();
-					d_2 request = i_2.b(APP.getApplication())
-							.a(bean.getMap().getList().get(0).getFstorename());
-					request.a_6(R.drawable.login_page_logo);
-					request.b_5(R.drawable.login_page_logo);
-					request.a(courseimage);
+					DrawableTypeRequest<String> request = Glide.with(APP.getApplication())
+							.load(bean.getMap().getList().get(0).getFstorename());
+					request.placeholder(R.drawable.login_page_logo);
+					request.error(R.drawable.login_page_logo);
+					request.into(courseimage);
 					courseimage = (ImageView) findViewById(R.id.courseimage);
 					postion = bean.getMap().getList().get(0).getFcoursetypeid();
 					// Reusing the stored picture uuid lets an unchanged image be resubmitted
@@ -865,8 +865,8 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 				// An empty result, including the null returned after an IOException, skips all
 				// handling here.
 				if (!TextUtils.isEmpty(result)) {
-					o parser = new o();
-					UpLoadBean baseBean = parser.a(result, UpLoadBean.class);
+					Gson parser = new Gson();
+					UpLoadBean baseBean = parser.fromJson(result, UpLoadBean.class);
 					if (baseBean != null) {
 						if (!TextUtils.isEmpty(baseBean.getMap().getResult()) && Integer.parseInt(baseBean.getMap().getResult()) == 1) {
 							// On success the submit runs with the new uuid, and the return skips

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -100,10 +100,10 @@ public class PerstionCenterActivity extends BaseActivity implements View.OnClick
                     if (page == 1) {
                         if (bean.getMap().getList().size() > 0) {
                             teachername.setText(bean.getMap().getList().get(0).getFname());
-                            d_2 load = i_2.b(APP.getApplication()).a(bean.getMap().getList().get(0).getFstorename());
-                            load.a_6(R.drawable.login_page_logo);
-                            load.b_5(R.drawable.login_page_logo);
-                            load.a(hearders);
+                            DrawableTypeRequest<String> load = Glide.with(APP.getApplication()).load(bean.getMap().getList().get(0).getFstorename());
+                            load.placeholder(R.drawable.login_page_logo);
+                            load.error(R.drawable.login_page_logo);
+                            load.into(hearders);
                             shareurl = bean.getMap().getList().get(0).getFshareurl();
                             sharepic = bean.getMap().getList().get(0).getFstorename();
                             sharetitle = bean.getMap().getList().get(0).getFsharedesc();
@@ -145,7 +145,7 @@ public class PerstionCenterActivity extends BaseActivity implements View.OnClick
 
 
 
-    class BasePagerAdapter extends x {
+    class BasePagerAdapter extends FragmentPagerAdapter {
         public BasePagerAdapter(FragmentManager fm) {
             super(fm);
         }

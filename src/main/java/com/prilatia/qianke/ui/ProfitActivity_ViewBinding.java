@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.prilatia.qianke.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.prilatia.qianke.R;
 

@@ -47,7 +47,7 @@ import com.prilatia.qianke.view.CommonShowView;
 import com.prilatia.qianke.view.XListView;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private TagFlowLayout flowlayout;
     private ListView search_time, listview;
     private Button clear;
-    private b_2 adapter;
+    private TagAdapter adapter;
     private SearchAdapter1 adapter1;
     private RecordsDao db;
     private ViewStub searchcourse;
@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         clear = (Button) findViewById(R.id.clear);
         // The flow layout adapter wraps the same `list` instance. Labels appended to `list` in
         // loadMessage appear after notifyDataChanged.
-        adapter = new b_2<String>(list) {
+        adapter = new TagAdapter<String>(list) {
 
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     //搜索监听
     private void setLister() {
         //flowlayout监听
-        flowlayout.setOnTagClickListener(new TagFlowLayout.b_2() {
+        flowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 //发出search_time

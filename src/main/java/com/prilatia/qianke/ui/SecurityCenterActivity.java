@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilatia.qianke.R;
@@ -101,13 +101,13 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
         getData();
     }
 
-    class BasePagerAdapter extends x {
+    class BasePagerAdapter extends FragmentPagerAdapter {
         /**
          * Two titles give two pages, positions 0 and 1. getString is called when the adapter is
          * constructed.
          */
         String[] titles = new String[]{ getString(R.string.AuthenticationActivity),getString(R.string.mycard)};
-        public BasePagerAdapter(l fm) {
+        public BasePagerAdapter(FragmentManager fm) {
             super(fm);
         }
         @Override

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alipay.sdk.app.c_2;
+import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -238,9 +238,9 @@ public class SimplePayActivity extends BaseActivity implements View.OnClickListe
 								@Override
 								public void run() {
 									Map<String, String> resultinfo;
-									c_2 payTask = new c_2(SimplePayActivity.this);
+									PayTask payTask = new PayTask(SimplePayActivity.this);
 									// 调用支付接口，获取支付结果
-									resultinfo = payTask.b(orderInfo, true);
+									resultinfo = payTask.payV2(orderInfo, true);
 									Log.e("result", resultinfo.toString());
 									Message message = new Message();
 									message.what = SDK_PAY_FLAG;

@@ -159,7 +159,7 @@ public class SingnProfessionalActivity extends BaseActivity implements View.OnCl
         // Read before getData and initview. It is null if the launching intent did not supply it.
         fid = getIntent().getStringExtra(JumpUtils.FIRSTTAG);
         // Binding has to come before initview, which dereferences title and goback.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The request is asynchronous, so initview runs while the option lists are still empty.
         getData();
         initview();

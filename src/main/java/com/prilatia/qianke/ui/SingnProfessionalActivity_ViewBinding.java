@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.prilatia.qianke.R;
 
@@ -39,41 +39,41 @@ public class SingnProfessionalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-    view = c_2.a(source, R.id.goback, "field 'goback' and method 'onClick'");
-    target.goback = c_2.a(view, R.id.goback, "field 'goback'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.goback, "field 'goback' and method 'onClick'");
+    target.goback = Utils.castView(view, R.id.goback, "field 'goback'", ImageView.class);
     view7f090392 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.name = c_2.b(source, R.id.name, "field 'name'", EditText.class);
-    view = c_2.a(source, R.id.sex, "field 'sex' and method 'onClick'");
-    target.sex = c_2.a(view, R.id.sex, "field 'sex'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.sex, "field 'sex' and method 'onClick'");
+    target.sex = Utils.castView(view, R.id.sex, "field 'sex'", TextView.class);
     view7f090885 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mobile = c_2.b(source, R.id.mobile, "field 'mobile'", EditText.class);
-    target.email = c_2.b(source, R.id.email, "field 'email'", EditText.class);
-    view = c_2.a(source, R.id.degree, "field 'degree' and method 'onClick'");
-    target.degree = c_2.a(view, R.id.degree, "field 'degree'", TextView.class);
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", EditText.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.degree, "field 'degree' and method 'onClick'");
+    target.degree = Utils.castView(view, R.id.degree, "field 'degree'", TextView.class);
     view7f0902bd = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.submit, "field 'submit' and method 'onClick'");
-    target.submit = c_2.a(view, R.id.submit, "field 'submit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
+    target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
     view7f0908f5 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.prilatia.qianke.R;
 
@@ -68,163 +68,163 @@ public class SingnTelfActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-    view = c_2.a(source, R.id.goback, "field 'goback' and method 'onClick'");
-    target.goback = c_2.a(view, R.id.goback, "field 'goback'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.goback, "field 'goback' and method 'onClick'");
+    target.goback = Utils.castView(view, R.id.goback, "field 'goback'", ImageView.class);
     view7f090392 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mineSearch = c_2.b(source, R.id.mine_search, "field 'mineSearch'", ImageView.class);
+    target.mineSearch = Utils.findRequiredViewAsType(source, R.id.mine_search, "field 'mineSearch'", ImageView.class);
     // line1 is bound without a class argument, unlike the other fields.
-    target.line1 = c_2.a(source, R.id.line1, "field 'line1'");
-    target.name = c_2.b(source, R.id.name, "field 'name'", EditText.class);
-    target.namefirst = c_2.b(source, R.id.namefirst, "field 'namefirst'", EditText.class);
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.namefirst = Utils.findRequiredViewAsType(source, R.id.namefirst, "field 'namefirst'", EditText.class);
     // Every clickable binding follows the same order: look up the view, assign the target field,
     // keep the view here, then attach a listener that calls target.onClick. target.onClick has to
     // handle all sixteen of these views.
-    view = c_2.a(source, R.id.sex, "field 'sex' and method 'onClick'");
-    target.sex = c_2.a(view, R.id.sex, "field 'sex'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sex, "field 'sex' and method 'onClick'");
+    target.sex = Utils.castView(view, R.id.sex, "field 'sex'", TextView.class);
     view7f090885 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.nationality, "field 'nationality' and method 'onClick'");
-    target.nationality = c_2.a(view, R.id.nationality, "field 'nationality'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nationality, "field 'nationality' and method 'onClick'");
+    target.nationality = Utils.castView(view, R.id.nationality, "field 'nationality'", TextView.class);
     view7f0905dd = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.birthday, "field 'birthday' and method 'onClick'");
-    target.birthday = c_2.a(view, R.id.birthday, "field 'birthday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.birthday, "field 'birthday' and method 'onClick'");
+    target.birthday = Utils.castView(view, R.id.birthday, "field 'birthday'", TextView.class);
     view7f090095 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.passport = c_2.b(source, R.id.passport, "field 'passport'", EditText.class);
-    target.mobile = c_2.b(source, R.id.mobile, "field 'mobile'", EditText.class);
-    target.email = c_2.b(source, R.id.email, "field 'email'", EditText.class);
-    target.address = c_2.b(source, R.id.address, "field 'address'", EditText.class);
-    target.postcode = c_2.b(source, R.id.postcode, "field 'postcode'", EditText.class);
-    view = c_2.a(source, R.id.degree, "field 'degree' and method 'onClick'");
-    target.degree = c_2.a(view, R.id.degree, "field 'degree'", TextView.class);
+    target.passport = Utils.findRequiredViewAsType(source, R.id.passport, "field 'passport'", EditText.class);
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", EditText.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", EditText.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", EditText.class);
+    target.postcode = Utils.findRequiredViewAsType(source, R.id.postcode, "field 'postcode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.degree, "field 'degree' and method 'onClick'");
+    target.degree = Utils.castView(view, R.id.degree, "field 'degree'", TextView.class);
     view7f0902bd = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.major, "field 'major' and method 'onClick'");
-    target.major = c_2.a(view, R.id.major, "field 'major'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.major, "field 'major' and method 'onClick'");
+    target.major = Utils.castView(view, R.id.major, "field 'major'", TextView.class);
     view7f090583 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.location = c_2.b(source, R.id.location, "field 'location'", EditText.class);
-    view = c_2.a(source, R.id.photo, "field 'photo' and method 'onClick'");
-    target.photo = c_2.a(view, R.id.photo, "field 'photo'", ImageView.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.location, "field 'location'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.photo, "field 'photo' and method 'onClick'");
+    target.photo = Utils.castView(view, R.id.photo, "field 'photo'", ImageView.class);
     view7f0907df = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.textview = c_2.b(source, R.id.textview, "field 'textview'", TextView.class);
-    view = c_2.a(source, R.id.experiences, "field 'experiences' and method 'onClick'");
-    target.experiences = c_2.a(view, R.id.experiences, "field 'experiences'", TextView.class);
+    target.textview = Utils.findRequiredViewAsType(source, R.id.textview, "field 'textview'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.experiences, "field 'experiences' and method 'onClick'");
+    target.experiences = Utils.castView(view, R.id.experiences, "field 'experiences'", TextView.class);
     view7f09034a = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.time, "field 'time' and method 'onClick'");
-    target.time = c_2.a(view, R.id.time, "field 'time'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.time, "field 'time' and method 'onClick'");
+    target.time = Utils.castView(view, R.id.time, "field 'time'", TextView.class);
     view7f090950 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.students = c_2.b(source, R.id.students, "field 'students'", EditText.class);
-    target.englishlevel = c_2.b(source, R.id.englishlevel, "field 'englishlevel'", TextView.class);
-    view = c_2.a(source, R.id.listering, "field 'listering' and method 'onClick'");
-    target.listering = c_2.a(view, R.id.listering, "field 'listering'", TextView.class);
+    target.students = Utils.findRequiredViewAsType(source, R.id.students, "field 'students'", EditText.class);
+    target.englishlevel = Utils.findRequiredViewAsType(source, R.id.englishlevel, "field 'englishlevel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.listering, "field 'listering' and method 'onClick'");
+    target.listering = Utils.castView(view, R.id.listering, "field 'listering'", TextView.class);
     view7f090542 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.speaking, "field 'speaking' and method 'onClick'");
-    target.speaking = c_2.a(view, R.id.speaking, "field 'speaking'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.speaking, "field 'speaking' and method 'onClick'");
+    target.speaking = Utils.castView(view, R.id.speaking, "field 'speaking'", TextView.class);
     view7f0908d1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.reading, "field 'reading' and method 'onClick'");
-    target.reading = c_2.a(view, R.id.reading, "field 'reading'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reading, "field 'reading' and method 'onClick'");
+    target.reading = Utils.castView(view, R.id.reading, "field 'reading'", TextView.class);
     view7f090824 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.writing, "field 'writing' and method 'onClick'");
-    target.writing = c_2.a(view, R.id.writing, "field 'writing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.writing, "field 'writing' and method 'onClick'");
+    target.writing = Utils.castView(view, R.id.writing, "field 'writing'", TextView.class);
     view7f090b97 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.radio, "field 'radio' and method 'onClick'");
-    target.radio = c_2.a(view, R.id.radio, "field 'radio'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.radio, "field 'radio' and method 'onClick'");
+    target.radio = Utils.castView(view, R.id.radio, "field 'radio'", ImageView.class);
     view7f090813 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.agreement, "field 'agreement' and method 'onClick'");
-    target.agreement = c_2.a(view, R.id.agreement, "field 'agreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.agreement, "field 'agreement' and method 'onClick'");
+    target.agreement = Utils.castView(view, R.id.agreement, "field 'agreement'", TextView.class);
     view7f09003a = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.submit, "field 'submit' and method 'onClick'");
-    target.submit = c_2.a(view, R.id.submit, "field 'submit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
+    target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
     view7f0908f5 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

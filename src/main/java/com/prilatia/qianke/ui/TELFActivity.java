@@ -10,8 +10,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -209,10 +209,10 @@ public class TELFActivity extends BaseActivity implements View.OnClickListener {
         }
     }
     private void initData(TelfBean.MapBean.ListBean bean){
-        d_2 imageRequestBuilder=i_2.b(APP.getApplication()).a(bean.getFstorename());
-        imageRequestBuilder.a_6(R.drawable.login_page_logo);
-        imageRequestBuilder.b_5(R.drawable.login_page_logo);
-        imageRequestBuilder.a(telfimage);
+        DrawableTypeRequest<String> imageRequestBuilder=Glide.with(APP.getApplication()).load(bean.getFstorename());
+        imageRequestBuilder.placeholder(R.drawable.login_page_logo);
+        imageRequestBuilder.error(R.drawable.login_page_logo);
+        imageRequestBuilder.into(telfimage);
         title.setText(bean.getFname());
         content.setText(bean.getFdesc());
         // A price that parses to exactly 0 counts as free (paytype 0). A price that does not parse

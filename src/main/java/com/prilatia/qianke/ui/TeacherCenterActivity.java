@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
@@ -133,9 +133,9 @@ public class TeacherCenterActivity extends BaseActivity implements View.OnClickL
                                 if (bean.getMap().getList().size() > 0) {
                                     teachername.setText(bean.getMap().getList().get(0).getFname());
                                     teacherproduce.setText(bean.getMap().getList().get(0).getFproducername());
-                                    d_2 imageRequestBuilder = i_2.b(APP.getApplication()).a(bean.getMap().getList().get(0).getFphotopath());
-                                    imageRequestBuilder.a_6(R.drawable.login_page_logo);
-                                    imageRequestBuilder.a(hearders);
+                                    DrawableTypeRequest<String> imageRequestBuilder = Glide.with(APP.getApplication()).load(bean.getMap().getList().get(0).getFphotopath());
+                                    imageRequestBuilder.placeholder(R.drawable.login_page_logo);
+                                    imageRequestBuilder.into(hearders);
                                     shareurl = bean.getMap().getList().get(0).getFshareurl();
                                     sharepic = bean.getMap().getList().get(0).getFphotopath();
                                     sharetitle = bean.getMap().getList().get(0).getFsharedesc();
@@ -181,7 +181,7 @@ public class TeacherCenterActivity extends BaseActivity implements View.OnClickL
     /**
      * Supplies the tab fragments. The count and titles come from title.
      */
-    class BasePagerAdapter extends x {
+    class BasePagerAdapter extends FragmentPagerAdapter {
         public BasePagerAdapter(FragmentManager fm) {
             super(fm);
         }

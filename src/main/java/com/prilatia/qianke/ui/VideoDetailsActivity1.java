@@ -27,12 +27,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.d_2;
-import b.c.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.adapter.BasePagerAdapter;
@@ -626,15 +626,15 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                                         shareurl = bean.getMap().getList1().get(0).getFshareurl() + "&vid=" + voidId;
                                         content = bean.getMap().getList1().get(0).getFcourseintr();
                                         fowner = Integer.parseInt(bean.getMap().getList1().get(0).getFowner());
-                                        d_2 people10Request = i_2.b(APP.getApplication()).a(sharepic);
-                                        people10Request.a_6(R.drawable.login_page_logo);
-                                        people10Request.b_5(R.drawable.login_page_logo);
-                                        people10Request.a(videobg);
+                                        DrawableTypeRequest<String> people10Request = Glide.with(APP.getApplication()).load(sharepic);
+                                        people10Request.placeholder(R.drawable.login_page_logo);
+                                        people10Request.error(R.drawable.login_page_logo);
+                                        people10Request.into(videobg);
 
-                                        d_2 people10Request1 = i_2.b(APP.getApplication()).a(sharepic);
-                                        people10Request1.a_6(R.drawable.login_page_logo);
-                                        people10Request1.b_5(R.drawable.login_page_logo);
-                                        people10Request1.a(audioimage);
+                                        DrawableTypeRequest<String> people10Request1 = Glide.with(APP.getApplication()).load(sharepic);
+                                        people10Request1.placeholder(R.drawable.login_page_logo);
+                                        people10Request1.error(R.drawable.login_page_logo);
+                                        people10Request1.into(audioimage);
                                         if(!TextUtils.isEmpty(bean.getMap().getList1().get(0).getFcharge())){
                                             if (Integer.parseInt(bean.getMap().getList1().get(0).getFcharge()) == 0) {// 0：免费 1：收费
                                                 paytype = 0;
@@ -767,12 +767,12 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                                         shareurl = bean.getMap().getList1().get(0).getFshareurl();
                                         content = bean.getMap().getList1().get(0).getFcourseintr();
                                         fowner = Integer.parseInt(bean.getMap().getList1().get(0).getFowner());
-                                        d_2 people10Request = i_2.b(APP.getApplication()).a(sharepic);
-                                        people10Request.a_6(R.drawable.login_page_logo);
-                                        people10Request.b_5(R.drawable.login_page_logo);
-                                        people10Request.a_8(b.c.a.d.b.b_2.ALL);
-                                        people10Request.a(new BitmapTransformation[]{new e_2(APP.getApplication()), new GlideCircleTransform(APP.getApplication())});
-                                        people10Request.a(videobg);
+                                        DrawableTypeRequest<String> people10Request = Glide.with(APP.getApplication()).load(sharepic);
+                                        people10Request.placeholder(R.drawable.login_page_logo);
+                                        people10Request.error(R.drawable.login_page_logo);
+                                        people10Request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                                        people10Request.transform(new BitmapTransformation[]{new CenterCrop(APP.getApplication()), new GlideCircleTransform(APP.getApplication())});
+                                        people10Request.into(videobg);
 
                                         if (Integer.parseInt(bean.getMap().getList1().get(0).getFcharge()) == 0) {// 0：免费 1：收费
                                             paytype = 0;

@@ -1,0 +1,70 @@
+package com.prilatia.qianke.model;
+
+import java.util.List;
+
+/** Reply of GETFIRSTBINNER (picture and course id per banner); also a plain reply. */
+public class BannerBean {
+
+    private MapBean map;
+
+    public MapBean getMap() {
+        return map;
+    }
+
+    public void setMap(MapBean map) {
+        this.map = map;
+    }
+
+    public static class MapBean {
+
+        private String msg;
+        private int result;
+        private List<ListBean> list;
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
+        }
+
+        public int getResult() {
+            return result;
+        }
+
+        public void setResult(int result) {
+            this.result = result;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String fid;
+            private String fstorename;
+
+            public String getFid() {
+                return fid;
+            }
+
+            public void setFid(String fid) {
+                this.fid = fid;
+            }
+
+            public String getFstorename() {
+                return fstorename;
+            }
+
+            public void setFstorename(String fstorename) {
+                this.fstorename = fstorename;
+            }
+        }
+    }
+}

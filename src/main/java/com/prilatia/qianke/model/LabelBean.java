@@ -1,0 +1,61 @@
+package com.prilatia.qianke.model;
+
+import java.util.List;
+
+/** Reply of COURSEHOTSEARCH: hot search labels. */
+public class LabelBean {
+
+    private MapBean map;
+
+    public MapBean getMap() {
+        return map;
+    }
+
+    public void setMap(MapBean map) {
+        this.map = map;
+    }
+
+    public static class MapBean {
+
+        private String msg;
+        private int result;
+        private List<ListBean> list;
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
+        }
+
+        public int getResult() {
+            return result;
+        }
+
+        public void setResult(int result) {
+            this.result = result;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String fname;
+
+            public String getFname() {
+                return fname;
+            }
+
+            public void setFname(String fname) {
+                this.fname = fname;
+            }
+        }
+    }
+}

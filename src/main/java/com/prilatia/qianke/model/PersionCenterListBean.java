@@ -1,0 +1,117 @@
+package com.prilatia.qianke.model;
+
+import java.util.List;
+
+/**
+ * Reply of TEACHERPUBCOURSEPAGERECOMMEND: one page of a teacher's courses of one type.
+ */
+public class PersionCenterListBean {
+
+    private MapBean map;
+
+    public MapBean getMap() {
+        return map;
+    }
+
+    public void setMap(MapBean map) {
+        this.map = map;
+    }
+
+    public static class MapBean {
+
+        private String msg;
+        private int result;
+        private List<ListBean> list;
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
+        }
+
+        public int getResult() {
+            return result;
+        }
+
+        public void setResult(int result) {
+            this.result = result;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String fid;
+            private String fname;
+            private String fstatus;
+            private String fstorename;
+            private String fcusttotal;
+            private String flessionnum;
+            private String flearningobj;
+
+            public String getFid() {
+                return fid;
+            }
+
+            public void setFid(String fid) {
+                this.fid = fid;
+            }
+
+            public String getFname() {
+                return fname;
+            }
+
+            public void setFname(String fname) {
+                this.fname = fname;
+            }
+
+            public String getFstatus() {
+                return fstatus;
+            }
+
+            public void setFstatus(String fstatus) {
+                this.fstatus = fstatus;
+            }
+
+            public String getFstorename() {
+                return fstorename;
+            }
+
+            public void setFstorename(String fstorename) {
+                this.fstorename = fstorename;
+            }
+
+            public String getFcusttotal() {
+                return fcusttotal;
+            }
+
+            public void setFcusttotal(String fcusttotal) {
+                this.fcusttotal = fcusttotal;
+            }
+
+            public String getFlessionnum() {
+                return flessionnum;
+            }
+
+            public void setFlessionnum(String flessionnum) {
+                this.flessionnum = flessionnum;
+            }
+
+            public String getFlearningobj() {
+                return flearningobj;
+            }
+
+            public void setFlearningobj(String flearningobj) {
+                this.flearningobj = flearningobj;
+            }
+        }
+    }
+}
