@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.prilatia.qianke.R;
-import com.prilatia.qianke.Utils.GConstants;
-import com.prilatia.qianke.Utils.JumpUtils;
-import com.prilatia.qianke.Utils.SharedPrefsUtil;
+import com.prilatia.qianke.utils.GConstants;
+import com.prilatia.qianke.utils.JumpUtils;
+import com.prilatia.qianke.utils.SharedPrefsUtil;
 import com.prilatia.qianke.adapter.OrderManagementAdapter;
 import com.prilatia.qianke.base.TvBaseActivity;
-import com.prilatia.qianke.http.CommCallback;
+import com.prilatia.qianke.http.bean.CommCallback;
 import com.prilatia.qianke.http.MyHttpUtils;
 import com.prilatia.qianke.model.Managementbean1;
 import com.prilatia.qianke.view.ZoneGridView;

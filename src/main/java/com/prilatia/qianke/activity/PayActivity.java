@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.prilatia.qianke.R;
-import com.prilatia.qianke.Utils.DensityUtil;
-import com.prilatia.qianke.Utils.GConstants;
-import com.prilatia.qianke.Utils.JumpUtils;
-import com.prilatia.qianke.Utils.SharedPrefsUtil;
+import com.prilatia.qianke.utils.DisplayUtil;
+import com.prilatia.qianke.utils.GConstants;
+import com.prilatia.qianke.utils.JumpUtils;
+import com.prilatia.qianke.utils.SharedPrefsUtil;
 import com.prilatia.qianke.base.TvBaseActivity;
-import com.prilatia.qianke.http.CommCallback;
+import com.prilatia.qianke.http.bean.CommCallback;
 import com.prilatia.qianke.http.HttpUtils;
 import com.prilatia.qianke.http.MyHttpUtils;
 import com.prilatia.qianke.model.FirstOrdersBean;
@@ -180,7 +180,7 @@ public class PayActivity extends TvBaseActivity {
                     PayBean payBean = gson.fromJson(s, PayBean.class);
                     String codestring = payBean.getMap().getOrderInfo().getCode_url();
                     // show the payment URL as a QR code
-                    mBitmap = CodeUtils.createImage(codestring, DensityUtil.dip2px(PayActivity.this, 300), DensityUtil.dip2px(PayActivity.this, 300), null);
+                    mBitmap = CodeUtils.createImage(codestring, DisplayUtil.dip2px(PayActivity.this, 300), DisplayUtil.dip2px(PayActivity.this, 300), null);
                     course.setImageBitmap(mBitmap);
                     // poll the payment result every 2 seconds
                     runnable = new Runnable() {

@@ -18,12 +18,13 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatia.qianke.R;
-import com.prilatia.qianke.Utils.GConstants;
-import com.prilatia.qianke.Utils.JumpUtils;
-import com.prilatia.qianke.Utils.ScaleAnimEffect;
+import com.prilatia.qianke.utils.GConstants;
+import com.prilatia.qianke.utils.JumpUtils;
+import com.prilatia.qianke.utils.ScaleAnimEffect;
 import com.prilatia.qianke.adapter.SearchAdapter;
 import com.prilatia.qianke.adapter.SearchAdapter2;
 import com.prilatia.qianke.base.TvBaseActivity;
+import com.prilatia.qianke.bean.SearchHistoryBean;
 import com.prilatia.qianke.db.RecordsDao;
 import com.prilatia.qianke.http.HttpUtils;
 import com.prilatia.qianke.model.SearchBean;
@@ -42,7 +43,7 @@ public class SearchActivity extends TvBaseActivity implements View.OnClickListen
     private EditText input;
     private ImageView search;
     private RecordsDao db;
-    private List<String> list = new ArrayList<>();
+    private List<SearchHistoryBean> list = new ArrayList<>();
     private List<SearchBean.MapBean.ListBean> list2 = new ArrayList<>();
     private ZoneGridView2 myzonegridview;
     private ZoneGridView myzonegridview2;
@@ -94,7 +95,7 @@ public class SearchActivity extends TvBaseActivity implements View.OnClickListen
         myzonegridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onClickSearch(list.get(position));
+                onClickSearch(list.get(position).getName());
             }
         });
 
@@ -132,9 +133,9 @@ public class SearchActivity extends TvBaseActivity implements View.OnClickListen
         search_result.setVisibility(View.VISIBLE);
         loadData(str);
         if (db.isHasRecord(str)) {
-            db.addRecords(str);
+            db.addRecords(str, "0");
         } else {
-            db.addRecords(str);
+            db.addRecords(str, "0");
         }
     }
 

@@ -16,20 +16,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prilatia.qianke.App;
+import com.prilatia.qianke.APP;
 import com.prilatia.qianke.R;
-import com.prilatia.qianke.Utils.GConstants;
-import com.prilatia.qianke.Utils.JumpUtils;
-import com.prilatia.qianke.Utils.ScaleAnimEffect;
-import com.prilatia.qianke.Utils.SharedPrefsUtil;
+import com.prilatia.qianke.utils.GConstants;
+import com.prilatia.qianke.utils.JumpUtils;
+import com.prilatia.qianke.utils.ScaleAnimEffect;
+import com.prilatia.qianke.utils.SharedPrefsUtil;
 import com.prilatia.qianke.adapter.SimpleTitleAdapter;
 import com.prilatia.qianke.adapter.VideoDeliteAdapter;
 import com.prilatia.qianke.baidu.VideoInfo;
 import com.prilatia.qianke.base.TvBaseActivity;
-import com.prilatia.qianke.http.CommCallback;
+import com.prilatia.qianke.http.bean.CommCallback;
 import com.prilatia.qianke.http.MyHttpUtils;
 import com.prilatia.qianke.model.BaseBean;
 import com.prilatia.qianke.model.VideoDetalBean;
+import com.prilatia.qianke.ui.LoginActivity;
 import com.prilatia.qianke.view.ZoneGridView;
 import com.prilatia.qianke.view.ZoneGridView1;
 
@@ -98,7 +99,7 @@ public class VideoDetailsActivity extends TvBaseActivity implements View.OnClick
         myzonegridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                if (SharedPrefsUtil.isLogin(App.getApplicatio())) {
+                if (SharedPrefsUtil.isLogin(APP.getApplication())) {
                     // Playback is allowed when the course is free (paytype 0) or the user is
                     // signed up (signtype 1). Otherwise the user goes to payment with this course
                     // id.
@@ -267,7 +268,7 @@ public class VideoDetailsActivity extends TvBaseActivity implements View.OnClick
                 playericon.setVisibility(View.GONE);
                 break;
             case R.id.play:
-                if (SharedPrefsUtil.isLogin(App.getApplicatio())) {
+                if (SharedPrefsUtil.isLogin(APP.getApplication())) {
                     // Unlike a grid click, pressing play on a paid course the user isn't signed up
                     // for only shows a toast. It always plays the first episode.
                     if (paytype == 0 || signtype == 1) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prilatia.qianke.R;
-import com.prilatia.qianke.Utils.Utils;
+import com.prilatia.qianke.utils.Utils;
 import com.prilatia.qianke.model.CourseBean;
 
 import java.util.List;

@@ -18,20 +18,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prilatia.qianke.App;
+import com.prilatia.qianke.APP;
 import com.prilatia.qianke.MainActivity;
 import com.prilatia.qianke.R;
-import com.prilatia.qianke.Utils.GConstants;
-import com.prilatia.qianke.Utils.JumpUtils;
-import com.prilatia.qianke.Utils.ScaleAnimEffect;
-import com.prilatia.qianke.Utils.SharedPrefsUtil;
-import com.prilatia.qianke.activity.LoginActivity;
-import com.prilatia.qianke.activity.MyCollectionActivity;
-import com.prilatia.qianke.activity.MyLearnActivity;
+import com.prilatia.qianke.utils.GConstants;
+import com.prilatia.qianke.utils.JumpUtils;
+import com.prilatia.qianke.utils.ScaleAnimEffect;
+import com.prilatia.qianke.utils.SharedPrefsUtil;
+import com.prilatia.qianke.ui.LoginActivity;
+import com.prilatia.qianke.ui.MyCollectionActivity;
+import com.prilatia.qianke.ui.MyLearnActivity;
 import com.prilatia.qianke.activity.OrderManagementActivity;
 import com.prilatia.qianke.activity.SearchActivity;
 import com.prilatia.qianke.base.BasePage;
-import com.prilatia.qianke.http.CommCallback;
+import com.prilatia.qianke.http.bean.CommCallback;
 import com.prilatia.qianke.http.MyHttpUtils;
 import com.prilatia.qianke.model.AboutBean;
 import com.prilatia.qianke.model.MyFirstBean;
@@ -117,10 +117,10 @@ public class MineFirstFragment extends BasePage implements View.OnFocusChangeLis
         search.setFocusable(true);
         search.setFocusableInTouchMode(true);
 
-        Log.e("yongyiuserid", SharedPrefsUtil.getUserId(App.getApplicatio()));
+        Log.e("yongyiuserid", SharedPrefsUtil.getUserId(APP.getApplication()));
         // An empty stored user id selects the logged-out layout. Only the logged-in layout fetches
         // user data.
-        if (TextUtils.isEmpty(SharedPrefsUtil.getUserId(App.getApplicatio())))
+        if (TextUtils.isEmpty(SharedPrefsUtil.getUserId(APP.getApplication())))
         {
             islogin.setVisibility(View.GONE);
             nologin.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class MineFirstFragment extends BasePage implements View.OnFocusChangeLis
      */
     public static void changeState()
     {
-        if (!SharedPrefsUtil.isLogin(App.getApplicatio()))
+        if (!SharedPrefsUtil.isLogin(APP.getApplication()))
         {
             islogin.setVisibility(View.GONE);
             nologin.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class MineFirstFragment extends BasePage implements View.OnFocusChangeLis
     public void getMyDataMethod()
     {
         // Skips the request when logged out, so no empty user id is sent.
-        if (SharedPrefsUtil.isLogin(App.getApplicatio()))
+        if (SharedPrefsUtil.isLogin(APP.getApplication()))
         {
             getMyData();
         }
@@ -304,7 +304,7 @@ public class MineFirstFragment extends BasePage implements View.OnFocusChangeLis
     public static void getMyData()
     {
         HashMap<String, String> param = new HashMap<>();
-        param.put("userid", SharedPrefsUtil.getUserId(App.getApplicatio()));
+        param.put("userid", SharedPrefsUtil.getUserId(APP.getApplication()));
         http(GConstants.URL + GConstants.FIRSTMY, param);
 
         new MyHttpUtils().url(GConstants.URL + GConstants.FIRSTMY).addParam(param).setJavaBean(MyFirstBean.class)
@@ -325,13 +325,13 @@ public class MineFirstFragment extends BasePage implements View.OnFocusChangeLis
                                             imageOptions);
                                     // The chosen photo URL is cached under "photo" before the
                                     // handler message below is sent.
-                                    SharedPrefsUtil.saveData(App.getApplicatio(), "photo", remarkBean.getMap().getList
+                                    SharedPrefsUtil.saveData(APP.getApplication(), "photo", remarkBean.getMap().getList
                                             ().get(0).getFphoto());
                                 } else
                                 {
                                     x.image().bind(header_image, remarkBean.getMap().getList().get(0)
                                             .getFthirdphoto(), imageOptions);
-                                    SharedPrefsUtil.saveData(App.getApplicatio(), "photo", remarkBean.getMap()
+                                    SharedPrefsUtil.saveData(APP.getApplication(), "photo", remarkBean.getMap()
                                             .getList().get(0).getFthirdphoto());
                                 }
                                 MainActivity.myHandler.sendMessage(new Message());

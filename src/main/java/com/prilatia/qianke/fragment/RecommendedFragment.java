@@ -1,6 +1,6 @@
 package com.prilatia.qianke.fragment;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,19 +9,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prilatia.qianke.App;
+import com.prilatia.qianke.APP;
 import com.prilatia.qianke.MainActivity;
 import com.prilatia.qianke.R;
-import com.prilatia.qianke.Utils.DensityUtil;
-import com.prilatia.qianke.Utils.GConstants;
-import com.prilatia.qianke.Utils.JumpUtils;
-import com.prilatia.qianke.Utils.ScaleAnimEffect;
+import com.prilatia.qianke.utils.DisplayUtil;
+import com.prilatia.qianke.utils.GConstants;
+import com.prilatia.qianke.utils.JumpUtils;
+import com.prilatia.qianke.utils.ScaleAnimEffect;
 import com.prilatia.qianke.activity.SearchActivity;
 import com.prilatia.qianke.activity.VideoDetailsActivity;
 import com.prilatia.qianke.adapter.RecommendedAdapter;
 import com.prilatia.qianke.adapter.RecommendedDownAdapter;
 import com.prilatia.qianke.base.BasePage;
-import com.prilatia.qianke.http.CommCallback;
+import com.prilatia.qianke.http.bean.CommCallback;
 import com.prilatia.qianke.http.MyHttpUtils;
 import com.prilatia.qianke.model.BannerBean;
 import com.prilatia.qianke.model.CourseBean;
@@ -89,7 +89,7 @@ public class RecommendedFragment extends BasePage implements View.OnFocusChangeL
                 x.image().bind(imageView, list.get(position).getFstorename(), imageOptions);
                 // Fixes the banner image at 730 x 370 dp, converted to pixels for the current
                 // screen density.
-                imageView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dip2px(App.getApplicatio(), 730), DensityUtil.dip2px(App.getApplicatio(), 370)));
+                imageView.setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtil.dip2px(APP.getApplication(), 730), DisplayUtil.dip2px(APP.getApplication(), 370)));
                 return view1;
             }
         });
@@ -312,16 +312,16 @@ public class RecommendedFragment extends BasePage implements View.OnFocusChangeL
                 // Focused padding is 45/10/30/10 dp (left, top, right, bottom), against 35/4/25/4
                 // dp when unfocused. The focused box is 10 dp wider on the left and 6 dp taller at
                 // the top and bottom.
-                v.setPadding(DensityUtil.dip2px(getParentView().getContext(), 45), DensityUtil.dip2px(getParentView().getContext(), 10),
-                        DensityUtil.dip2px(getParentView().getContext(), 30), DensityUtil.dip2px(getParentView().getContext(), 10));
+                v.setPadding(DisplayUtil.dip2px(getParentView().getContext(), 45), DisplayUtil.dip2px(getParentView().getContext(), 10),
+                        DisplayUtil.dip2px(getParentView().getContext(), 30), DisplayUtil.dip2px(getParentView().getContext(), 10));
                 v.setBackgroundResource(R.drawable.search_select);
             }
         } else {
             if (v.getId() == R.id.banner1) {
                 v.setBackground(null);
             } else if (v.getId() == R.id.search) {
-                v.setPadding(DensityUtil.dip2px(getParentView().getContext(), 35), DensityUtil.dip2px(getParentView().getContext(), 4),
-                        DensityUtil.dip2px(getParentView().getContext(), 25), DensityUtil.dip2px(getParentView().getContext(), 4));
+                v.setPadding(DisplayUtil.dip2px(getParentView().getContext(), 35), DisplayUtil.dip2px(getParentView().getContext(), 4),
+                        DisplayUtil.dip2px(getParentView().getContext(), 25), DisplayUtil.dip2px(getParentView().getContext(), 4));
                 v.setBackgroundResource(R.drawable.search_bg);
             }
         }

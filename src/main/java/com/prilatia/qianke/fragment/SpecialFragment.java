@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.prilatia.qianke.MainActivity;
 import com.prilatia.qianke.R;
-import com.prilatia.qianke.Utils.DensityUtil;
-import com.prilatia.qianke.Utils.GConstants;
-import com.prilatia.qianke.Utils.JumpUtils;
-import com.prilatia.qianke.Utils.ScaleAnimEffect;
+import com.prilatia.qianke.utils.DisplayUtil;
+import com.prilatia.qianke.utils.GConstants;
+import com.prilatia.qianke.utils.JumpUtils;
+import com.prilatia.qianke.utils.ScaleAnimEffect;
 import com.prilatia.qianke.activity.SearchActivity;
 import com.prilatia.qianke.adapter.SpecialAdapter;
 import com.prilatia.qianke.base.BasePage;
-import com.prilatia.qianke.http.CommCallback;
+import com.prilatia.qianke.http.bean.CommCallback;
 import com.prilatia.qianke.http.MyHttpUtils;
 import com.prilatia.qianke.model.SpecialBean;
 import com.prilatia.qianke.view.PosterView;
@@ -54,8 +54,8 @@ public class SpecialFragment extends BasePage implements View.OnClickListener, V
         gridView.setMySelector(R.drawable.item_load);
         // The selected grid item is drawn at 1.12 times its size.
         gridView.setMyScaleValues(1.12F, 1.12F);
-        gridView.setVerticalSpacing(DensityUtil.dip2px(getParentView().getContext(), 20));
-        gridView.setHorizontalSpacing(DensityUtil.dip2px(getParentView().getContext(), 20));
+        gridView.setVerticalSpacing(DisplayUtil.dip2px(getParentView().getContext(), 20));
+        gridView.setHorizontalSpacing(DisplayUtil.dip2px(getParentView().getContext(), 20));
         adapter = new SpecialAdapter(list, getParentView().getContext());
         gridView.setAdapter(adapter);
         search = (TextView) getParentView().findViewById(R.id.search);

@@ -181,6 +181,55 @@ public class Managementbean1 {
             public void setFid(String fid) {
                 this.fid = fid;
             }
+
+            /** The order's courses, as the TV order list reads them (it shows the first). */
+            private List<CustorderdetaillistBean> custorderdetaillist;
+
+            public List<CustorderdetaillistBean> getCustorderdetaillist() {
+                return custorderdetaillist;
+            }
+
+            public void setCustorderdetaillist(List<CustorderdetaillistBean> custorderdetaillist) {
+                this.custorderdetaillist = custorderdetaillist;
+            }
+
+            public static class CustorderdetaillistBean {
+                private String fid;
+                private String fname;
+                private String fdesc;
+                private String fmoney;
+                private String couretype;
+                private String flessionnum;
+                private String fstorename;
+
+                public String getFid() {
+                    return fid;
+                }
+
+                public String getFname() {
+                    return fname;
+                }
+
+                public String getFdesc() {
+                    return fdesc;
+                }
+
+                public String getFmoney() {
+                    return fmoney;
+                }
+
+                public String getCouretype() {
+                    return couretype;
+                }
+
+                public String getFlessionnum() {
+                    return flessionnum;
+                }
+
+                public String getFstorename() {
+                    return fstorename;
+                }
+            }
         }
     }
 }
