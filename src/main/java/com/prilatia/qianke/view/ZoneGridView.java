@@ -28,13 +28,14 @@ public class ZoneGridView extends GridView {
         this.scaleY = scaleY;
     }
 
+    /** Lays out the rows, then draws the selected item at its scale and the others at 1. */
     @Override
-    public void setSelection(int position) {
-        super.setSelection(position);
+    protected void layoutChildren() {
+        super.layoutChildren();
+        int selected = getSelectedItemPosition() - getFirstVisiblePosition();
         for (int i = 0; i < getChildCount(); i++) {
-            boolean selected = getFirstVisiblePosition() + i == position;
-            getChildAt(i).setScaleX(selected ? scaleX : 1f);
-            getChildAt(i).setScaleY(selected ? scaleY : 1f);
+            getChildAt(i).setScaleX(i == selected ? scaleX : 1f);
+            getChildAt(i).setScaleY(i == selected ? scaleY : 1f);
         }
     }
 }
