@@ -41,6 +41,7 @@ public class Server {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         StartRoutes.register(this, store);
+        TeacherCourseRoutes.register(this, store);
         http.start();
         LOG.info("backend listening on " + url());
     }
@@ -52,6 +53,11 @@ public class Server {
 
     public void on(String path, Route route) {
         routes.put("/" + path, route);
+    }
+
+    /** A path whose handler reads the request itself (multipart uploads, served files). */
+    public void raw(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext("/" + path, handler);
     }
 
     public void stop() {

@@ -35,6 +35,12 @@ public class VodClient {
         return new GenerateMediaIdResponse(mediaId, SOURCE_BUCKET, mediaId, SOURCE_BUCKET + ".bj.bcebos.com");
     }
 
+    /** The media's status (UPLOADING, PUBLISHED), or null for an unknown id. */
+    public static String mediaStatus(String mediaId) {
+        String[] media = mediaId == null ? null : MEDIA.get(mediaId);
+        return media == null ? null : media[0];
+    }
+
     public ProcessMediaResponse processMedia(ProcessMediaRequest request) {
         config.checkCredentials();
         String mediaId = request.getMediaId();

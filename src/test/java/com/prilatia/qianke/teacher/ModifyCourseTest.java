@@ -1,0 +1,50 @@
+package com.prilatia.qianke.teacher;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prilatia.qianke.ui.ModifyCourseActivity;
+import com.prilatia.qianke.ui.MyCourseActivity;
+import com.prilatia.qianke.utils.JumpUtils;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ModifyCourseTest extends TeacherTest {
+
+    private String text(String id) {
+        return ((TextView) driver.view(id)).getText().toString();
+    }
+
+    @Test
+    public void theFormComesBackFilledAndTheChangeIsSavedAndShown() {
+        driver.start(new Intent(driver.app, MyCourseActivity.class));
+        driver.until(() -> driver.screen().contains("Java in Depth"));
+        driver.clickText("编辑");
+        assertTrue(driver.top() instanceof ModifyCourseActivity);
+        assertEquals("102", driver.top().getIntent().getStringExtra(JumpUtils.FIRSTTAG));
+        driver.until(() -> text("coursename").equals("Java in Depth"));
+        assertEquals("Collections, concurrency and the JVM.", text("content"));
+        assertEquals("99", text("coursepic"));
+        assertEquals("Java", text("course_type"));
+        // its two sections and the teacher's two free videos
+        assertEquals(4, ((ListView) driver.view("listvideo")).getCount());
+
+        driver.type("coursename", "Java, Deeper");
+        driver.type("coursepic", "79");
+        driver.item("listvideo", 2);
+        driver.click("subbit");
+
+        driver.until(() -> driver.top() instanceof MyCourseActivity && driver.screen().contains("Java, Deeper"));
+        Map<String, Object> course = driver.server.store.find("courses", "fid", "102");
+        assertEquals("Java, Deeper", course.get("fname"));
+        assertEquals("79", course.get("fmoney"));
+        assertEquals("3", course.get("flessionnum"));
+        assertEquals("1", driver.server.store.find("videos", "fid", "9003").get("fpubstatus"));
+    }
+}
