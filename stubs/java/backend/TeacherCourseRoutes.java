@@ -66,7 +66,9 @@ public class TeacherCourseRoutes {
         server.on(GConstants.COURSERESOURCESDETAIL, p -> {
             Map<String, Object> c = own(store, p);
             if (c == null) {
-                return Store.fail("No such course");
+                Map<String, Object> reply = Store.fail("No such course");
+                map(reply).put("list1", new ArrayList<>());
+                return reply;
             }
             Map<String, Object> type = store.find("coursetypes", "fid", c.get("ftypeid"));
             Map<String, Object> row = new LinkedHashMap<>();

@@ -1,14 +1,17 @@
 package com.prilatia.qianke.teacher;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prilatia.qianke.ui.ModifyCourseActivity;
 import com.prilatia.qianke.ui.MyCourseActivity;
 import com.prilatia.qianke.utils.JumpUtils;
+import com.prilatia.qianke.utils.SharedPrefsUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -46,5 +49,14 @@ public class ModifyCourseTest extends TeacherTest {
         assertEquals("79", course.get("fmoney"));
         assertEquals("3", course.get("flessionnum"));
         assertEquals("1", driver.server.store.find("videos", "fid", "9003").get("fpubstatus"));
+    }
+
+    @Test
+    public void anotherUsersCourseIsNotOpenedForEditing() {
+        SharedPrefsUtil.saveData(driver.app, "userid", "1");
+        driver.start(new Intent(driver.app, ModifyCourseActivity.class).putExtra(JumpUtils.FIRSTTAG, "102").putExtra(JumpUtils.TYPE, 1));
+        driver.until(() -> "No such course".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text("coursename"));
+        assertEquals(View.VISIBLE, driver.view("nodate").getVisibility());
     }
 }
