@@ -192,9 +192,9 @@ public class VideoDetalFragment1 extends BaseFragment implements View.OnClickLis
         webview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 
         if (type == 1) {
-            webview.loadUrl("http://app.lessons.example/html/course/courseDesc.html?id=" + courseid+"&userid="+ SharedPrefsUtil.getUserId(getActivity()));
+            webview.loadUrl(GConstants.URL + "files/html/course/courseDesc.html?id=" + courseid+"&userid="+ SharedPrefsUtil.getUserId(getActivity()));
         } else {
-            webview.loadUrl("http://app.lessons.example/html/livevideo/livevideoDesc.html?id=" + courseid+"&userid="+ SharedPrefsUtil.getUserId(getActivity()));
+            webview.loadUrl(GConstants.URL + "files/html/livevideo/livevideoDesc.html?id=" + courseid+"&userid="+ SharedPrefsUtil.getUserId(getActivity()));
         }
         webview.setWebViewClient(new WebViewClient() {
             @Override

@@ -90,7 +90,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
     private String url = "";
 
     private void fakeLogin(String token, String url) {
-        Intent intent = new Intent(this, LiveShowActivity.class);
+        Intent intent = new Intent(this, com.prilatia.qianke.rongyunIM.LiveShowActivity.class);
         intent.putExtra("live_url", url);
         intent.putExtra("live_id", liveid);
         intent.putExtra("live_type", ftype);
