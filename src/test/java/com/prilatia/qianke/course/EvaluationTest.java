@@ -1,0 +1,41 @@
+package com.prilatia.qianke.course;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prilatia.qianke.R;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class EvaluationTest extends CourseScreen {
+
+    @Test
+    public void anEvaluationWithAScoreIsAddedAndShowsInTheListAnEmptyOneCannotBeSent() {
+        logIn("1", "Li Ming");
+        openCourse("101", 1);
+        driver.clickText(string(R.string.evaluation));
+        driver.until(() -> texts(driver.view("list_view")).contains("Clear and friendly lessons."));
+        driver.type("input", "x");
+        driver.type("input", "");
+        assertFalse(driver.view("send").isClickable());
+
+        View stars = driver.view("start");
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, stars.getWidth() / 2f, 1, 0));
+        driver.type("input", "Great pace");
+        assertTrue(driver.view("send").isClickable());
+        driver.click("send");
+        driver.until(() -> texts(driver.view("list_view")).contains("Great pace"));
+        // The text is kept as the app sends it, URL-encoded.
+        Map<String, Object> row = driver.server.store.find("assess", "fuserid", "1");
+        assertEquals("Great+pace", row.get("fname"));
+        assertEquals("3", row.get("fpointid"));
+        assertEquals("", ((android.widget.TextView) driver.view("input")).getText().toString());
+    }
+}

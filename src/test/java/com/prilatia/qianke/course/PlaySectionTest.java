@@ -1,0 +1,44 @@
+package com.prilatia.qianke.course;
+
+import android.widget.TextView;
+
+import com.prilatia.qianke.R;
+import com.prilatia.qianke.baidu.BDCloudVideoView;
+import com.prilatia.qianke.utils.GConstants;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class PlaySectionTest extends CourseScreen {
+
+    @Test
+    public void aSectionPlaysPausesThroughTheControllerAndItsWatchRecordGoesToTheServer() throws Exception {
+        logIn("1", "Li Ming");
+        openCourse("101", 1);
+        driver.clickText(string(R.string.modle));
+        driver.item("expandablelistview", 2); // the refresh header, "Unit 1: Basics", then "Hello and goodbye"
+        BDCloudVideoView player = player();
+        assertEquals(GConstants.URL + "files/lesson1.m3u8", path(player));
+        driver.waitFor(1.5);
+        assertTrue(player.isPlaying());
+        driver.click("ibtn_play");
+        assertFalse(player.isPlaying());
+        int stopped = player.getCurrentPosition();
+        assertTrue(stopped >= 1000);
+        driver.waitFor(0.6);
+        assertEquals(stopped, player.getCurrentPosition());
+        assertEquals("00:01", ((TextView) driver.view("tv_position")).getText().toString());
+
+        driver.item("expandablelistview", 4); // "Numbers and time": the first section's record is saved
+        assertEquals(GConstants.URL + "files/lesson2.m3u8", path(player));
+        driver.until(() -> {
+            Map<String, Object> record = driver.server.store.find("watchrecords", "fvideoid", "1011");
+            return record != null && "1".equals(record.get("fuserid")) && String.valueOf(stopped / 1000).equals(record.get("flength"));
+        });
+    }
+}
