@@ -32,7 +32,7 @@ abstract class CourseScreen extends AppTest {
 
     /** The texts shown under a view (rows of a recycler included, once it is laid out). */
     static List<String> texts(View view) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView || view instanceof android.widget.AbsListView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
             view.layout(0, 0, 1080, view.getMeasuredHeight());
         }
