@@ -38,4 +38,17 @@ public class LiveTest extends CourseScreen {
         assertTrue(driver.top() instanceof VideoDetailsActivity1);
         driver.until(() -> string(R.string.exit_room_success).equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aLiveNotYetOnShowsItsStateOnTheLiveScreenWithNoStreamOrRoom() {
+        driver.server.store.find("courses", "fid", "201").put("flivestatus", "1");
+        logIn("1", "Li Ming");
+        openCourse("201", 2);
+        driver.click("playericon");
+        driver.until(() -> driver.top() instanceof LiveShowActivity);
+        driver.waitFor(0.3);
+        assertEquals(string(R.string.nostarte_live), ((android.widget.TextView) driver.view("livestatetext")).getText().toString());
+        assertEquals(0, ((android.view.ViewGroup) driver.view("view_holder")).getChildCount());
+        assertTrue(texts(driver.view("chat_listview")).isEmpty());
+    }
 }
