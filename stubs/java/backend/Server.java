@@ -42,6 +42,7 @@ public class Server {
         http.createContext("/", this::serve);
         StartRoutes.register(this, store);
         TeacherCourseRoutes.register(this, store);
+        CourseRoutes.register(this, store);
         http.start();
         LOG.info("backend listening on " + url());
     }
