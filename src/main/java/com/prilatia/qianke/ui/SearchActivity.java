@@ -161,7 +161,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
                 }
                 onClickSearch(mEditText.getText().toString().trim());
             }
@@ -253,10 +253,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // onFindView. That happens before loadData's callback touches list_view and
         // commonShowView.
         mEditText.setText(name);
+        // An empty name inflates nothing in onTextChanged; the results need the stub all the same.
+        onFindView();
         mEditText.setSelection(name.length()); //将光标移动文字末尾
         //关闭软键盘
         InputMethodManager imm = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Hidden after setText, because an empty name would have made it visible again in
         // onTextChanged.
         linearbefore.setVisibility(View.GONE);

@@ -1,0 +1,77 @@
+package com.prilatia.qianke.search;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.prilatia.qianke.AppTest;
+import com.prilatia.qianke.ui.InstitutionalDetailsActivity;
+import com.prilatia.qianke.ui.PerstionCenterActivity;
+import com.prilatia.qianke.ui.TeacherCenterActivity;
+import com.prilatia.qianke.utils.JumpUtils;
+import com.prilatia.qianke.utils.SharedPrefsUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The teacher, institution and person centers. */
+public class CentersTest extends AppTest {
+
+    private String text(String id) {
+        return ((TextView) driver.view(id)).getText().toString();
+    }
+
+    private androidx.viewpager.widget.PagerAdapter titles(String pager) {
+        return ((androidx.viewpager.widget.ViewPager) driver.view(pager)).getAdapter();
+    }
+
+    @Test
+    public void teacherCenterShowsTheProfileCountsAndTheTeachersVideos() {
+        driver.start(new Intent(driver.app, TeacherCenterActivity.class).putExtra(JumpUtils.FIRSTTAG, "2"));
+        driver.until(() -> driver.screen().contains("\"course(2)\""));
+        assertEquals("Wang Fang", text("teachername"));
+        assertEquals("Qianke Academy", text("teacherproduce"));
+        assertEquals("live(2)", titles("viewpages").getPageTitle(1));
+        assertEquals("interactions(2)", titles("viewpages").getPageTitle(2));
+        driver.until(() -> Rows.of(driver, "recyclerview").toString().contains("Java in Depth"));
+        assertTrue(Rows.of(driver, "recyclerview").toString().contains("English for Beginners"));
+        assertFalse(Rows.of(driver, "recyclerview").toString().contains("Live:"));
+    }
+
+    @Test
+    public void institutionFollowAndUnfollowChangeTheServerAndTheCount() {
+        SharedPrefsUtil.saveData(driver.app, "userid", "1");
+        driver.start(new Intent(driver.app, InstitutionalDetailsActivity.class).putExtra(JumpUtils.FIRSTTAG, "1"));
+        driver.until(() -> "Qianke Academy".equals(text("teachername")));
+        assertEquals("0", text("seenum"));
+        assertTrue(driver.screen().contains("\"course(2)\""));
+        driver.click("mechanismfouse");
+        driver.until(() -> "1".equals(text("seenum")));
+        assertEquals("attentioned", text("mechanismfouse"));
+        assertEquals(1, driver.server.store.where("follows", f -> "1".equals(f.get("forgid"))).size());
+        driver.click("mechanismfouse");
+        driver.until(() -> "0".equals(text("seenum")));
+        assertEquals("guanzhu", text("mechanismfouse"));
+        assertEquals(0, driver.server.store.where("follows", f -> "1".equals(f.get("forgid"))).size());
+    }
+
+    @Test
+    public void aTeachersOwnInstitutionShowsItsFollowers() {
+        SharedPrefsUtil.saveData(driver.app, "userid", "1");
+        driver.start(new Intent(driver.app, InstitutionalDetailsActivity.class).putExtra(JumpUtils.FIRSTTAG, "2"));
+        driver.until(() -> "Wang Fang".equals(text("teachername")));
+        assertEquals("1", text("seenum"));
+        assertEquals("attentioned", text("mechanismfouse"));
+    }
+
+    @Test
+    public void personCenterShowsTheNameCountsAndTheirVideos() {
+        driver.start(new Intent(driver.app, PerstionCenterActivity.class).putExtra(JumpUtils.FIRSTTAG, "2").putExtra(JumpUtils.TYPE, 2));
+        driver.until(() -> driver.screen().contains("\"video(2)\""));
+        assertEquals("Wang Fang", text("teachername"));
+        assertEquals("interactionname(2)", titles("viewpage").getPageTitle(2));
+        driver.until(() -> Rows.of(driver, "recyclerview").toString().contains("Java in Depth"));
+    }
+}

@@ -1,0 +1,71 @@
+package com.prilatia.qianke.search;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.prilatia.qianke.AppTest;
+import com.prilatia.qianke.ui.MoreActivity;
+import com.prilatia.qianke.ui.SingnProfessionalActivity;
+import com.prilatia.qianke.ui.SpecialActivity;
+import com.prilatia.qianke.ui.TELFActivity;
+import com.prilatia.qianke.ui.VideoDetailsActivity1;
+import com.prilatia.qianke.utils.JumpUtils;
+import com.prilatia.qianke.utils.SharedPrefsUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The more (one course type), subject and TEFL (subject detail) lists. */
+public class ListsTest extends AppTest {
+
+    @Test
+    public void moreListsTheCoursesOfATopTypeAndOpensOne() {
+        driver.start(new Intent(driver.app, MoreActivity.class).putExtra(JumpUtils.FIRSTTAG, "Programming").putExtra(JumpUtils.TYPE, "2"));
+        driver.until(() -> Rows.of(driver, "list_view").toString().contains("Interactive: Code Review"));
+        assertEquals("Programming", ((TextView) driver.view("title")).getText().toString());
+        String rows = Rows.of(driver, "list_view").toString();
+        assertTrue(rows.contains("Java in Depth") && rows.contains("Live: Android Q&A"));
+        assertFalse(rows.contains("English"));
+        driver.item("list_view", 3);
+        assertTrue(driver.top() instanceof VideoDetailsActivity1);
+        assertEquals("102", driver.top().getIntent().getStringExtra(JumpUtils.FIRSTTAG));
+    }
+
+    @Test
+    public void subjectsListThenACareerPlanSignUpOpensTheForm() {
+        SharedPrefsUtil.saveData(driver.app, "userid", "1");
+        driver.server.store.table("careerplans").clear();
+        driver.start(new Intent(driver.app, SpecialActivity.class));
+        driver.until(() -> Rows.of(driver, "xlistview").toString().contains("Career Plan: Java Developer"));
+        assertTrue(Rows.of(driver, "xlistview").get(1).startsWith("Languages Weekend"));
+        driver.item("xlistview", 2);
+        assertTrue(driver.top() instanceof TELFActivity);
+        driver.until(() -> driver.screen().contains("\"Stage 1: Java\""));
+        assertTrue(Rows.of(driver, "expandlist").toString().contains("Interactive: Code Review"));
+        driver.click("sure");
+        assertTrue(driver.top() instanceof SingnProfessionalActivity);
+        assertEquals("2", driver.top().getIntent().getStringExtra(JumpUtils.FIRSTTAG));
+    }
+
+    @Test
+    public void withTheDetailsGivenAFreeCareerPlanSignsUpOnTheServer() {
+        SharedPrefsUtil.saveData(driver.app, "userid", "1");
+        java.util.Map<String, Object> plan = new java.util.HashMap<>();
+        plan.put("userid", "1");
+        driver.server.store.insert("careerplans", plan);
+        driver.start(new Intent(driver.app, TELFActivity.class).putExtra(JumpUtils.FIRSTTAG, "2").putExtra(JumpUtils.TYPE, 3));
+        driver.until(() -> driver.screen().contains("\"Stage 1: Java\""));
+        driver.click("sure");
+        driver.until(() -> !driver.server.store.where("signups", s -> "2".equals(s.get("fcourseid"))).isEmpty());
+        driver.waitFor(0.3);
+        driver.back();
+        driver.start(new Intent(driver.app, TELFActivity.class).putExtra(JumpUtils.FIRSTTAG, "2").putExtra(JumpUtils.TYPE, 3));
+        driver.until(() -> driver.screen().contains("\"Stage 1: Java\""));
+        driver.click("sure");
+        assertTrue(driver.top() instanceof TELFActivity);
+        assertEquals(driver.app.getString(com.prilatia.qianke.R.string.registration_allowed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
