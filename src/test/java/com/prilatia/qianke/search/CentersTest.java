@@ -58,6 +58,17 @@ public class CentersTest extends AppTest {
     }
 
     @Test
+    public void withNoOneLoggedInAFollowTapChangesNothing() {
+        driver.start(new Intent(driver.app, InstitutionalDetailsActivity.class).putExtra(JumpUtils.FIRSTTAG, "1"));
+        driver.until(() -> "Qianke Academy".equals(text("teachername")));
+        driver.click("mechanismfouse");
+        driver.waitFor(0.5);
+        assertEquals("0", text("seenum"));
+        assertEquals("guanzhu", text("mechanismfouse"));
+        assertEquals(1, driver.server.store.table("follows").size());
+    }
+
+    @Test
     public void aTeachersOwnInstitutionShowsItsFollowers() {
         SharedPrefsUtil.saveData(driver.app, "userid", "1");
         driver.start(new Intent(driver.app, InstitutionalDetailsActivity.class).putExtra(JumpUtils.FIRSTTAG, "2"));
