@@ -6,11 +6,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prilatia.qianke.AppTest;
+import com.prilatia.qianke.R;
 import com.prilatia.qianke.ui.SearchActivity;
 import com.prilatia.qianke.ui.VideoDetailsActivity1;
 import com.prilatia.qianke.utils.JumpUtils;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +55,25 @@ public class SearchActivityTest extends AppTest {
         driver.until(() -> "2".equals(text("allvieo")));
         String screen = driver.screen();
         assertTrue(screen.indexOf("Interactive: English Debate") < screen.indexOf("English for Beginners"));
+    }
+
+    @Test
+    public void theSortMenuReordersTheResultsByPrice() {
+        open();
+        ((TextView) driver.view("search_edittext")).setText("编程");
+        driver.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        driver.until(() -> "2".equals(text("allvieo")));
+        assertTrue(Rows.of(driver, "list_view").get(1).startsWith("Interactive: Code Review"));
+        sortBy(R.id.highestprice);
+        driver.until(() -> Rows.of(driver, "list_view").get(1).startsWith("Java in Depth"));
+        sortBy(R.id.lowestprice);
+        driver.until(() -> Rows.of(driver, "list_view").get(1).startsWith("Interactive: Code Review"));
+    }
+
+    private void sortBy(int entry) {
+        driver.click("ranking");
+        Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        driver.idle();
     }
 
     @Test
