@@ -43,6 +43,7 @@ public class Server {
         StartRoutes.register(this, store);
         TeacherCourseRoutes.register(this, store);
         CourseRoutes.register(this, store);
+        SearchRoutes.register(this, store);
         http.start();
         LOG.info("backend listening on " + url());
     }
