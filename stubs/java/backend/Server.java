@@ -41,6 +41,7 @@ public class Server {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         StartRoutes.register(this, store);
+        AccountRoutes.register(this, store);
         http.start();
         LOG.info("backend listening on " + url());
     }
@@ -63,6 +64,7 @@ public class Server {
         try {
             if (path.startsWith("/files/")) {
                 File file = store.file(path.substring("/files/".length()));
+                file = file.isFile() ? file : AccountRoutes.uploaded(path.substring("/files/".length()));
                 send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
                 return;
             }
@@ -72,7 +74,9 @@ public class Server {
                 return;
             }
             Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
-            params.putAll(form(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            byte[] body = read(exchange.getRequestBody());
+            params.putAll(type.startsWith("multipart/form-data") ? AccountRoutes.multipart(type, body) : form(new String(body, StandardCharsets.UTF_8)));
             Object reply;
             synchronized (store) {
                 reply = route.handle(params);

@@ -1,0 +1,60 @@
+package com.prilatia.qianke.account;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.prilatia.qianke.MainActivity;
+import com.prilatia.qianke.R;
+import com.prilatia.qianke.ui.LoginActivity;
+import com.prilatia.qianke.utils.SharedPrefsUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class LoginTest extends AccountTest {
+
+    private void logIn(String phone, String pwd) {
+        driver.type("inputphone", phone);
+        driver.type("inputpwd", pwd);
+        driver.click("login");
+    }
+
+    @Test
+    public void aStudentLogsInFromTheMineTabAndSeesTheStudentPage() {
+        mineTab();
+        driver.click("login_text");
+        logIn("13800000001", "123456");
+        driver.until(() -> driver.top() instanceof MainActivity && driver.view("user_name").getVisibility() == View.VISIBLE);
+        assertEquals("Li Ming", ((TextView) driver.view("user_name")).getText().toString());
+        assertEquals(View.VISIBLE, driver.view("mineteacher").getVisibility());
+        assertEquals("1", SharedPrefsUtil.getUserId(driver.app));
+    }
+
+    @Test
+    public void aTeacherLogsInAndTheMineTabShowsTheTeacherPage() {
+        mineTab();
+        driver.click("login_text");
+        logIn("13800000002", "123456");
+        driver.until(() -> driver.top() instanceof MainActivity && driver.view("teacher_myanquan").isShown());
+        assertTrue(!driver.view("mineteacher").isShown());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        start(LoginActivity.class, null);
+        logIn("13800000001", "654321");
+        driver.until(() -> "用户名或密码错误".equals(toast()));
+        assertTrue(driver.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aPasswordUnderSixCharactersIsRefusedBeforeAnythingIsSent() {
+        driver.stop();
+        start(LoginActivity.class, null);
+        logIn("13800000001", "12345");
+        driver.waitFor(0.5);
+        assertEquals(text(R.string.pl_input_correct_pwd), toast());
+    }
+}
