@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -26,14 +28,17 @@ public class UMShareAPI {
         PROFILES.put(platform, profile);
     }
 
+    /** Answers later on the main thread, as the platform's app would after its own screen. */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
         Map<String, String> profile = PROFILES.get(platform);
-        if (profile == null) {
-            listener.onError(platform, 2, new IllegalStateException(platform + " is not installed"));
-        } else {
-            listener.onComplete(platform, 2, profile);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (profile == null) {
+                listener.onError(platform, 2, new IllegalStateException(platform + " is not installed"));
+            } else {
+                listener.onComplete(platform, 2, profile);
+            }
+        });
     }
 
     /** No authorization is kept, so there is none to forget. */
