@@ -53,7 +53,7 @@ abstract class AccountTest extends AppTest {
         return driver.server.store.find("users", field, value);
     }
 
-    /** Clicks the view with this id in the newest popup window. */
+    /** Clicks the view with this id in the newest popup window (what it starts is left queued). */
     void clickInPopup(String idName) {
         int id = driver.app.getResources().getIdentifier(idName, "id", driver.app.getPackageName());
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(driver.top().getSystemService(Context.WINDOW_SERVICE))).getViews();
@@ -61,7 +61,6 @@ abstract class AccountTest extends AppTest {
             View view = views.get(i).findViewById(id);
             if (view != null) {
                 view.performClick();
-                driver.idle();
                 return;
             }
         }
