@@ -71,6 +71,7 @@ abstract class AccountTest extends AppTest {
     Class<?> startedBy(String idName) throws ClassNotFoundException {
         driver.view(idName).performClick();
         Intent intent = shadowOf(driver.app).getNextStartedActivity();
+        shadowOf(driver.app).getNextStartedActivityForResult();
         return intent == null ? null : Class.forName(intent.getComponent().getClassName());
     }
 }
