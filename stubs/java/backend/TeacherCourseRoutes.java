@@ -1,25 +1,19 @@
 // Part of the replacement server (see Server): the teacher's own video courses and videos, the
-// BOS/VOD session token and the picture upload (FILEUPLOAD, multipart). Uploaded pictures are kept
-// under java.io.tmpdir/qianke-uploads and served at /uploads/; uploaded videos are the BOS
-// stand-in's objects, served at /bos/BUCKET/KEY.
+// BOS/VOD session token; uploaded videos are the BOS stand-in's objects, served at /bos/BUCKET/KEY.
 package backend;
 
 import com.baidubce.services.bos.BosStorage;
 import com.baidubce.services.vod.VodClient;
-import com.google.gson.Gson;
 import com.prilatia.qianke.utils.GConstants;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +21,6 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 public class TeacherCourseRoutes {
-    static final File UPLOADS = new File(System.getProperty("java.io.tmpdir"), "qianke-uploads");
 
     static void register(Server server, Store store) {
         // Course types for the course form: level 1 are the top types (fparentid "0"), level 2 their children.
@@ -254,75 +247,7 @@ public class TeacherCourseRoutes {
             return reply;
         });
 
-        server.raw(GConstants.FILEUPLOAD, exchange -> upload(server, store, exchange));
-        server.raw("uploads/", exchange -> serveFile(exchange, UPLOADS, "/uploads/"));
         server.raw("bos/", exchange -> serveFile(exchange, BosStorage.root(), "/bos/"));
-    }
-
-    /** Stores the multipart file part as a picture; replies its uuid and address. */
-    private static void upload(Server server, Store store, HttpExchange exchange) throws IOException {
-        Map<String, Object> reply;
-        try {
-            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-            int at = type.indexOf("boundary=");
-            if (at < 0) {
-                throw new IOException("not multipart");
-            }
-            Map<String, String> params = new HashMap<>();
-            byte[] file = null;
-            String fileName = null;
-            byte[] body = Server.read(exchange.getRequestBody());
-            byte[] boundary = ("--" + type.substring(at + "boundary=".length()).trim()).getBytes(StandardCharsets.ISO_8859_1);
-            int pos = indexOf(body, boundary, 0);
-            while (pos >= 0) {
-                int headStart = pos + boundary.length + 2;
-                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
-                int next = indexOf(body, boundary, headStart);
-                if (headEnd < 0 || next < 0) {
-                    break;
-                }
-                String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
-                byte[] value = Arrays.copyOfRange(body, headEnd + 4, next - 2);
-                String name = attribute(head, "name");
-                String filename = attribute(head, "filename");
-                if (filename != null) {
-                    file = value;
-                    fileName = filename;
-                } else if (name != null) {
-                    params.put(name, new String(value, StandardCharsets.UTF_8));
-                }
-                pos = next;
-            }
-            synchronized (store) {
-                if (file == null || file.length == 0) {
-                    reply = fail("No file was sent");
-                } else if (store.find("users", "fid", params.get("fuserid")) == null) {
-                    reply = fail("Please log in first");
-                } else {
-                    String uuid = UUID.randomUUID().toString().replace("-", "");
-                    int dot = fileName.lastIndexOf('.');
-                    String stored = uuid + (dot >= 0 ? fileName.substring(dot) : "");
-                    UPLOADS.mkdirs();
-                    Files.write(new File(UPLOADS, stored).toPath(), file);
-                    Map<String, Object> picture = new LinkedHashMap<>();
-                    picture.put("uuid", uuid);
-                    picture.put("fuserid", params.get("fuserid"));
-                    picture.put("pictype", params.get("pictype"));
-                    picture.put("furl", server.url() + "uploads/" + stored);
-                    store.insert("pictures", picture);
-                    Map<String, Object> map = new HashMap<>();
-                    map.put("result", "1");
-                    map.put("msg", "success");
-                    map.put("uuid", uuid);
-                    map.put("picurl", picture.get("furl"));
-                    reply = Map.of("map", map);
-                }
-            }
-            Server.LOG.info("/" + GConstants.FILEUPLOAD + " " + params + " " + fileName);
-        } catch (IOException e) {
-            reply = fail(e.getMessage());
-        }
-        send(exchange, 200, new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void serveFile(HttpExchange exchange, File root, String prefix) throws IOException {
@@ -337,40 +262,6 @@ public class TeacherCourseRoutes {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static Map<String, Object> fail(String msg) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("result", "0");
-        map.put("msg", msg);
-        return Map.of("map", map);
-    }
-
-    private static String attribute(String head, String name) {
-        String marker = " " + name + "=\"";
-        int at = head.indexOf(marker);
-        if (at < 0) {
-            marker = ";" + name + "=\"";
-            at = head.indexOf(marker);
-        }
-        if (at < 0) {
-            return null;
-        }
-        int end = head.indexOf('"', at + marker.length());
-        return head.substring(at + marker.length(), end);
-    }
-
-    private static int indexOf(byte[] data, byte[] what, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - what.length; i++) {
-            for (int j = 0; j < what.length; j++) {
-                if (data[i + j] != what[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 
     /** The teacher's own video course fresourcesid, or null. */

@@ -57,7 +57,7 @@ public class CreateCourseTest extends TeacherTest {
         assertEquals("2", course.get("fparentid"));
         assertEquals("15", course.get("fmoney"));
         assertEquals("2", course.get("fteacherid"));
-        assertTrue(String.valueOf(course.get("fstorename")).startsWith(GConstants.URL + "uploads/"));
+        assertTrue(String.valueOf(course.get("fstorename")).startsWith(GConstants.URL + "files/up/"));
         try (InputStream cover = new URL(String.valueOf(course.get("fstorename"))).openStream()) {
             assertTrue(cover.readAllBytes().length > 0);
         }
