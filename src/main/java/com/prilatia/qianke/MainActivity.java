@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
                 bottomBar.check(buttons.get(position));
             }
         });
-        bottomBar.setOnCheckedChangeListener((group, checkedId) -> mViewPager.setCurrentItem(buttons.indexOf(checkedId)));
+        bottomBar.setOnCheckedChangeListener((group, checkedId) -> mViewPager.setCurrentItem(buttons.indexOf(checkedId), false));
         addTab(R.id.tab_home, new FragmentNavigationTabNewindex());
         addTab(R.id.tab_course, new FragmentNavigationTabCourse());
         addTab(R.id.tab_find, new FindFragment());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,6 +169,10 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().getRootView();
+        }
         return top().getWindow().getDecorView();
     }
 
@@ -175,7 +180,11 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     public <V extends View> V view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = id == 0 ? null : root().findViewById(id);
+        // A view on screen first: pages off screen (other tabs) may hold the same ids.
+        View view = id == 0 ? null : onScreen(root(), id);
+        if (view == null && id != 0) {
+            view = root().findViewById(id);
+        }
         if (view == null && id != 0) {
             view = top().getWindow().getDecorView().findViewById(id);
         }
@@ -183,6 +192,28 @@ public class AppDriver {
             throw new AssertionError("no view " + idName + "\n" + screen());
         }
         return (V) view;
+    }
+
+    private static boolean offScreen(View view) {
+        return view.getVisibility() != View.VISIBLE || (view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect()));
+    }
+
+    private static View onScreen(View view, int id) {
+        if (offScreen(view)) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void click(String idName) {
@@ -209,7 +240,7 @@ public class AppDriver {
     }
 
     private static View withText(View view, String text) {
-        if (!view.isShown()) {
+        if (!view.isShown() || offScreen(view)) {
             return null;
         }
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
@@ -254,6 +285,11 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog:\n");
             describe(dialog.getWindow().getDecorView(), "  ", out);
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.append("popup:\n");
+            describe(popup.getContentView().getRootView(), "  ", out);
         }
         if (ShadowToast.getLatestToast() != null) {
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');

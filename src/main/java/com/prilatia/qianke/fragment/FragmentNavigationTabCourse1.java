@@ -464,6 +464,7 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
             pricetype = 0;
             sortnum = 1;
             getQueryData(coursetypeid, type, pricetype, sortnum);
+            getCourseType();
         }
         return courseLayout;
     }

@@ -3,6 +3,7 @@ package com.prilatia.qianke.recyclerview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,7 +106,7 @@ public class LRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 float dy = (e.getRawY() - lastY) / DRAG_RATE;
                 lastY = e.getRawY();
-                if (pullRefresh && !refreshing && wrapper != null && !canScrollVertically(-1)
+                if (pullRefresh && !refreshing && wrapper != null && atTop()
                         && (dy > 0 || header.getVisibleHeight() > 0)) {
                     header.pull(dy);
                     if (header.getVisibleHeight() > 0) {
@@ -128,6 +129,18 @@ public class LRecyclerView extends RecyclerView {
                 break;
         }
         return super.onTouchEvent(e);
+    }
+
+    /**
+     * The refresh header (row 0) is laid out at the top. canScrollVertically(-1) can't tell: a
+     * closed header has no height, so the layout manager counts the list as scrolled past it.
+     */
+    private boolean atTop() {
+        if (getChildCount() == 0) {
+            return true;
+        }
+        View first = getChildAt(0);
+        return getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop();
     }
 
     @Override

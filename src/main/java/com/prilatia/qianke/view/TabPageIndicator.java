@@ -72,7 +72,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pager.setCurrentItem(position);
+                    pager.setCurrentItem(position, false);
                 }
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -85,7 +85,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     /** Selects the tab and the page at position. */
     public void setPosition(int position) {
         if (pager != null && position >= 0 && position < tabs.getChildCount()) {
-            pager.setCurrentItem(position);
+            pager.setCurrentItem(position, false);
         }
     }
 

@@ -1,0 +1,65 @@
+package com.prilatia.qianke.home;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.prilatia.qianke.ui.CourseActivity;
+import com.prilatia.qianke.utils.JumpUtils;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class CourseTabTest extends HomeTest {
+
+    private List<String> titles() {
+        return texts(driver.view("list_view"), "title");
+    }
+
+    @Test
+    public void typeSortAndPriceChangeTheListAndTheFooterLoadsTheNextPage() {
+        for (int i = 1; i <= 6; i++) {
+            addCourse("Old Java " + i, "1", "2026-10-0" + i + " 10:00:00");
+        }
+        openMain();
+        driver.click("tab_course");
+        driver.until(() -> titles().size() == 10);
+        loadMore("list_view");
+        driver.until(() -> titles().size() == 12);
+
+        driver.click("ll_quyu");
+        driver.item("lv1", 1);
+        driver.item("lv2", 0);
+        driver.until(() -> titles().size() == 8);
+        assertEquals("Java", ((TextView) driver.view("keceng")).getText().toString());
+        assertEquals(List.of("Interactive: Code Review", "Java in Depth"), titles().subList(0, 2));
+
+        driver.click("ll_jiage");
+        driver.item("lv1", 3);
+        driver.until(() -> titles().get(0).equals("Java in Depth"));
+        assertEquals("Interactive: Code Review", titles().get(1));
+
+        driver.click("ll_huxing");
+        driver.clickText("¥50-100");
+        driver.click("sure");
+        driver.until(() -> titles().equals(List.of("Java in Depth")));
+    }
+
+    @Test
+    public void courseActivityShowsTheAllCoursesPageWhoseTypeMenuFiltersAndBackCloses() {
+        driver.start(new Intent(driver.app, CourseActivity.class));
+        driver.until(() -> titles().size() == 6);
+        driver.click("ll_quyu");
+        driver.item("lv1", 1);
+        driver.item("lv2", 1);
+        driver.until(() -> titles().equals(List.of("Live: Android Q&A")));
+        Intent live = tap("list_view", 1);
+        assertEquals("202", live.getStringExtra(JumpUtils.FIRSTTAG));
+        assertEquals(2, live.getIntExtra(JumpUtils.TYPE, 0));
+        driver.click("goback");
+        assertNull(driver.top());
+    }
+}

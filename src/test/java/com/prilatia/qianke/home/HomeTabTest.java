@@ -1,0 +1,60 @@
+package com.prilatia.qianke.home;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prilatia.qianke.ui.VideoDetailsActivity1;
+import com.prilatia.qianke.utils.JumpUtils;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+public class HomeTabTest extends HomeTest {
+
+    private List<String> tabs() {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) driver.view("indicator")).getChildAt(0);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            out.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void theSelectPageShowsTheServersSectionsAndACourseTapOpensItsDetails() {
+        openMain();
+        driver.until(() -> !texts(driver.view("expandablelistview"), "coursetitle").isEmpty());
+        assertEquals(List.of("select", "allcourse", "Languages", "Programming"), tabs());
+        assertEquals(List.of("Wang Fang"), texts(driver.view("horizontalListView"), "teachername"));
+        assertEquals(List.of("Languages Weekend"), texts(driver.view("projecttitleListView"), "projectname"));
+        assertEquals(List.of("Qianke Academy"), texts(driver.view("interactionListView"), "projectname"));
+        assertEquals(List.of("Java in Depth", "English for Beginners"), texts(driver.view("otherrecyclerview"), "coursename"));
+        assertEquals(List.of("Programming", "Languages"), texts(driver.view("expandablelistview"), "coursenamess"));
+        assertEquals(List.of("Java in Depth", "English for Beginners"), texts(driver.view("expandablelistview"), "coursetitle"));
+
+        Intent course = tap("expandablelistview", 3);
+        assertEquals(VideoDetailsActivity1.class.getName(), course.getComponent().getClassName());
+        assertEquals("101", course.getStringExtra(JumpUtils.FIRSTTAG));
+        assertEquals(1, course.getIntExtra(JumpUtils.TYPE, 0));
+        driver.view("banners").performClick();
+        assertEquals("101", started().getStringExtra(JumpUtils.FIRSTTAG));
+    }
+
+    @Test
+    public void aTypePageListsThatTypesCourses() {
+        openMain();
+        driver.until(() -> tabs().size() == 4);
+        driver.clickText("Languages");
+        driver.until(() -> !texts(driver.view("recyclerview"), "title").isEmpty());
+        assertEquals(List.of("Interactive: English Debate", "Live: Japanese Conversation", "English for Beginners"),
+                texts(driver.view("recyclerview"), "title"));
+        Intent live = tap("recyclerview", 2);
+        assertEquals("201", live.getStringExtra(JumpUtils.FIRSTTAG));
+        assertEquals(2, live.getIntExtra(JumpUtils.TYPE, 0));
+    }
+}
