@@ -57,4 +57,17 @@ public class HomeTabTest extends HomeTest {
         assertEquals("201", live.getStringExtra(JumpUtils.FIRSTTAG));
         assertEquals(2, live.getIntExtra(JumpUtils.TYPE, 0));
     }
+
+    @Test
+    public void changeShowsTheNextFewVideosRoundTheList() {
+        for (int i = 1; i <= 4; i++) {
+            addCourse("Video " + i, "1", "2026-10-0" + i + " 10:00:00");
+        }
+        openMain();
+        driver.until(() -> texts(driver.view("otherrecyclerview"), "coursename").size() == 4);
+        assertEquals(List.of("Java in Depth", "English for Beginners", "Video 4", "Video 3"), texts(driver.view("otherrecyclerview"), "coursename"));
+        driver.click("change");
+        driver.until(() -> texts(driver.view("otherrecyclerview"), "coursename").get(0).equals("Video 2"));
+        assertEquals(List.of("Video 2", "Video 1", "Java in Depth", "English for Beginners"), texts(driver.view("otherrecyclerview"), "coursename"));
+    }
 }
