@@ -45,6 +45,7 @@ public class Server {
         CourseRoutes.register(this, store);
         SearchRoutes.register(this, store);
         AccountRoutes.register(this, store);
+        HomeRoutes.register(this, store);
         http.start();
         LOG.info("backend listening on " + url());
     }

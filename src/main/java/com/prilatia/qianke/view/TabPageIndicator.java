@@ -85,7 +85,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     /** Selects the tab and the page at position. */
     public void setPosition(int position) {
         if (pager != null && position >= 0 && position < tabs.getChildCount()) {
-            pager.setCurrentItem(position);
+            pager.setCurrentItem(position, false);
         }
     }
 
