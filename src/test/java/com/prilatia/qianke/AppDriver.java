@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -171,11 +172,15 @@ public class AppDriver {
         return top().getWindow().getDecorView();
     }
 
-    /** The view with this id name, in the open dialog or else the top screen. */
+    /** The view with this id name, in the open dialog, the open popup or else the top screen. */
     @SuppressWarnings("unchecked")
     public <V extends View> V view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = id == 0 ? null : root().findViewById(id);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (view == null && id != 0 && popup != null && popup.isShowing()) {
+            view = popup.getContentView().findViewById(id);
+        }
         if (view == null && id != 0) {
             view = top().getWindow().getDecorView().findViewById(id);
         }

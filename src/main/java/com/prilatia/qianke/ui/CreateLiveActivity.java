@@ -176,6 +176,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Images.ImageColumns._ID},
                         buff.toString(), new String[]{path}, null);
+                if (cur == null) return uri; // no media provider answered
                 int index = 0;
                 int dataIdx = 0;
                 // When several media rows share the path, the last row's _ID wins.

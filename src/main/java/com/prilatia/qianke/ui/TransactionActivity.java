@@ -63,7 +63,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         fteacherid = getIntent().getStringExtra(JumpUtils.FIRSTTAG);
         // Time.month counts from 0, hence the +1. In March, t.month is 2 and "3" is sent.
         Time t = new Time();
-        t.setToNow();
+        t.set(System.currentTimeMillis());
         year = String.valueOf(t.year);
         month = String.valueOf(t.month + 1);
         initHeard();
