@@ -26,8 +26,13 @@ public abstract class TeacherTest extends AppTest {
         return new Intent(driver.app, cls).putExtra(JumpUtils.FIRSTTAG, firsttag).putExtra(JumpUtils.TYPE, type);
     }
 
+    /** The text of the view, or "" while the screen doesn't show it yet. */
     String text(String id) {
-        return ((TextView) driver.view(id)).getText().toString();
+        try {
+            return ((TextView) driver.view(id)).getText().toString();
+        } catch (AssertionError notShownYet) {
+            return "";
+        }
     }
 
     Map<String, Object> course(String fid) {
