@@ -20,6 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class TeacherLiveRoutes {
     static void register(Server server, Store store) {
@@ -126,8 +128,7 @@ public class TeacherLiveRoutes {
         server.on(GConstants.PRODUCERCOURSECATALOG, p -> {
             List<Map<String, Object>> lessons = new ArrayList<>();
             for (Map<String, Object> lesson : store.where("classes", l -> l.get("fcourseid").equals(p.get("fcourseid")))) {
-                Map<String, Object> row = stamped(lesson);
-                lessons.add(row);
+                lessons.add(stamped(lesson));
             }
             return Store.ok(lessons.isEmpty() ? List.of() : List.of(Map.of("contactlist", lessons)));
         });
@@ -368,14 +369,14 @@ public class TeacherLiveRoutes {
             byte[] boundary = ("--" + type.substring(b + 9)).getBytes(StandardCharsets.ISO_8859_1);
             String text = new String(body, StandardCharsets.ISO_8859_1);
             String mark = new String(boundary, StandardCharsets.ISO_8859_1);
-            for (String part : text.split(java.util.regex.Pattern.quote(mark))) {
+            for (String part : text.split(Pattern.quote(mark))) {
                 int head = part.indexOf("\r\n\r\n");
                 if (head < 0) {
                     continue;
                 }
                 String headers = part.substring(0, head);
                 String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
                 if (headers.contains("filename=")) {
                     file = content.getBytes(StandardCharsets.ISO_8859_1);
                 } else if (name.find()) {
