@@ -44,6 +44,9 @@ public class InteractionTest extends TeacherTest {
 
     @Test
     public void startsTheMeetingAsHostOpensAndClosesItOnTheServerAndDeletesOne() {
+        if (ZoomSDK.getInstance().isInitialized()) {
+            ZoomSDK.getInstance().getMeetingService().leaveCurrentMeeting(false); // none left from an earlier test
+        }
         driver.start(new Intent(driver.app, MyInteractionActivity.class));
         driver.until(() -> text("videoname").equals("Interactive: Code Review"));
         driver.click("starsLive");
