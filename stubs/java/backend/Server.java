@@ -46,6 +46,7 @@ public class Server {
         SearchRoutes.register(this, store);
         AccountRoutes.register(this, store);
         HomeRoutes.register(this, store);
+        TeacherLiveRoutes.register(this, store);
         http.start();
         LOG.info("backend listening on " + url());
     }

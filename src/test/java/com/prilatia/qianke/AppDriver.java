@@ -176,7 +176,7 @@ public class AppDriver {
         return top().getWindow().getDecorView();
     }
 
-    /** The view with this id name, in the open dialog or else the top screen. */
+    /** The view with this id name, in the open dialog, the open popup or else the top screen. */
     @SuppressWarnings("unchecked")
     public <V extends View> V view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
@@ -184,6 +184,10 @@ public class AppDriver {
         View view = id == 0 ? null : onScreen(root(), id);
         if (view == null && id != 0) {
             view = root().findViewById(id);
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (view == null && id != 0 && popup != null && popup.isShowing()) {
+            view = popup.getContentView().findViewById(id);
         }
         if (view == null && id != 0) {
             view = top().getWindow().getDecorView().findViewById(id);
