@@ -41,6 +41,7 @@ public class Server {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         StartRoutes.register(this, store);
+        LearnRoutes.register(this, store);
         http.start();
         LOG.info("backend listening on " + url());
     }

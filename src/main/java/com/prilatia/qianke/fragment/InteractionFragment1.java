@@ -255,6 +255,7 @@ public class InteractionFragment1 extends BaseFragment implements View.OnClickLi
                     public void onSucess(BaseBean bean) {
                         if (bean.getMap().getResult() == 1) {
                             sigintype = 2;
+                            InteractionDetaliActivity.sigintype = 2;
                             sign.setText("已报名");
                             webview.reload();
                             Toast.makeText(getActivity(), "我们将会和你确认时间，从个人中心”学习“进入上课", Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.prilatia.qianke.base.BaseActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.prilatia.qianke.R;
@@ -14,7 +14,7 @@ import com.prilatia.qianke.fragment.MyLearnFragment1;
 /**
  * Hosts MyLearnFragment1 under a title bar whose back arrow finishes the screen.
  */
-public class MyLearnActivity extends AppCompatActivity {
+public class MyLearnActivity extends BaseActivity {
     FragmentTransaction transaction;
 
     private void initView() {

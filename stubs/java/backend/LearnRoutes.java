@@ -1,0 +1,447 @@
+// Part of the replacement server (see Server): interactive classes, sign-ups, orders and payment,
+// career-plan (TEFL) sign-ups, my learning, collections, messages and follows.
+// Tables: signups (fstatus "1" signed up, "0" cancelled), orders (fstatus "1" unpaid, "2" paid,
+// "0" cancelled), payments, assessments, collections, careerplans, messages, notices, follows.
+package backend;
+
+import com.prilatia.qianke.utils.GConstants;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class LearnRoutes {
+    static void register(Server server, Store store) {
+        // Interactive classes, paged, with the asking user's sign-up.
+        server.on(GConstants.INTCOURSELIST, p -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : page(store.where("courses", r -> "3".equals(r.get("ftype"))), p)) {
+                Map<String, Object> row = new LinkedHashMap<>(c);
+                row.put("fchatroomid", c.get("fmeetingno"));
+                row.put("finputpwd", str(c.get("fpassword")));
+                row.put("fcheckpwd", str(c.get("fcheckpwd")));
+                row.put("fisauto", "false");
+                row.put("fissignup", joined(store, p.get("fuserid"), c) ? "1" : "0");
+                rows.add(row);
+            }
+            return Store.ok(rows);
+        });
+        // An interactive class: list = its meeting, list1 = the course with the user's state.
+        server.on(GConstants.INTCOURSEDETAIL, p -> {
+            Map<String, Object> c = store.find("courses", "fid", p.get("fintcourseid"));
+            if (c == null || !"3".equals(c.get("ftype"))) {
+                return Store.fail("no such interactive class");
+            }
+            Map<String, Object> meeting = new LinkedHashMap<>();
+            meeting.put("fid", c.get("fid"));
+            meeting.put("fchatroomid", c.get("fmeetingno"));
+            meeting.put("finputpwd", str(c.get("fpassword")));
+            meeting.put("fintcoursename", c.get("fname"));
+            meeting.put("fstarttime", c.get("fstarttime"));
+            meeting.put("fstatus", c.get("fstatus"));
+            meeting.put("hostid", c.get("fhostid"));
+            Map<String, Object> course = new LinkedHashMap<>(c);
+            course.put("fcheckpwd", str(c.get("fcheckpwd")));
+            course.put("fsharetitle", c.get("fname"));
+            course.put("fshareurl", str(c.get("fshareurl")));
+            course.put("fissignup", joined(store, p.get("fuserid"), c) ? "1" : "0");
+            course.put("fiscollction", collection(store, p.get("fuserid"), c.get("fid")) != null ? "1" : "0");
+            Map<String, Object> reply = Store.ok(List.of(meeting));
+            map(reply).put("list1", List.of(course));
+            return reply;
+        });
+        // Evaluations of a course, newest first, paged.
+        server.on(GConstants.INTCOURSEASSESSLIST, p -> {
+            List<Map<String, Object>> rows = store.where("assessments", r -> r.get("fcourseid").equals(p.get("fcourseid")));
+            List<Map<String, Object>> newest = new ArrayList<>(rows);
+            java.util.Collections.reverse(newest);
+            return Store.ok(page(newest, p));
+        });
+        // Adds an evaluation by a user: content and 1-5 stars.
+        server.on(GConstants.INTCOURSEASSESSADD, p -> {
+            Map<String, Object> user = store.find("users", "fid", p.get("userid"));
+            if (user == null) {
+                return Store.fail("please log in");
+            }
+            if (store.find("courses", "fid", p.get("courseid")) == null) {
+                return Store.fail("no such course");
+            }
+            if (str(p.get("content")).isEmpty()) {
+                return Store.fail("please write something");
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("fcourseid", p.get("courseid"));
+            row.put("fuserid", p.get("userid"));
+            row.put("username", user.get("nickname"));
+            row.put("fstorename", user.get("fphoto"));
+            row.put("fname", p.get("content"));
+            row.put("fpointid", p.get("point"));
+            row.put("fcreatetime", now());
+            return Store.ok(List.of(store.insert("assessments", row)));
+        });
+        // Signs a user up for a course (type 1 video, 2 live, 4 interactive); a paid course only
+        // after its order is paid.
+        server.on(GConstants.COURSESIGNUP, p -> {
+            Map<String, Object> c = store.find("courses", "fid", p.get("courseid"));
+            if (store.find("users", "fid", p.get("userid")) == null || c == null) {
+                return Store.fail("no such user or course");
+            }
+            if (signup(store, p.get("userid"), c.get("fid")) != null) {
+                return Store.fail("already signed up");
+            }
+            if (money(c) > 0 && paidOrder(store, p.get("userid"), c.get("fid")) == null) {
+                return Store.fail("please pay for this course first");
+            }
+            addSignup(store, p.get("userid"), c, p.get("type"));
+            return Store.ok(new ArrayList<>());
+        });
+        // Creates (or gives back the open) unpaid order of a user for a paid course.
+        server.on(GConstants.ORDERCREATE, p -> {
+            Map<String, Object> c = store.find("courses", "fid", p.get("productid"));
+            if (store.find("users", "fid", p.get("userid")) == null || c == null) {
+                return Store.fail("no such user or course");
+            }
+            if (money(c) <= 0) {
+                return Store.fail("this course is free");
+            }
+            if (paidOrder(store, p.get("userid"), c.get("fid")) != null) {
+                return Store.fail("already bought");
+            }
+            List<Map<String, Object>> open = store.where("orders", o -> o.get("fuserid").equals(p.get("userid"))
+                    && o.get("fproductid").equals(c.get("fid")) && "1".equals(o.get("fstatus")));
+            Map<String, Object> order = open.isEmpty() ? null : open.get(0);
+            if (order == null) {
+                order = new LinkedHashMap<>();
+                order.put("fuserid", p.get("userid"));
+                order.put("fproductid", c.get("fid"));
+                order.put("fordertype", p.get("ordertype"));
+                order.put("fordercode", "QK" + System.currentTimeMillis() + store.table("orders").size());
+                order.put("fordermoney", c.get("fmoney"));
+                order.put("fdesc", c.get("fname"));
+                order.put("fstatus", "1");
+                order.put("fsubtype", "1");
+                order.put("fdatetime", now());
+                store.insert("orders", order);
+            }
+            Map<String, Object> reply = Store.ok(new ArrayList<>());
+            map(reply).put("orderid", order.get("fid"));
+            map(reply).put("tradeno", order.get("fordercode"));
+            return reply;
+        });
+        // An order: list = what it costs, list1 = the courses in it.
+        server.on(GConstants.ORDERDETAIL, p -> {
+            Map<String, Object> o = store.find("orders", "fid", p.get("orderid"));
+            if (o == null) {
+                return Store.fail("no such order");
+            }
+            Map<String, Object> head = new LinkedHashMap<>();
+            head.put("fdesc", o.get("fdesc"));
+            head.put("fmoney", o.get("fordermoney"));
+            Map<String, Object> reply = Store.ok(List.of(head));
+            map(reply).put("list1", details(store, o));
+            return reply;
+        });
+        // Starts a payment of an unpaid order (limitpay 1 Alipay, 2 WeChat): its trade number.
+        server.on(GConstants.ORDERNEWPAYDETAILS, p -> {
+            Map<String, Object> o = store.find("orders", "fid", p.get("orderid"));
+            if (o == null) {
+                return Store.fail("no such order");
+            }
+            if (!"1".equals(o.get("fstatus"))) {
+                return Store.fail("this order can't be paid");
+            }
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("forderid", o.get("fid"));
+            pay.put("flimitpay", p.get("limitpay"));
+            pay.put("fpayuuid", UUID.randomUUID().toString().replace("-", ""));
+            pay.put("fmoney", o.get("fordermoney"));
+            pay.put("fstatus", "0");
+            store.insert("payments", pay);
+            Map<String, Object> reply = Store.ok(new ArrayList<>());
+            map(reply).put("fpayuuid", pay.get("fpayuuid"));
+            map(reply).put("paydetailid", pay.get("fid"));
+            return reply;
+        });
+        // The fields WeChat's PayReq takes for a started payment.
+        server.on(GConstants.WXAPPGETORDERINFO, p -> {
+            Map<String, Object> pay = store.find("payments", "fpayuuid", p.get("tradeno"));
+            if (pay == null || !"2".equals(pay.get("flimitpay"))) {
+                return Store.fail("no such WeChat payment");
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("appid", "wx-qianke");
+            info.put("partnerid", "1900000001");
+            info.put("prepayid", "wx" + pay.get("fpayuuid"));
+            info.put("package", "Sign=WXPay");
+            info.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            info.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            info.put("sign", Integer.toHexString((pay.get("fpayuuid") + "" + p.get("money")).hashCode()));
+            Map<String, Object> reply = Store.ok(new ArrayList<>());
+            map(reply).put("orderInfo", info);
+            return reply;
+        });
+        // The order string Alipay's payV2 takes for a started payment.
+        server.on(GConstants.ALIAPPGETORDERINFO, p -> {
+            Map<String, Object> pay = store.find("payments", "fpayuuid", p.get("tradeno"));
+            if (pay == null || !"1".equals(pay.get("flimitpay"))) {
+                return Store.fail("no such Alipay payment");
+            }
+            String biz = "{\"out_trade_no\":\"" + pay.get("fpayuuid") + "\",\"total_amount\":\"" + pay.get("fmoney")
+                    + "\",\"subject\":\"" + str(p.get("subject")) + "\"}";
+            Map<String, Object> reply = Store.ok(new ArrayList<>());
+            map(reply).put("orderInfo", "app_id=2021000000000001&method=alipay.trade.app.pay&biz_content=" + biz
+                    + "&sign=" + Integer.toHexString(biz.hashCode()));
+            return reply;
+        });
+        // A career-plan (TEFL) sign-up form; the given name is needed.
+        server.on(GConstants.USERCAREERPLANSIGNUP, p -> {
+            if (store.find("users", "fid", p.get("userid")) == null) {
+                return Store.fail("please log in");
+            }
+            if (str(p.get("givennames")).trim().isEmpty()) {
+                return Store.fail("please enter your name");
+            }
+            Map<String, Object> row = new LinkedHashMap<>(p);
+            row.remove("token");
+            row.put("fcreatetime", now());
+            store.insert("careerplans", row);
+            return Store.ok(new ArrayList<>());
+        });
+        // The sign-up forms' pickers: list majors, list1 degrees, list2 English levels.
+        server.on(GConstants.BUSDICTIONARY, p -> {
+            Map<String, Object> reply = Store.ok(store.where("dictionary", r -> "major".equals(r.get("fgroup"))));
+            map(reply).put("list1", store.where("dictionary", r -> "degree".equals(r.get("fgroup"))));
+            map(reply).put("list2", store.where("dictionary", r -> "english".equals(r.get("fgroup"))));
+            return reply;
+        });
+        // The courses a user signed up for or bought, with each interactive class's meeting.
+        server.on(GConstants.MYSTUDYCOURSE, p -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : store.table("courses")) {
+                if (joined(store, p.get("fcustid"), c)) {
+                    Map<String, Object> row = new LinkedHashMap<>(c);
+                    row.put("fpercent", "0");
+                    row.put("froomcode", str(c.get("fmeetingno")));
+                    row.put("froompwd", str(c.get("fpassword")));
+                    row.put("ffirstpwd", str(c.get("fcheckpwd")));
+                    rows.add(row);
+                }
+            }
+            return Store.ok(page(rows, p));
+        });
+        // A user's TEFL (career-plan) sign-ups, each shown as the TEFL programme.
+        server.on(GConstants.MYSTUDYTEFL, p -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            Map<String, Object> tefl = store.find("teflcourses", "fid", "1");
+            for (Map<String, Object> s : store.where("careerplans", r -> r.get("userid").equals(p.get("userid")))) {
+                Map<String, Object> row = new LinkedHashMap<>(tefl == null ? Map.of() : tefl);
+                row.put("fsignupid", s.get("fid"));
+                row.put("fpercent", "0");
+                rows.add(row);
+            }
+            return Store.ok(rows);
+        });
+        // A user's collected courses, newest first, paged.
+        server.on(GConstants.MYCOLLECTIONLIST, p -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> col : store.where("collections", r -> r.get("fuserid").equals(p.get("userid")))) {
+                Map<String, Object> c = store.find("courses", "fid", col.get("fcourseid"));
+                if (c != null) {
+                    rows.add(0, c);
+                }
+            }
+            return Store.ok(page(rows, p));
+        });
+        // Collects (ftype 1) or uncollects (ftype 2) a course.
+        server.on(GConstants.ORDERVIDEOCOLLECTION, p -> {
+            if (store.find("users", "fid", p.get("userid")) == null || store.find("courses", "fid", p.get("courseid")) == null) {
+                return Store.fail("no such user or course");
+            }
+            Map<String, Object> col = collection(store, p.get("userid"), p.get("courseid"));
+            if ("2".equals(p.get("ftype"))) {
+                if (col == null) {
+                    return Store.fail("not collected");
+                }
+                store.table("collections").remove(col);
+            } else if (col == null) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("fuserid", p.get("userid"));
+                row.put("fcourseid", p.get("courseid"));
+                row.put("fcreatetime", now());
+                store.insert("collections", row);
+            }
+            return Store.ok(new ArrayList<>());
+        });
+        // A user's sign-ups, the cancelled ones too.
+        server.on(GConstants.MYSIGNUPLIST, p -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> s : store.where("signups", r -> r.get("fuserid").equals(p.get("userid")))) {
+                Map<String, Object> c = store.find("courses", "fid", s.get("fcourseid"));
+                if (c != null) {
+                    Map<String, Object> row = new LinkedHashMap<>(c);
+                    Map<String, Object> teacher = store.find("users", "fid", c.get("fteacherid"));
+                    row.put("fsignupid", s.get("fid"));
+                    row.put("fstatus", s.get("fstatus"));
+                    row.put("ftype", s.get("ftype"));
+                    row.put("fproducername", teacher == null ? "" : teacher.get("fname"));
+                    rows.add(row);
+                }
+            }
+            return Store.ok(rows);
+        });
+        // Cancels a sign-up; the row stays, marked "0".
+        server.on(GConstants.MYSIGNUPCANCLE, p -> {
+            Map<String, Object> s = store.find("signups", "fid", p.get("signupid"));
+            if (s == null || !"1".equals(s.get("fstatus"))) {
+                return Store.fail("no such sign-up");
+            }
+            s.put("fstatus", "0");
+            return Store.ok(new ArrayList<>());
+        });
+        // Deletes a cancelled sign-up.
+        server.on(GConstants.MYSIGNUPDELETE, p -> {
+            Map<String, Object> s = store.find("signups", "fid", p.get("signupid"));
+            if (s == null || !"0".equals(s.get("fstatus"))) {
+                return Store.fail("cancel the sign-up first");
+            }
+            store.table("signups").remove(s);
+            return Store.ok(new ArrayList<>());
+        });
+        // A user's orders, newest first, each with its courses.
+        server.on(GConstants.MYORDERLIST, p -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> o : store.where("orders", r -> r.get("fuserid").equals(p.get("userid")))) {
+                Map<String, Object> row = new LinkedHashMap<>(o);
+                row.put("forderid", o.get("fid"));
+                row.put("custorderdetaillist", details(store, o));
+                rows.add(0, row);
+            }
+            return Store.ok(rows);
+        });
+        // Cancels an unpaid order.
+        server.on(GConstants.MYORDERCANCLE, p -> {
+            Map<String, Object> o = store.find("orders", "fid", p.get("orderid"));
+            if (o == null || !"1".equals(o.get("fstatus"))) {
+                return Store.fail("only an unpaid order can be cancelled");
+            }
+            o.put("fstatus", "0");
+            return Store.ok(new ArrayList<>());
+        });
+        // A user's messages and everyone's notices, newest first, paged.
+        server.on(GConstants.MYMESSAGELIST, p -> Store.ok(page(newest(store.where("messages", r -> r.get("fuserid").equals(p.get("userid")))), p)));
+        server.on(GConstants.MYNOTICELIST, p -> Store.ok(page(newest(store.table("notices")), p)));
+        // The teachers a user follows; fvirtualorg is the teacher's id.
+        server.on(GConstants.CUSTORGLIST, p -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> f : store.where("follows", r -> r.get("fcustid").equals(p.get("fcustid")))) {
+                Map<String, Object> t = store.find("users", "fid", f.get("forgid"));
+                if (t != null) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("fname", t.get("fname"));
+                    row.put("fpic", t.get("fphoto"));
+                    row.put("fteacherintroduce", str(t.get("fteacherintroduce")));
+                    row.put("fvirtualorg", t.get("fid"));
+                    rows.add(row);
+                }
+            }
+            return Store.ok(rows);
+        });
+        // A teacher's courses of one type (1 video, 2 live, 3 interactive), paged, in list1.
+        server.on(GConstants.TEACHERPUBCOURSEPAGE, p -> {
+            List<Map<String, Object>> rows = page(store.where("courses", c -> String.valueOf(c.get("fteacherid")).equals(p.get("fteacherid"))
+                    && String.valueOf(c.get("ftype")).equals(p.get("ftype"))), p);
+            Map<String, Object> reply = Store.ok(new ArrayList<>());
+            map(reply).put("list1", rows);
+            return reply;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(Map<String, Object> reply) {
+        return (Map<String, Object>) reply.get("map");
+    }
+
+    static String str(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    static double money(Map<String, Object> course) {
+        try {
+            return Double.parseDouble(str(course.get("fmoney")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The rows of page pageindex (from 1) of pagesize; all when the app sends no page. */
+    static List<Map<String, Object>> page(List<Map<String, Object>> rows, Map<String, String> p) {
+        if (p.get("pagesize") == null || p.get("pageindex") == null) {
+            return rows;
+        }
+        int size = Integer.parseInt(p.get("pagesize"));
+        int from = Math.max(0, (Integer.parseInt(p.get("pageindex")) - 1) * size);
+        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    static List<Map<String, Object>> newest(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> copy = new ArrayList<>(rows);
+        java.util.Collections.reverse(copy);
+        return copy;
+    }
+
+    /** The user's standing (not cancelled) sign-up for the course, or null. */
+    static Map<String, Object> signup(Store store, Object userid, Object courseid) {
+        List<Map<String, Object>> rows = store.where("signups", s -> s.get("fuserid").equals(str(userid))
+                && s.get("fcourseid").equals(str(courseid)) && "1".equals(s.get("fstatus")));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    static Map<String, Object> paidOrder(Store store, Object userid, Object courseid) {
+        List<Map<String, Object>> rows = store.where("orders", o -> o.get("fuserid").equals(str(userid))
+                && o.get("fproductid").equals(str(courseid)) && "2".equals(o.get("fstatus")));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Signed up, or bought it. */
+    static boolean joined(Store store, Object userid, Map<String, Object> course) {
+        return signup(store, userid, course.get("fid")) != null || paidOrder(store, userid, course.get("fid")) != null;
+    }
+
+    static Map<String, Object> collection(Store store, Object userid, Object courseid) {
+        List<Map<String, Object>> rows = store.where("collections", r -> r.get("fuserid").equals(str(userid))
+                && r.get("fcourseid").equals(str(courseid)));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    static void addSignup(Store store, Object userid, Map<String, Object> course, String type) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("fuserid", str(userid));
+        row.put("fcourseid", course.get("fid"));
+        row.put("ftype", type == null ? "" : type);
+        row.put("fstatus", "1");
+        row.put("fcreatetime", now());
+        store.insert("signups", row);
+    }
+
+    /** The course lines of an order. */
+    static List<Map<String, Object>> details(Store store, Map<String, Object> order) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Map<String, Object> c = store.find("courses", "fid", order.get("fproductid"));
+        if (c != null) {
+            Map<String, Object> row = new LinkedHashMap<>(c);
+            row.put("forderid", order.get("fid"));
+            row.put("fdesc", c.get("fcourseintr"));
+            row.put("couretype", c.get("ftype"));
+            rows.add(row);
+        }
+        return rows;
+    }
+}
