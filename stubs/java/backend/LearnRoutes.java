@@ -176,6 +176,7 @@ public class LearnRoutes {
             info.put("appid", "wx-qianke");
             info.put("partnerid", "1900000001");
             info.put("prepayid", "wx" + pay.get("fpayuuid"));
+            pay.put("fprepayid", info.get("prepayid"));
             info.put("package", "Sign=WXPay");
             info.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
             info.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -192,6 +193,7 @@ public class LearnRoutes {
             }
             String biz = "{\"out_trade_no\":\"" + pay.get("fpayuuid") + "\",\"total_amount\":\"" + pay.get("fmoney")
                     + "\",\"subject\":\"" + str(p.get("subject")) + "\"}";
+            pay.put("fbizcontent", biz);
             Map<String, Object> reply = Store.ok(new ArrayList<>());
             map(reply).put("orderInfo", "app_id=2021000000000001&method=alipay.trade.app.pay&biz_content=" + biz
                     + "&sign=" + Integer.toHexString(biz.hashCode()));
