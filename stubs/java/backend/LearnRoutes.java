@@ -101,7 +101,9 @@ public class LearnRoutes {
         });
         // Creates (or gives back the open) unpaid order of a user for a paid course.
         server.on(GConstants.ORDERCREATE, p -> {
-            Map<String, Object> c = store.find("courses", "fid", p.get("productid"));
+            // A course, or for ordertype 2 a TEFL programme.
+            Map<String, Object> c = "2".equals(p.get("ordertype")) && store.find("teflcourses", "fid", p.get("productid")) != null
+                    ? store.find("teflcourses", "fid", p.get("productid")) : store.find("courses", "fid", p.get("productid"));
             if (store.find("users", "fid", p.get("userid")) == null || c == null) {
                 return Store.fail("no such user or course");
             }
@@ -436,7 +438,8 @@ public class LearnRoutes {
     /** The course lines of an order. */
     static List<Map<String, Object>> details(Store store, Map<String, Object> order) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        Map<String, Object> c = store.find("courses", "fid", order.get("fproductid"));
+        Map<String, Object> c = store.find("2".equals(order.get("fordertype")) && store.find("teflcourses", "fid", order.get("fproductid")) != null
+                ? "teflcourses" : "courses", "fid", order.get("fproductid"));
         if (c != null) {
             Map<String, Object> row = new LinkedHashMap<>(c);
             row.put("forderid", order.get("fid"));
