@@ -199,7 +199,7 @@ public class InteractionFragment1 extends BaseFragment implements View.OnClickLi
                     public void onSucess(InteractionDetaliBean bean) {
                         bean.getMap().getList();
                         List<InteractionDetaliBean.MapBean.List1Bean> list1 = bean.getMap().getList1();
-                        if (bean.getMap().getResult() == 1) {
+                        if (bean.getMap().getResult() == 1 && isAdded()) {
                             if (list1.size() > 0) {
                                 InteractionDetaliBean.MapBean.List1Bean list1Bean = bean.getMap().getList1().get(0);
                                 if (Float.parseFloat(list1Bean.getFmoney()) <= 0){

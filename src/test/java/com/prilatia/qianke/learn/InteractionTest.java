@@ -26,7 +26,9 @@ public class InteractionTest extends AppTest {
         SharedPrefsUtil.saveData(driver.app, "userid", "1");
         SharedPrefsUtil.saveData(driver.app, "nickname", "Li Ming");
         driver.start(new Intent(driver.app, InteractionDetaliActivity.class).putExtra(JumpUtils.FIRSTTAG, courseid));
-        driver.until(() -> ((TextView) driver.view("starttime")).getText().length() > 0);
+        // Both the page and its detail tab ask the server; the tab's answer sets the sign button.
+        driver.until(() -> ((TextView) driver.view("starttime")).getText().length() > 0
+                && ((TextView) driver.view("sign")).getText().length() > 0);
     }
 
     /** The evaluations shown (the list's rows without its header and footer). */

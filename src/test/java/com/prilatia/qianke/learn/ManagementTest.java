@@ -32,6 +32,12 @@ public class ManagementTest extends AppTest {
         throw new AssertionError("no page " + page.getSimpleName());
     }
 
+    /** The rows of a page, header and footer included; 0 until its list comes (the adapter is set then). */
+    private int rows(Class<? extends Fragment> page) {
+        ListView list = list(page);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
     /** A button of the first row (after the list's header). */
     private TextView button(ListView list, int id) {
         View row = list.getAdapter().getView(1, null, list);
@@ -46,7 +52,7 @@ public class ManagementTest extends AppTest {
     @Test
     public void aSignUpIsCancelledThenDeleted() {
         open();
-        driver.until(() -> list(ManagementFragment1.class).getAdapter().getCount() == 3);
+        driver.until(() -> rows(ManagementFragment1.class) == 3);
         ListView signups = list(ManagementFragment1.class);
         assertEquals(driver.app.getString(R.string.cancel_registration), button(signups, R.id.textView).getText().toString());
 
@@ -62,7 +68,7 @@ public class ManagementTest extends AppTest {
     @Test
     public void aPendingOrderOpensSimplePayWhichAnswersUnpaid() {
         open();
-        driver.until(() -> list(ManagementFragment2.class).getAdapter().getCount() == 3);
+        driver.until(() -> rows(ManagementFragment2.class) == 3);
         TextView pay = button(list(ManagementFragment2.class), R.id.comments);
         assertEquals(driver.app.getString(R.string.pay), pay.getText().toString());
         pay.performClick();

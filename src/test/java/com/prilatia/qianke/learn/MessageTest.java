@@ -30,7 +30,8 @@ public class MessageTest extends AppTest {
 
     private String texts(ListView list) {
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        // The page sets its adapter when the server's answer comes.
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             out.append(row instanceof android.view.ViewGroup ? describe(row) : "").append('\n');
         }
