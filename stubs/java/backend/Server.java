@@ -47,6 +47,7 @@ public class Server {
         AccountRoutes.register(this, store);
         HomeRoutes.register(this, store);
         TeacherLiveRoutes.register(this, store);
+        LearnRoutes.register(this, store);
         http.start();
         LOG.info("backend listening on " + url());
     }
