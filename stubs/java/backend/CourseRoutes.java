@@ -164,39 +164,7 @@ public class CourseRoutes {
             return Store.ok(new ArrayList<>());
         });
 
-        // Signs a logged-in user up for a free course: a free order, already done. A paid course is
-        // bought through an order and its payment, never here.
-        server.on(GConstants.COURSESIGNUP, p -> {
-            String user = p.getOrDefault("userid", "");
-            Map<String, Object> course = store.find("courses", "fid", p.get("courseid"));
-            if (store.find("users", "fid", user) == null || course == null) {
-                return Store.fail("please log in");
-            }
-            if (!"0".equals(course.get("fcharge"))) {
-                return Store.fail("this course must be bought");
-            }
-            if (signedUp(store, user, course.get("fid"))) {
-                return Store.fail("already signed up");
-            }
-            Map<String, Object> order = new LinkedHashMap<>();
-            order.put("fuserid", user);
-            order.put("fcourseid", course.get("fid"));
-            order.put("ftype", p.getOrDefault("type", "1"));
-            order.put("fmoney", "0");
-            order.put("fstatus", "1");
-            order.put("fcreatetime", now());
-            store.insert("orders", order);
-            return Store.ok(new ArrayList<>());
-        });
 
-        // The chat token of a user (or a tourist's device id): the IM stand-in takes the id as token.
-        server.on(GConstants.GETRONGRUNTOKEN, p -> {
-            Map<String, Object> reply = new HashMap<>();
-            String id = p.getOrDefault("fuserid", "");
-            reply.put("code", id.isEmpty() ? 400 : 200);
-            reply.put("token", id);
-            return reply;
-        });
     }
 
     @SuppressWarnings("unchecked")
@@ -255,8 +223,7 @@ public class CourseRoutes {
     }
 
     private static boolean signedUp(Store store, String user, Object courseId) {
-        return !user.isEmpty() && !store.where("orders", o -> user.equals(o.get("fuserid"))
-                && String.valueOf(courseId).equals(o.get("fcourseid")) && "1".equals(o.get("fstatus"))).isEmpty();
+        return !user.isEmpty() && (LearnRoutes.signup(store, user, courseId) != null || LearnRoutes.paidOrder(store, user, courseId) != null);
     }
 
     /** An evaluation with its writer's name and picture. */

@@ -83,22 +83,6 @@ public class LearnRoutes {
             row.put("fcreatetime", now());
             return Store.ok(List.of(store.insert("assessments", row)));
         });
-        // Signs a user up for a course (type 1 video, 2 live, 4 interactive); a paid course only
-        // after its order is paid.
-        server.on(GConstants.COURSESIGNUP, p -> {
-            Map<String, Object> c = store.find("courses", "fid", p.get("courseid"));
-            if (store.find("users", "fid", p.get("userid")) == null || c == null) {
-                return Store.fail("no such user or course");
-            }
-            if (signup(store, p.get("userid"), c.get("fid")) != null) {
-                return Store.fail("already signed up");
-            }
-            if (money(c) > 0 && paidOrder(store, p.get("userid"), c.get("fid")) == null) {
-                return Store.fail("please pay for this course first");
-            }
-            addSignup(store, p.get("userid"), c, p.get("type"));
-            return Store.ok(new ArrayList<>());
-        });
         // Creates (or gives back the open) unpaid order of a user for a paid course.
         server.on(GConstants.ORDERCREATE, p -> {
             // A course, or for ordertype 2 a TEFL programme.
@@ -260,26 +244,6 @@ public class LearnRoutes {
             }
             return Store.ok(page(rows, p));
         });
-        // Collects (ftype 1) or uncollects (ftype 2) a course.
-        server.on(GConstants.ORDERVIDEOCOLLECTION, p -> {
-            if (store.find("users", "fid", p.get("userid")) == null || store.find("courses", "fid", p.get("courseid")) == null) {
-                return Store.fail("no such user or course");
-            }
-            Map<String, Object> col = collection(store, p.get("userid"), p.get("courseid"));
-            if ("2".equals(p.get("ftype"))) {
-                if (col == null) {
-                    return Store.fail("not collected");
-                }
-                store.table("collections").remove(col);
-            } else if (col == null) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("fuserid", p.get("userid"));
-                row.put("fcourseid", p.get("courseid"));
-                row.put("fcreatetime", now());
-                store.insert("collections", row);
-            }
-            return Store.ok(new ArrayList<>());
-        });
         // A user's sign-ups, the cancelled ones too.
         server.on(GConstants.MYSIGNUPLIST, p -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -423,16 +387,6 @@ public class LearnRoutes {
         List<Map<String, Object>> rows = store.where("collections", r -> r.get("fuserid").equals(str(userid))
                 && r.get("fcourseid").equals(str(courseid)));
         return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    static void addSignup(Store store, Object userid, Map<String, Object> course, String type) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("fuserid", str(userid));
-        row.put("fcourseid", course.get("fid"));
-        row.put("ftype", type == null ? "" : type);
-        row.put("fstatus", "1");
-        row.put("fcreatetime", now());
-        store.insert("signups", row);
     }
 
     /** The course lines of an order. */

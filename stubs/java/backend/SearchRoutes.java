@@ -39,19 +39,6 @@ public class SearchRoutes {
             return reply;
         });
 
-        // Courses of a type (its own or its top type), of a kind (type 1 video, 2 live, else all),
-        // in a price band (pricetype 1 free, 2 under 50, 3 50-100, 4 100-500, 5 500-1000, 6 1000
-        // and above, else all), sorted by sortnum, one page.
-        server.on(GConstants.COURSELIST, p -> {
-            String typeid = p.getOrDefault("coursetypeid", "");
-            String kind = p.getOrDefault("type", "0");
-            int band = number(p.get("pricetype"));
-            List<Map<String, Object>> list = store.where("courses", c -> (typeid.isEmpty() || typeid.equals(c.get("ftypeid")) || typeid.equals(c.get("fparentid")))
-                    && (!kind.equals("1") && !kind.equals("2") || kind.equals(c.get("ftype")))
-                    && inBand(money(c), band));
-            list.sort(order(number(p.get("sortnum"))));
-            return Store.ok(rows(page(p, list)));
-        });
 
         // Subjects (packages of courses), one page.
         server.on(GConstants.SUBJECTLIST, p -> Store.ok(page(p, store.table("projects"))));

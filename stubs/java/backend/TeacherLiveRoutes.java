@@ -28,14 +28,16 @@ public class TeacherLiveRoutes {
         });
         server.on(GConstants.MYLIVEDEL, p -> delete(store, "2", p.get("fliveid"), p.get("fuserid")));
         // The chat server's token for the user who is about to speak in a room.
+        // The teacher sends her userid; a viewer sends fuserid: a user id, or a guest's device id.
         server.on(GConstants.GETRONGRUNTOKEN, p -> {
             Map<String, Object> reply = new LinkedHashMap<>();
-            if (store.find("users", "fid", p.get("userid")) == null) {
+            String id = p.getOrDefault("userid", p.getOrDefault("fuserid", ""));
+            if (id.isEmpty()) {
                 reply.put("code", 404);
                 return reply;
             }
             Map<String, Object> token = new LinkedHashMap<>();
-            token.put("fuserid", p.get("userid"));
+            token.put("fuserid", id);
             token.put("fname", p.get("fname"));
             token.put("ftoken", "im-" + UUID.randomUUID());
             store.insert("imtokens", token);
