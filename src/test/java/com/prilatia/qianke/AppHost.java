@@ -1,10 +1,5 @@
 package com.prilatia.qianke;
 
-import android.content.Intent;
-
-import com.prilatia.qianke.utils.JumpUtils;
-import com.prilatia.qianke.utils.SharedPrefsUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +17,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
-
-    /** The intent of a screen of the app by class name (under its package), with FIRSTTAG and an int TYPE. */
-    private static Intent open(AppDriver driver, String[] args) {
-        Intent intent = new Intent().setClassName(driver.app, driver.app.getPackageName() + "." + args[0]);
-        if (args.length > 1) {
-            intent.putExtra(JumpUtils.FIRSTTAG, args[1]);
-        }
-        if (args.length > 2) {
-            intent.putExtra(JumpUtils.TYPE, Integer.parseInt(args[2]));
-        }
-        return intent;
-    }
 
     @Test
     public void run() throws Exception {
@@ -57,10 +40,6 @@ public class AppHost {
                     case "back": driver.back(); break;
                     case "shot": driver.shot(step[1]); break;
                     case "screen": System.out.print(driver.screen()); break;
-                    // open CLASS [FIRSTTAG [TYPE]]: the screen a tap would start (class under the app's package)
-                    case "open": driver.start(open(driver, line.trim().substring(5).trim().split(" "))); break;
-                    // pref KEY VALUE: a setting as the app stores it, e.g. "pref userid 1" as after logging in
-                    case "pref": SharedPrefsUtil.saveData(driver.app, step[1], step.length > 2 ? step[2] : ""); break;
                     default: System.out.println("unknown step: " + line);
                 }
                 if (driver.top() != null && !driver.top().getClass().getName().equals(shown)) {
