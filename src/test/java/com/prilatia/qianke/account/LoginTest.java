@@ -26,8 +26,9 @@ public class LoginTest extends AccountTest {
         mineTab();
         driver.click("login_text");
         logIn("13800000001", "123456");
-        driver.until(() -> driver.top() instanceof MainActivity && driver.view("user_name").getVisibility() == View.VISIBLE);
-        assertEquals("Li Ming", ((TextView) driver.view("user_name")).getText().toString());
+        // The logged-out page shows an empty name at once; the student page comes with the server's reply.
+        driver.until(() -> driver.top() instanceof MainActivity && "Li Ming".equals(((TextView) driver.view("user_name")).getText().toString()));
+        assertEquals(View.VISIBLE, driver.view("user_name").getVisibility());
         assertEquals(View.VISIBLE, driver.view("mineteacher").getVisibility());
         assertEquals("1", SharedPrefsUtil.getUserId(driver.app));
     }
