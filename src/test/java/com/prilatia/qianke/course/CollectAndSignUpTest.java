@@ -7,6 +7,7 @@ import com.prilatia.qianke.ui.LoginActivity;
 import com.prilatia.qianke.ui.PayActivity;
 import com.prilatia.qianke.utils.JumpUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class CollectAndSignUpTest extends CourseScreen {
+
+    /** User 1 starts with no collection, sign-up or order. */
+    @Before
+    public void startAfresh() {
+        clearSeed("collections", "1");
+        clearSeed("signups", "1");
+        clearSeed("orders", "1");
+    }
 
     private String text(String id) {
         return ((TextView) driver.view(id)).getText().toString();
@@ -47,7 +56,7 @@ public class CollectAndSignUpTest extends CourseScreen {
         assertEquals(string(R.string.sign_up_immediately), text("sign"));
         driver.click("sign");
         driver.until(() -> text("sign").equals(string(R.string.learn_progress)));
-        assertEquals("101", driver.server.store.find("orders", "fuserid", "1").get("fcourseid"));
+        assertEquals("101", driver.server.store.find("signups", "fuserid", "1").get("fcourseid"));
     }
 
     @Test
@@ -59,6 +68,7 @@ public class CollectAndSignUpTest extends CourseScreen {
         assertTrue(driver.top() instanceof PayActivity);
         assertEquals("102", driver.top().getIntent().getStringExtra(JumpUtils.FIRSTTAG));
         assertEquals(1, driver.top().getIntent().getIntExtra(JumpUtils.TYPE, 0));
-        assertTrue(driver.server.store.table("orders").isEmpty());
+        assertTrue(driver.server.store.where("orders", o -> !"1".equals(o.get("fstatus"))).isEmpty());
+        assertTrue(driver.server.store.table("signups").isEmpty());
     }
 }

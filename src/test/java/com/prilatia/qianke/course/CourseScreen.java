@@ -24,6 +24,11 @@ abstract class CourseScreen extends AppTest {
         SharedPrefsUtil.saveData(driver.app, "nickname", nickname);
     }
 
+    /** Removes this user's rows of a table of the seed (signed-up courses, orders, collections). */
+    void clearSeed(String table, String userId) {
+        driver.server.store.table(table).removeIf(row -> userId.equals(row.get("fuserid")));
+    }
+
     /** Opens the course (type 1 video, 2 live) and waits for its detail from the server. */
     void openCourse(String id, int type) {
         driver.start(new Intent(driver.app, VideoDetailsActivity1.class).putExtra(JumpUtils.FIRSTTAG, id).putExtra(JumpUtils.TYPE, type));

@@ -26,10 +26,11 @@ public class DownloadTest extends CourseScreen {
 
     @Test
     public void aSectionIsDownloadedIntoAppStorageShownInTheCacheListAndDeleted() {
+        clearSeed("signups", "1");
         logIn("1", "Li Ming");
         openCourse("101", 1);
         driver.click("sign");
-        driver.until(() -> driver.server.store.find("orders", "fuserid", "1") != null);
+        driver.until(() -> driver.server.store.find("signups", "fuserid", "1") != null);
 
         driver.click("down");
         View popup = shadowOf(driver.app).getLatestPopupWindow().getContentView();
