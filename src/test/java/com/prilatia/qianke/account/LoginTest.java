@@ -38,8 +38,8 @@ public class LoginTest extends AccountTest {
         mineTab();
         driver.click("login_text");
         logIn("13800000002", "123456");
-        driver.until(() -> driver.top() instanceof MainActivity && driver.view("teacher_myanquan").isShown());
-        assertTrue(!driver.view("mineteacher").isShown());
+        // The teacher page replaces the student page once the server's role comes back.
+        driver.until(() -> driver.top() instanceof MainActivity && driver.view("teacher_myanquan").isShown() && !driver.view("mineteacher").isShown());
     }
 
     @Test
