@@ -34,6 +34,8 @@ public class CreateCourseTest extends TeacherTest {
         driver.type("coursename", "Spoken Chinese");
         driver.type("content", "Tones and greetings");
         driver.type("coursepic", "15");
+        // The types come from the server: wait for them as a user would before opening the picker.
+        driver.until(() -> !((java.util.List<?>) field(driver.top(), "listtype1")).isEmpty());
         driver.click("course_type");
         popupItem("lv1", 1);
         popupItem("lv2", 0);
