@@ -3,6 +3,7 @@ package com.prilatia.qianke.home;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.prilatia.qianke.fragment.FragmentNavigationTabCourse1;
 import com.prilatia.qianke.ui.CourseActivity;
 import com.prilatia.qianke.utils.JumpUtils;
 
@@ -52,6 +53,10 @@ public class CourseTabTest extends HomeTest {
     public void courseActivityShowsTheAllCoursesPageWhoseTypeMenuFiltersAndBackCloses() {
         driver.start(new Intent(driver.app, CourseActivity.class));
         driver.until(() -> titles().size() == 6);
+        // The type menu is built from the types the page has when it is tapped: wait for their reply.
+        FragmentNavigationTabCourse1 page = (FragmentNavigationTabCourse1) ((CourseActivity) driver.top())
+                .getSupportFragmentManager().getFragments().get(0);
+        driver.until(() -> !page.getType1().isEmpty());
         driver.click("ll_quyu");
         driver.item("lv1", 1);
         driver.item("lv2", 1);

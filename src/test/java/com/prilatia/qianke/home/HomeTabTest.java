@@ -27,6 +27,7 @@ public class HomeTabTest extends HomeTest {
 
     @Test
     public void theSelectPageShowsTheServersSectionsAndACourseTapOpensItsDetails() {
+        driver.server.store.table("projects").removeIf(project -> !"1".equals(project.get("fid")));
         openMain();
         driver.until(() -> !texts(driver.view("expandablelistview"), "coursetitle").isEmpty());
         assertEquals(List.of("select", "allcourse", "Languages", "Programming"), tabs());
