@@ -9,7 +9,6 @@ import com.prilatia.qianke.utils.SharedPrefsUtil;
 
 import org.junit.Before;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Logged in as the seed teacher, as the login screen leaves it. */
@@ -20,18 +19,6 @@ public abstract class TeacherTest extends AppTest {
         SharedPrefsUtil.saveData(driver.app, "userid", "2");
         SharedPrefsUtil.saveData(driver.app, "nickname", "Wang Fang");
         SharedPrefsUtil.saveData(driver.app, "fstart", "1");
-    }
-
-    /**
-     * ButterKnife's click guard is static and re-enabled by a post to the main looper; a test that
-     * ends right after a click leaves it off for good (Robolectric drops the post), so later clicks
-     * on @OnClick views would do nothing.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The intent the teacher's "mine" page starts cls with. */
