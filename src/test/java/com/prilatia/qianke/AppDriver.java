@@ -335,7 +335,9 @@ public class AppDriver {
         }
     }
 
+    /** Lets what the last step queued on the main thread run, then stops the backend. */
     public void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 }
