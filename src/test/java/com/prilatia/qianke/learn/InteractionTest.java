@@ -51,8 +51,9 @@ public class InteractionTest extends AppTest {
         driver.until(() -> evaluations() == 1);
 
         driver.click("sign");
-        driver.until(() -> !driver.server.store.where("signups", s -> "301".equals(s.get("fcourseid"))).isEmpty());
-        assertEquals("已报名", ((TextView) driver.view("sign")).getText().toString());
+        // The button changes when the reply comes, a little after the server stores the row.
+        driver.until(() -> "已报名".equals(((TextView) driver.view("sign")).getText().toString()));
+        assertTrue(!driver.server.store.where("signups", s -> "301".equals(s.get("fcourseid"))).isEmpty());
 
         driver.click("jon_interaction");
         assertTrue(driver.top() instanceof MyLearnActivity);
