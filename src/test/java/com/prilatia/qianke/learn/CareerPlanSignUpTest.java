@@ -12,32 +12,16 @@ import com.prilatia.qianke.ui.SingnProfessionalActivity;
 import com.prilatia.qianke.utils.JumpUtils;
 import com.prilatia.qianke.utils.SharedPrefsUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CareerPlanSignUpTest extends AppTest {
-
-    /**
-     * The form's clicks go through ButterKnife's debounce: a static flag its own posted runnable
-     * sets back. An earlier test that ends right after such a click (the runnable dropped with
-     * the looper's queue) leaves every later click ignored, so it starts set here.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private PopupWindow popup() {
         return shadowOf(driver.app).getLatestPopupWindow();
