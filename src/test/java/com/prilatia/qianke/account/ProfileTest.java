@@ -32,8 +32,9 @@ public class ProfileTest extends AccountTest {
         driver.click("nickname");
         driver.type("content", "Ming Li");
         driver.click("sure");
-        driver.until(() -> "Ming Li".equals(user("fid", "1").get("fname")));
-        assertEquals("Ming Li", ((TextView) driver.view("nickname")).getText().toString());
+        // The server stores the name before its reply reaches the screen.
+        driver.until(() -> "Ming Li".equals(((TextView) driver.view("nickname")).getText().toString()));
+        assertEquals("Ming Li", user("fid", "1").get("fname"));
         assertEquals("Ming Li", SharedPrefsUtil.getData(driver.app, "nickname", ""));
     }
 
