@@ -30,7 +30,7 @@ public class DownloadTest extends CourseScreen {
         logIn("1", "Li Ming");
         openCourse("101", 1);
         driver.click("sign");
-        driver.until(() -> driver.server.store.find("signups", "fuserid", "1") != null);
+        driver.until(() -> text("sign").equals(string(R.string.learn_progress)));
 
         driver.click("down");
         View popup = shadowOf(driver.app).getLatestPopupWindow().getContentView();

@@ -52,12 +52,11 @@ public class CareerPlanSignUpTest extends AppTest {
         assertEquals("Master", ((TextView) driver.view("degree")).getText().toString());
 
         driver.click("submit");
-        driver.until(() -> driver.server.store.table("careerplans").size() == 2);
+        driver.until(() -> driver.top() instanceof PayActivity);
         Map<String, Object> row = driver.server.store.table("careerplans").get(1);
         assertEquals("Li Ming", row.get("givennames"));
         assertEquals(driver.app.getString(R.string.women), row.get("gender"));
         assertEquals("Master", row.get("degree"));
-        assertTrue(driver.top() instanceof PayActivity);
         driver.until(() -> "¥199".equals(((TextView) driver.view("allpay")).getText().toString()));
     }
 
