@@ -1,6 +1,5 @@
 package com.prilatia.qianke.course;
 
-import android.widget.TextView;
 
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.ui.LoginActivity;
@@ -23,10 +22,6 @@ public class CollectAndSignUpTest extends CourseScreen {
         clearSeed("collections", "1");
         clearSeed("signups", "1");
         clearSeed("orders", "1");
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.view(id)).getText().toString();
     }
 
     @Test

@@ -65,6 +65,10 @@ abstract class CourseScreen extends AppTest {
         return (String) path.get(player);
     }
 
+    String text(String id) {
+        return ((TextView) driver.view(id)).getText().toString();
+    }
+
     String string(int id) {
         return driver.app.getString(id);
     }
