@@ -2,11 +2,14 @@
 // the teacher, institution and person centers, and following institutions.
 package backend;
 
+import static backend.HomeRoutes.money;
+import static backend.HomeRoutes.number;
+import static backend.HomeRoutes.order;
+import static backend.HomeRoutes.page;
 import com.prilatia.qianke.utils.GConstants;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -38,7 +41,6 @@ public class SearchRoutes {
             map(reply).put("totalSize", found.size());
             return reply;
         });
-
 
         // Subjects (packages of courses), one page.
         server.on(GConstants.SUBJECTLIST, p -> Store.ok(page(p, store.table("projects"))));
@@ -268,55 +270,10 @@ public class SearchRoutes {
         return row;
     }
 
-    /** The rows of page pageindex (from 1) of pagesize rows; all rows without a page size. */
-    static <T> List<T> page(Map<String, String> p, List<T> rows) {
-        int size = number(p.get("pagesize"));
-        if (size <= 0) {
-            return new ArrayList<>(rows);
-        }
-        int from = Math.max(0, number(p.get("pageindex")) - 1) * size;
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    /** sortnum 1 newest, 2 most signed up, 3 cheapest, 4 dearest. */
-    static Comparator<Map<String, Object>> order(int sortnum) {
-        switch (sortnum) {
-            case 2:
-                return Comparator.comparingInt((Map<String, Object> c) -> number(String.valueOf(c.get("fcusttotal")))).reversed();
-            case 3:
-                return Comparator.comparingDouble(SearchRoutes::money);
-            case 4:
-                return Comparator.comparingDouble(SearchRoutes::money).reversed();
-            default:
-                return Comparator.comparing((Map<String, Object> c) -> String.valueOf(c.get("fcreatetime"))).reversed();
-        }
-    }
-
-    static boolean inBand(double money, int band) {
-        double[] from = {0, 0, 0.01, 50, 100, 500, 1000};
-        double[] to = {Double.MAX_VALUE, 0, 50, 100, 500, 1000, Double.MAX_VALUE};
-        if (band < 1 || band > 6) {
-            return true;
-        }
-        return band == 1 ? money == 0 : money >= from[band] && money < to[band];
-    }
-
-    static double money(Map<String, Object> course) {
-        return "0".equals(course.get("fcharge")) ? 0 : decimal(course.get("fmoney"));
-    }
-
     static double decimal(Object text) {
         try {
             return Double.parseDouble(String.valueOf(text));
         } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
             return 0;
         }
     }
