@@ -149,6 +149,12 @@ public class AccountRoutes {
             }
             Map<String, Object> row = shown(user);
             row.put("fisteacher", "true".equals(user.get("fisteacher")));
+            // The counts on the mine page: what the user signed up for, follows and collects.
+            String id = String.valueOf(user.get("fid"));
+            row.put("studynum", String.valueOf(store.where("signups", r -> id.equals(r.get("fuserid")) && "1".equals(r.get("fstatus"))).size()));
+            row.put("forgnum", String.valueOf(store.where("follows", r -> id.equals(r.get("fcustid"))).size()));
+            row.put("collectnum", String.valueOf(store.where("collections", r -> id.equals(r.get("fuserid"))).size()));
+            row.put("sordernum", String.valueOf(store.where("orders", r -> id.equals(r.get("fuserid"))).size()));
             return Store.ok(List.of(row));
         });
         server.on(GConstants.MYTEACHERMAIN, p -> {
