@@ -2,13 +2,12 @@
 // its player's watch records, evaluations, collection, free sign-up and the live chat's token.
 package backend;
 
+import static backend.Store.now;
+
 import com.prilatia.qianke.utils.GConstants;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -164,7 +163,6 @@ public class CourseRoutes {
             return Store.ok(new ArrayList<>());
         });
 
-
     }
 
     @SuppressWarnings("unchecked")
@@ -243,7 +241,4 @@ public class CourseRoutes {
         }
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

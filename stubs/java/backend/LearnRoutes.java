@@ -4,11 +4,13 @@
 // "0" cancelled), payments, assessments, collections, careerplans, messages, notices, follows.
 package backend;
 
+import static backend.Store.now;
+import static backend.Store.str;
+import static backend.HomeRoutes.money;
+
 import com.prilatia.qianke.utils.GConstants;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -331,22 +333,6 @@ public class LearnRoutes {
     @SuppressWarnings("unchecked")
     static Map<String, Object> map(Map<String, Object> reply) {
         return (Map<String, Object>) reply.get("map");
-    }
-
-    static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    static double money(Map<String, Object> course) {
-        try {
-            return Double.parseDouble(str(course.get("fmoney")));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The rows of page pageindex (from 1) of pagesize; all when the app sends no page. */

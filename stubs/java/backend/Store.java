@@ -57,6 +57,16 @@ public class Store {
         return new File(files, name);
     }
 
+    /** Now, as the app's dates are written. */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** A field's text; "" for none. */
+    public static String str(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
     /** The reply the app's beans read: {"map":{"result":1,"msg":…,"list":[…]}}. */
     public static Map<String, Object> reply(int result, String msg, List<?> list) {
         Map<String, Object> map = new HashMap<>();

@@ -2,6 +2,9 @@
 // BOS/VOD session token; uploaded videos are the BOS stand-in's objects, served at /bos/BUCKET/KEY.
 package backend;
 
+import static backend.Store.now;
+import static backend.Store.str;
+
 import com.baidubce.services.bos.BosStorage;
 import com.baidubce.services.vod.VodClient;
 import com.prilatia.qianke.utils.GConstants;
@@ -11,9 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -352,11 +353,4 @@ public class TeacherCourseRoutes {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
 }
