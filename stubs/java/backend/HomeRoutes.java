@@ -237,11 +237,11 @@ public class HomeRoutes {
         return row;
     }
 
-    /** How long ago the course was made, as the lists show it ("15 days "). */
+    /** How long ago the course was made, as the lists show it ("15天"). */
     static String ago(Map<String, Object> course) {
         try {
             LocalDate made = LocalDate.parse(String.valueOf(course.get("fcreatetime")).substring(0, 10));
-            return ChronoUnit.DAYS.between(made, LocalDate.now()) + " days ";
+            return ChronoUnit.DAYS.between(made, LocalDate.now()) + "天";
         } catch (RuntimeException e) {
             return "";
         }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class FindTabTest extends HomeTest {
 
@@ -27,6 +28,7 @@ public class FindTabTest extends HomeTest {
         assertEquals(List.of("Wang Fang"), texts(driver.view("horizontalListView"), "teachername"));
         assertEquals("Developers", ((TextView) driver.view("coursecontext")).getText().toString());
         assertEquals("Wang Fang", ((TextView) driver.view("courseauthor")).getText().toString());
+        assertTrue(((TextView) driver.view("coursetime")).getText().toString().matches("\\d+天前"));
         assertEquals("English for Beginners", rows().get(0));
 
         loadMore("recyclerview");

@@ -30,11 +30,11 @@ public class CentersTest extends AppTest {
     @Test
     public void teacherCenterShowsTheProfileCountsAndTheTeachersVideos() {
         driver.start(new Intent(driver.app, TeacherCenterActivity.class).putExtra(JumpUtils.FIRSTTAG, "2"));
-        driver.until(() -> driver.screen().contains("\"course(2)\""));
+        driver.until(() -> driver.screen().contains("\"课程(2)\""));
         assertEquals("Wang Fang", text("teachername"));
         assertEquals("Qianke Academy", text("teacherproduce"));
-        assertEquals("live(2)", titles("viewpages").getPageTitle(1));
-        assertEquals("interactions(2)", titles("viewpages").getPageTitle(2));
+        assertEquals("直播(2)", titles("viewpages").getPageTitle(1));
+        assertEquals("互动课(2)", titles("viewpages").getPageTitle(2));
         driver.until(() -> Rows.of(driver, "recyclerview").toString().contains("Java in Depth"));
         assertTrue(Rows.of(driver, "recyclerview").toString().contains("English for Beginners"));
         assertFalse(Rows.of(driver, "recyclerview").toString().contains("Live:"));
@@ -46,14 +46,14 @@ public class CentersTest extends AppTest {
         driver.start(new Intent(driver.app, InstitutionalDetailsActivity.class).putExtra(JumpUtils.FIRSTTAG, "1"));
         driver.until(() -> "Qianke Academy".equals(text("teachername")));
         assertEquals("0", text("seenum"));
-        assertTrue(driver.screen().contains("\"course(2)\""));
+        assertTrue(driver.screen().contains("\"课程(2)\""));
         driver.click("mechanismfouse");
         driver.until(() -> "1".equals(text("seenum")));
-        assertEquals("attentioned", text("mechanismfouse"));
+        assertEquals("已关注", text("mechanismfouse"));
         assertEquals(1, driver.server.store.where("follows", f -> "1".equals(f.get("forgid"))).size());
         driver.click("mechanismfouse");
         driver.until(() -> "0".equals(text("seenum")));
-        assertEquals("guanzhu", text("mechanismfouse"));
+        assertEquals("关注", text("mechanismfouse"));
         assertEquals(0, driver.server.store.where("follows", f -> "1".equals(f.get("forgid"))).size());
     }
 
@@ -64,7 +64,7 @@ public class CentersTest extends AppTest {
         driver.click("mechanismfouse");
         driver.waitFor(0.5);
         assertEquals("0", text("seenum"));
-        assertEquals("guanzhu", text("mechanismfouse"));
+        assertEquals("关注", text("mechanismfouse"));
         assertEquals(1, driver.server.store.table("follows").size());
     }
 
@@ -74,7 +74,7 @@ public class CentersTest extends AppTest {
         driver.start(new Intent(driver.app, InstitutionalDetailsActivity.class).putExtra(JumpUtils.FIRSTTAG, "2"));
         driver.until(() -> "Wang Fang".equals(text("teachername")));
         assertEquals("1", text("seenum"));
-        assertEquals("attentioned", text("mechanismfouse"));
+        assertEquals("已关注", text("mechanismfouse"));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class CentersTest extends AppTest {
         driver.start(new Intent(driver.app, PerstionCenterActivity.class).putExtra(JumpUtils.FIRSTTAG, "2").putExtra(JumpUtils.TYPE, 2));
         driver.until(() -> driver.screen().contains("\"video(2)\""));
         assertEquals("Wang Fang", text("teachername"));
-        assertEquals("interactionname(2)", titles("viewpage").getPageTitle(2));
+        assertEquals("互动课(2)", titles("viewpage").getPageTitle(2));
         driver.until(() -> Rows.of(driver, "recyclerview").toString().contains("Java in Depth"));
     }
 }

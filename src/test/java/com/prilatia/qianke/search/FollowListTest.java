@@ -19,10 +19,10 @@ public class FollowListTest extends AppTest {
         driver.start(new Intent(driver.app, FollowListActivity.class));
         driver.until(() -> Rows.of(driver, "recyclerview").toString().contains("Wang Fang"));
         String rows = Rows.of(driver, "recyclerview").toString();
-        assertTrue(rows.contains("Qianke Academy | An online school for languages and programming. | attention,"));
-        assertTrue(rows.contains("Wang Fang | Ten years of teaching English and Java. | attentioned"));
-        driver.clickText("attention");
-        driver.until(() -> Rows.of(driver, "recyclerview").toString().contains("programming. | attentioned"));
+        assertTrue(rows.contains("Qianke Academy | An online school for languages and programming. | 关注,"));
+        assertTrue(rows.contains("Wang Fang | Ten years of teaching English and Java. | 已关注"));
+        driver.clickText("关注");
+        driver.until(() -> Rows.of(driver, "recyclerview").toString().contains("programming. | 已关注"));
         assertEquals(2, driver.server.store.where("follows", f -> "1".equals(f.get("fcustid"))).size());
     }
 }

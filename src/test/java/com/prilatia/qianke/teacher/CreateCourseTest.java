@@ -28,7 +28,7 @@ public class CreateCourseTest extends TeacherTest {
         driver.click("upload");
         assertTrue(driver.top() instanceof CreateCourseActivity);
         driver.click("subbit");
-        assertEquals("enter course name", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入课程名称", ShadowToast.getTextOfLatestToast());
         assertEquals(6, driver.server.store.table("courses").size());
 
         driver.type("coursename", "Spoken Chinese");

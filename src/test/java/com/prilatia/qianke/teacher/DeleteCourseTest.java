@@ -19,7 +19,7 @@ public class DeleteCourseTest extends TeacherTest {
         driver.start(new Intent(driver.app, MyCourseActivity.class));
         driver.until(() -> driver.screen().contains("Java in Depth"));
         driver.clickText("删除");
-        assertEquals("isdeletecourse", ((TextView) driver.view("content")).getText().toString());
+        assertEquals("确定删除该课程吗？", ((TextView) driver.view("content")).getText().toString());
         assertNotNull(driver.server.store.find("courses", "fid", "102"));
         driver.click("sure");
         driver.until(() -> !driver.screen().contains("Java in Depth"));

@@ -35,7 +35,7 @@ public class VideosTest extends TeacherTest {
         assertEquals("Numbers and time", ((TextView) first.findViewById(id("videoname"))).getText().toString());
         first.findViewById(id("delete")).performClick();
         driver.idle();
-        assertEquals("isdeletevideo", ((TextView) driver.view("content")).getText().toString());
+        assertEquals("确定删除该视频吗？", ((TextView) driver.view("content")).getText().toString());
         driver.click("sure");
 
         driver.until(() -> count(list(MyVideoFragment1.class).getAdapter()) == 1);
