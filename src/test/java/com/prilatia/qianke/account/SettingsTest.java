@@ -61,6 +61,14 @@ public class SettingsTest extends AccountTest {
     }
 
     @Test
+    public void theLiveResolutionIsPickedByItsWords() {
+        start(SettingActivity.class, null);
+        driver.click("live");
+        driver.clickText("480P 标清");
+        assertEquals("480P", ((TextView) driver.view("livetext")).getText().toString());
+    }
+
+    @Test
     public void clearTheCacheAfterAsking() throws Exception {
         File cached = new File(driver.app.getCacheDir(), "image.cache");
         Files.write(cached.toPath(), new byte[4096]);

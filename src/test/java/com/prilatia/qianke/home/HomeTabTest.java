@@ -30,7 +30,7 @@ public class HomeTabTest extends HomeTest {
         driver.server.store.table("projects").removeIf(project -> !"1".equals(project.get("fid")));
         openMain();
         driver.until(() -> !texts(driver.view("expandablelistview"), "coursetitle").isEmpty());
-        assertEquals(List.of("select", "allcourse", "Languages", "Programming"), tabs());
+        assertEquals(List.of("精选", "allcourse", "Languages", "Programming"), tabs());
         assertEquals(List.of("Wang Fang"), texts(driver.view("horizontalListView"), "teachername"));
         assertEquals(List.of("Languages Weekend"), texts(driver.view("projecttitleListView"), "projectname"));
         assertEquals(List.of("Qianke Academy"), texts(driver.view("interactionListView"), "projectname"));

@@ -80,7 +80,7 @@ public class CentersTest extends AppTest {
     @Test
     public void personCenterShowsTheNameCountsAndTheirVideos() {
         driver.start(new Intent(driver.app, PerstionCenterActivity.class).putExtra(JumpUtils.FIRSTTAG, "2").putExtra(JumpUtils.TYPE, 2));
-        driver.until(() -> driver.screen().contains("\"video(2)\""));
+        driver.until(() -> driver.screen().contains("\"视频(2)\""));
         assertEquals("Wang Fang", text("teachername"));
         assertEquals("interactionname(2)", titles("viewpage").getPageTitle(2));
         driver.until(() -> Rows.of(driver, "recyclerview").toString().contains("Java in Depth"));

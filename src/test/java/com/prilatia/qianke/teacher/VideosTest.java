@@ -49,7 +49,7 @@ public class VideosTest extends TeacherTest {
         driver.start(new Intent(driver.app, MyVideoActivity.class));
         driver.until(() -> count(list(MyVideoFragment2.class).getAdapter()) == 2);
         View running = row(list(MyVideoFragment2.class), 0);
-        assertEquals("transcoding", ((TextView) running.findViewById(id("videostate"))).getText().toString());
+        assertEquals("转码中", ((TextView) running.findViewById(id("videostate"))).getText().toString());
         assertEquals(View.VISIBLE, running.findViewById(id("buttomlin")).getVisibility());
 
         row(list(MyVideoFragment2.class), 1).findViewById(id("release")).performClick();
