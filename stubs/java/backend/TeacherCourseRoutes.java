@@ -313,8 +313,14 @@ public class TeacherCourseRoutes {
         course.put("flessionnum", String.valueOf(index));
     }
 
+    /** A new section goes under the course's last catalog (the first one is named after the course). */
     private static void addSection(Store store, Map<String, Object> course, Map<String, Object> video, int index) {
+        List<Map<String, Object>> before = sections(store, course);
+        Map<String, Object> last = before.isEmpty() ? Map.of("fcatalogid", course.get("fid"), "fcatalogname", course.get("fname")) : before.get(before.size() - 1);
         Map<String, Object> s = new LinkedHashMap<>();
+        s.put("fcatalogid", last.get("fcatalogid"));
+        s.put("fcatalogname", last.get("fcatalogname"));
+        s.put("fhlsurl", video.get("fbaiduurl"));
         s.put("fcourseid", course.get("fid"));
         s.put("findex", String.valueOf(index));
         s.put("fname", video.get("fname"));

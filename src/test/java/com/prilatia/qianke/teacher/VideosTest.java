@@ -2,13 +2,18 @@ package com.prilatia.qianke.teacher;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prilatia.qianke.R;
 import com.prilatia.qianke.ReleasedVideoActivity;
 import com.prilatia.qianke.fragment.MyVideoFragment1;
 import com.prilatia.qianke.fragment.MyVideoFragment2;
 import com.prilatia.qianke.ui.MyVideoActivity;
+import com.prilatia.qianke.ui.VideoDetailsActivity1;
+import com.prilatia.qianke.utils.GConstants;
+import com.prilatia.qianke.utils.JumpUtils;
 
 import org.junit.Test;
 
@@ -63,5 +68,14 @@ public class VideosTest extends TeacherTest {
         assertEquals("1", driver.server.store.find("videos", "fid", "9003").get("fpubstatus"));
         assertEquals("9003", rows("sections", "fcourseid", "101").get(2).get("fvideoid"));
         assertEquals("3", driver.server.store.find("courses", "fid", "101").get("flessionnum"));
+
+        // The course opens with the new section under the last catalog, and it plays.
+        driver.start(new Intent(driver.app, VideoDetailsActivity1.class).putExtra(JumpUtils.FIRSTTAG, "101").putExtra(JumpUtils.TYPE, 1));
+        String catalog = driver.app.getString(R.string.modle);
+        driver.until(() -> driver.top() instanceof VideoDetailsActivity1 && driver.screen().contains(catalog));
+        driver.clickText(catalog);
+        driver.item("expandablelistview", 5); // the refresh header, "Unit 1: Basics", its section, "Unit 2: Daily life", its two
+        ViewGroup holder = driver.view("view_holder");
+        assertEquals(GConstants.URL + "files/lesson1.mp4", field(holder.getChildAt(0), "mVideoPath"));
     }
 }
