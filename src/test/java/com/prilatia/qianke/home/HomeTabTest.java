@@ -44,6 +44,11 @@ public class HomeTabTest extends HomeTest {
         assertEquals(1, course.getIntExtra(JumpUtils.TYPE, 0));
         driver.view("banners").performClick();
         assertEquals("101", started().getStringExtra(JumpUtils.FIRSTTAG));
+        ((androidx.viewpager.widget.ViewPager) ((ViewGroup) driver.view("banners")).getChildAt(0)).setCurrentItem(1);
+        driver.view("banners").performClick();
+        Intent live = started();
+        assertEquals("201", live.getStringExtra(JumpUtils.FIRSTTAG));
+        assertEquals(2, live.getIntExtra(JumpUtils.TYPE, 0));
     }
 
     @Test

@@ -7,9 +7,9 @@ import com.prilatia.qianke.AppTest;
 import com.prilatia.qianke.recyclerview.LRecyclerView;
 import com.prilatia.qianke.recyclerview.LRecyclerViewAdapter;
 import com.prilatia.qianke.ui.InteractionDetaliActivity;
+import com.prilatia.qianke.ui.LoginActivity;
 import com.prilatia.qianke.ui.MyLearnActivity;
 import com.prilatia.qianke.utils.JumpUtils;
-import com.prilatia.qianke.utils.SharedPrefsUtil;
 
 import org.junit.Test;
 
@@ -22,9 +22,13 @@ import static org.junit.Assert.assertTrue;
 
 public class InteractionTest extends AppTest {
 
+    /** Logs in as the student on the login screen, which keeps his id, name and start flag. */
     private void open(String courseid) {
-        SharedPrefsUtil.saveData(driver.app, "userid", "1");
-        SharedPrefsUtil.saveData(driver.app, "nickname", "Li Ming");
+        driver.start(new Intent(driver.app, LoginActivity.class));
+        driver.type("inputphone", "13800000001");
+        driver.type("inputpwd", "123456");
+        driver.click("login");
+        driver.until(() -> driver.top() == null);
         driver.start(new Intent(driver.app, InteractionDetaliActivity.class).putExtra(JumpUtils.FIRSTTAG, courseid));
         // Both the page and its detail tab ask the server; the tab's answer sets the sign button.
         driver.until(() -> ((TextView) driver.view("starttime")).getText().length() > 0
@@ -44,7 +48,6 @@ public class InteractionTest extends AppTest {
 
     @Test
     public void detailSignUpThenJoinStartsTheClassMeeting() {
-        SharedPrefsUtil.saveData(driver.app, "fstart", "1");
         open("301");
         assertTrue(((TextView) driver.view("starttime")).getText().toString().endsWith("2026-12-18 19:00:00"));
         // The evaluations tab holds the seeded evaluation (after the list's header).
