@@ -8,7 +8,6 @@ import static backend.HomeRoutes.order;
 import static backend.HomeRoutes.page;
 import com.prilatia.qianke.utils.GConstants;
 
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -100,7 +99,7 @@ public class SearchRoutes {
             row.put("fcourseid", id);
             row.put("ftype", p.getOrDefault("type", ""));
             row.put("fstatus", "1");
-            row.put("fcreatetime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            row.put("fcreatetime", Store.now());
             store.insert("signups", row);
             return Store.ok(new ArrayList<>());
         });
@@ -183,7 +182,7 @@ public class SearchRoutes {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("fcustid", user);
                     row.put("forgid", org);
-                    row.put("fcreatetime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                    row.put("fcreatetime", Store.now());
                     store.insert("follows", row);
                 }
             } else {

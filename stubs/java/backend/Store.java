@@ -57,9 +57,9 @@ public class Store {
         return new File(files, name);
     }
 
-    /** Now, as the app's dates are written. */
+    /** Now, as the app's dates are written: Beijing time, as the app reads the server's times. */
     public static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        return java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Shanghai")).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** A field's text; "" for none. */

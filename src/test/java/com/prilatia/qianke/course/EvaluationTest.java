@@ -8,6 +8,9 @@ import com.prilatia.qianke.R;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -30,8 +33,13 @@ public class EvaluationTest extends CourseScreen {
         stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, stars.getWidth() / 2f, 1, 0));
         driver.type("input", "Great pace");
         assertTrue(driver.view("send").isClickable());
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String posted = minute.format(new Date());
         driver.click("send");
         driver.until(() -> texts(driver.view("list_view")).contains("Great pace"));
+        // It shows the time it was posted, in the phone's time zone.
+        List<String> shown = texts(driver.view("list_view"));
+        assertTrue(shown.toString(), shown.contains(posted) || shown.contains(minute.format(new Date())));
         // The text is kept as the app sends it, URL-encoded.
         Map<String, Object> row = driver.server.store.find("assess", "fuserid", "1");
         assertEquals("Great+pace", row.get("fname"));
