@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 public class CourseRoutes {
-    private static String base;
+    static String base;
 
     static void register(Server server, Store store) {
         base = server.url();

@@ -187,7 +187,7 @@ public class TeacherLiveRoutes {
     static Map<String, Object> stamped(Map<String, Object> row) {
         Map<String, Object> out = new LinkedHashMap<>(row);
         out.put("fstarttime", row.get("fstarttime") + ".0");
-        out.put("fshareurl", "share/course?");
+        out.put("fshareurl", CourseRoutes.base + "files/share.html?");
         return out;
     }
 

@@ -63,6 +63,7 @@ public class LiveTest extends TeacherTest {
         driver.click("starsLive");
         driver.until(() -> driver.top() instanceof StreamingActivity);
         assertEquals("rtmp://127.0.0.1/live/202", text("streaming_url"));
+        assertEquals(GConstants.URL + "files/share.html?id=202", driver.top().getIntent().getStringExtra("sharurl"));
         assertEquals("2", driver.server.store.table("imtokens").get(0).get("fuserid"));
         driver.click("streaming_stop");
         assertTrue(driver.top() instanceof MyLiveActivity);
