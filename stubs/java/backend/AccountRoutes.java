@@ -147,14 +147,8 @@ public class AccountRoutes {
             if (user == null) {
                 return Store.fail("用户不存在");
             }
-            Map<String, Object> row = shown(user);
+            Map<String, Object> row = counted(store, user);
             row.put("fisteacher", "true".equals(user.get("fisteacher")));
-            // The counts on the mine page: what the user signed up for, follows and collects.
-            String id = String.valueOf(user.get("fid"));
-            row.put("studynum", String.valueOf(store.where("signups", r -> id.equals(r.get("fuserid")) && "1".equals(r.get("fstatus"))).size()));
-            row.put("forgnum", String.valueOf(store.where("follows", r -> id.equals(r.get("fcustid"))).size()));
-            row.put("collectnum", String.valueOf(store.where("collections", r -> id.equals(r.get("fuserid"))).size()));
-            row.put("sordernum", String.valueOf(store.where("orders", r -> id.equals(r.get("fuserid"))).size()));
             return Store.ok(List.of(row));
         });
         server.on(GConstants.MYTEACHERMAIN, p -> {
@@ -162,9 +156,12 @@ public class AccountRoutes {
             if (user == null || !"true".equals(user.get("fisteacher"))) {
                 return Store.fail("讲师不存在");
             }
-            Map<String, Object> row = shown(user);
+            Map<String, Object> row = counted(store, user);
             row.put("fteacherid", user.get("fid"));
-            row.put("fprofit", user.getOrDefault("fprofit", "0"));
+            // The profit: the teacher's sales of this month.
+            String month = Store.now().substring(0, 7);
+            row.put("fprofit", store.where("trades", t -> user.get("fid").equals(t.get("fteacherid")) && String.valueOf(t.get("fdatetime")).startsWith(month)).stream()
+                    .map(t -> new java.math.BigDecimal(String.valueOf(t.get("fmoney")))).reduce(java.math.BigDecimal.ZERO, java.math.BigDecimal::add).toPlainString());
             return Store.ok(List.of(row));
         });
         // About us in the asked language (flan), else the first one.
@@ -335,6 +332,17 @@ public class AccountRoutes {
         row.putIfAbsent("forgnum", "0");
         row.putIfAbsent("collectnum", "0");
         row.putIfAbsent("sordernum", "0");
+        return row;
+    }
+
+    /** The user as shown, with the counts of the mine pages: what the user signed up for, follows, collects and ordered. */
+    private static Map<String, Object> counted(Store store, Map<String, Object> user) {
+        Map<String, Object> row = shown(user);
+        String id = String.valueOf(user.get("fid"));
+        row.put("studynum", String.valueOf(store.where("signups", r -> id.equals(r.get("fuserid")) && "1".equals(r.get("fstatus"))).size()));
+        row.put("forgnum", String.valueOf(store.where("follows", r -> id.equals(r.get("fcustid"))).size()));
+        row.put("collectnum", String.valueOf(store.where("collections", r -> id.equals(r.get("fuserid"))).size()));
+        row.put("sordernum", String.valueOf(store.where("orders", r -> id.equals(r.get("fuserid"))).size()));
         return row;
     }
 

@@ -10,6 +10,11 @@ import com.prilatia.qianke.utils.SharedPrefsUtil;
 
 import org.junit.Test;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,11 +40,18 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void aTeacherLogsInAndTheMineTabShowsTheTeacherPage() {
+        // The teacher learns a course, follows the academy, and the seed's sales are this month's.
+        driver.server.store.insert("signups", new HashMap<>(Map.of("fuserid", "2", "fcourseid", "201", "fstatus", "1")));
+        driver.server.store.insert("follows", new HashMap<>(Map.of("fcustid", "2", "forgid", "1")));
+        driver.server.store.table("trades").forEach(t -> t.put("fdatetime", Store.now()));
         mineTab();
         driver.click("login_text");
         logIn("13800000002", "123456");
         // The teacher page replaces the student page once the server's role comes back.
         driver.until(() -> driver.top() instanceof MainActivity && driver.view("teacher_myanquan").isShown() && !driver.view("mineteacher").isShown());
+        driver.until(() -> "50".equals(((TextView) driver.view("mycollection")).getText().toString()));
+        assertEquals("1", ((TextView) driver.view("mylearn")).getText().toString());
+        assertEquals("1", ((TextView) driver.view("myfollow")).getText().toString());
     }
 
     @Test
