@@ -87,9 +87,7 @@ public class LearnRoutes {
         });
         // Creates (or gives back the open) unpaid order of a user for a paid course.
         server.on(GConstants.ORDERCREATE, p -> {
-            // A course, or for ordertype 2 a TEFL programme.
-            Map<String, Object> c = "2".equals(p.get("ordertype")) && store.find("teflcourses", "fid", p.get("productid")) != null
-                    ? store.find("teflcourses", "fid", p.get("productid")) : store.find("courses", "fid", p.get("productid"));
+            Map<String, Object> c = product(store, p.get("ordertype"), p.get("productid"));
             if (store.find("users", "fid", p.get("userid")) == null || c == null) {
                 return Store.fail("no such user or course");
             }
@@ -226,7 +224,7 @@ public class LearnRoutes {
         // A user's TEFL (career-plan) sign-ups, each shown as the TEFL programme.
         server.on(GConstants.MYSTUDYTEFL, p -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            Map<String, Object> tefl = store.find("teflcourses", "fid", "1");
+            Map<String, Object> tefl = store.find("teflcourses", "fid", "8DC73B94-AD09-438E-B42E-14EF2C2643D2");
             for (Map<String, Object> s : store.where("careerplans", r -> r.get("userid").equals(p.get("userid")))) {
                 Map<String, Object> row = new LinkedHashMap<>(tefl == null ? Map.of() : tefl);
                 row.put("fsignupid", s.get("fid"));
@@ -304,25 +302,28 @@ public class LearnRoutes {
         // A user's messages and everyone's notices, newest first, paged.
         server.on(GConstants.MYMESSAGELIST, p -> Store.ok(page(newest(store.where("messages", r -> r.get("fuserid").equals(p.get("userid")))), p)));
         server.on(GConstants.MYNOTICELIST, p -> Store.ok(page(newest(store.table("notices")), p)));
-        // The teachers a user follows; fvirtualorg is the teacher's id.
+        // The teachers and institutions a user follows; fvirtualorg is the followed id.
         server.on(GConstants.CUSTORGLIST, p -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> f : store.where("follows", r -> r.get("fcustid").equals(p.get("fcustid")))) {
-                Map<String, Object> t = store.find("users", "fid", f.get("forgid"));
+                Map<String, Object> teacher = SearchRoutes.teacher(store, str(f.get("forgid")));
+                Map<String, Object> t = teacher != null ? teacher : store.find("orgs", "fid", f.get("forgid"));
                 if (t != null) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("fname", t.get("fname"));
-                    row.put("fpic", t.get("fphoto"));
-                    row.put("fteacherintroduce", str(t.get("fteacherintroduce")));
+                    row.put("fpic", teacher != null ? t.get("fphoto") : t.get("fphotopath"));
+                    row.put("fteacherintroduce", SearchRoutes.introduce(t));
                     row.put("fvirtualorg", t.get("fid"));
                     rows.add(row);
                 }
             }
             return Store.ok(rows);
         });
-        // A teacher's courses of one type (1 video, 2 live, 3 interactive), paged, in list1.
+        // A teacher's (by the teacher's id) or else an institution's courses of one type (1 video,
+        // 2 live, 3 interactive), paged, in list1.
         server.on(GConstants.TEACHERPUBCOURSEPAGE, p -> {
-            List<Map<String, Object>> rows = page(store.where("courses", c -> String.valueOf(c.get("fteacherid")).equals(p.get("fteacherid"))
+            String field = SearchRoutes.teacher(store, p.get("fteacherid")) != null ? "fteacherid" : "forgid";
+            List<Map<String, Object>> rows = page(store.where("courses", c -> String.valueOf(c.get(field)).equals(p.get("fteacherid"))
                     && String.valueOf(c.get("ftype")).equals(p.get("ftype"))), p);
             Map<String, Object> reply = Store.ok(new ArrayList<>());
             map(reply).put("list1", rows);
@@ -375,15 +376,25 @@ public class LearnRoutes {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** What an order buys: a course, or for ordertype 2 also the TEFL package or a project (at its fcurprice). */
+    static Map<String, Object> product(Store store, Object ordertype, Object id) {
+        Map<String, Object> c = "2".equals(ordertype) ? store.find("teflcourses", "fid", id) : null;
+        Map<String, Object> project = "2".equals(ordertype) ? store.find("projects", "fid", id) : null;
+        if (c == null && (c = store.find("courses", "fid", id)) == null && project != null) {
+            c = new LinkedHashMap<>(project);
+            c.put("fmoney", project.get("fcurprice"));
+        }
+        return c;
+    }
+
     /** The course lines of an order. */
     static List<Map<String, Object>> details(Store store, Map<String, Object> order) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        Map<String, Object> c = store.find("2".equals(order.get("fordertype")) && store.find("teflcourses", "fid", order.get("fproductid")) != null
-                ? "teflcourses" : "courses", "fid", order.get("fproductid"));
+        Map<String, Object> c = product(store, order.get("fordertype"), order.get("fproductid"));
         if (c != null) {
             Map<String, Object> row = new LinkedHashMap<>(c);
             row.put("forderid", order.get("fid"));
-            row.put("fdesc", c.get("fcourseintr"));
+            row.put("fdesc", c.getOrDefault("fcourseintr", c.get("fdesc")));
             row.put("couretype", c.get("ftype"));
             rows.add(row);
         }

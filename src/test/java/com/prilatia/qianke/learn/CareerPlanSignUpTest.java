@@ -29,8 +29,8 @@ public class CareerPlanSignUpTest extends AppTest {
 
     private void fill(String name) {
         SharedPrefsUtil.saveData(driver.app, "userid", "1");
-        // TELFActivity opens the form with the TEFL programme's id.
-        driver.start(new Intent(driver.app, SingnProfessionalActivity.class).putExtra(JumpUtils.FIRSTTAG, "1"));
+        // TELFActivity opens the form with the career plan's id.
+        driver.start(new Intent(driver.app, SingnProfessionalActivity.class).putExtra(JumpUtils.FIRSTTAG, "2"));
         driver.type("name", name);
         driver.type("mobile", "13800000001");
         driver.type("email", "student@example.com");
@@ -57,7 +57,8 @@ public class CareerPlanSignUpTest extends AppTest {
         assertEquals("Li Ming", row.get("givennames"));
         assertEquals(driver.app.getString(R.string.women), row.get("gender"));
         assertEquals("Master", row.get("degree"));
-        driver.until(() -> "¥199".equals(((TextView) driver.view("allpay")).getText().toString()));
+        driver.until(() -> "¥299".equals(((TextView) driver.view("allpay")).getText().toString()));
+        assertEquals("1", driver.server.store.find("orders", "fproductid", "2").get("fstatus"));
     }
 
     @Test

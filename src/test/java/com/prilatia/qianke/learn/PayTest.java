@@ -41,6 +41,15 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void theTeflPackageThatATeflProjectPaysWithIsOrderedAtItsPrice() {
+        SharedPrefsUtil.saveData(driver.app, "userid", "1");
+        String tefl = "8DC73B94-AD09-438E-B42E-14EF2C2643D2";
+        driver.start(new Intent(driver.app, PayActivity.class).putExtra(JumpUtils.FIRSTTAG, tefl).putExtra(JumpUtils.TYPE, 2));
+        driver.until(() -> "¥199".equals(((TextView) driver.view("allpay")).getText().toString()));
+        assertEquals("1", driver.server.store.find("orders", "fproductid", tefl).get("fstatus"));
+    }
+
+    @Test
     public void buyingCreatesTheOrderAndAlipayAnswersUnpaid() {
         Map<String, Object> order = buy302();
         driver.click("payali");

@@ -47,6 +47,7 @@ public class CentersTest extends AppTest {
         driver.until(() -> "Qianke Academy".equals(text("teachername")));
         assertEquals("0", text("seenum"));
         assertTrue(driver.screen().contains("\"course(2)\""));
+        driver.until(() -> Rows.of(driver, "recyclerview").toString().contains("Java in Depth"));
         driver.click("mechanismfouse");
         driver.until(() -> "1".equals(text("seenum")));
         assertEquals("attentioned", text("mechanismfouse"));

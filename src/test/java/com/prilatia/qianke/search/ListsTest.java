@@ -56,6 +56,7 @@ public class ListsTest extends AppTest {
         java.util.Map<String, Object> plan = new java.util.HashMap<>();
         plan.put("userid", "1");
         driver.server.store.insert("careerplans", plan);
+        driver.server.store.find("projects", "fid", "2").put("fcurprice", "0");
         driver.start(new Intent(driver.app, TELFActivity.class).putExtra(JumpUtils.FIRSTTAG, "2").putExtra(JumpUtils.TYPE, 3));
         driver.until(() -> driver.screen().contains("\"Stage 1: Java\""));
         driver.click("sure");
