@@ -20,6 +20,7 @@ import com.prilatia.qianke.recyclerview.LRecyclerViewAdapter;
 import com.prilatia.qianke.recyclerview.OnItemClickListener;
 import com.prilatia.qianke.recyclerview.OnLoadMoreListener;
 import com.prilatia.qianke.recyclerview.OnRefreshListener;
+import com.prilatia.qianke.ui.InteractionDetaliActivity;
 import com.prilatia.qianke.ui.VideoDetailsActivity1;
 import com.prilatia.qianke.utils.GConstants;
 import com.prilatia.qianke.utils.JumpUtils;
@@ -165,12 +166,14 @@ public class FirstOtherFragment extends BaseFragment implements OnItemClickListe
 
     @Override
     public void onItemClick(View itemView, int position) {
-        // A null or empty ftype skips the parse and takes the else branch; any numeric value other
-        // than 1 also goes there.
+        // A null or empty ftype skips the parse and takes the else branch (the interaction
+        // detail); so does any numeric value other than 1 and 2.
         if(!TextUtils.isEmpty(list.get(position).getFtype())&&Integer.parseInt(list.get(position).getFtype())==1) {
             JumpUtils.JumpActivity(getActivity(), VideoDetailsActivity1.class, list.get(position).getFid(),1);
-        }else {
+        }else if(!TextUtils.isEmpty(list.get(position).getFtype())&&Integer.parseInt(list.get(position).getFtype())==2) {
             JumpUtils.JumpActivity(getActivity(), VideoDetailsActivity1.class, list.get(position).getFid(),2);
+        }else {
+            JumpUtils.JumpActivity(getActivity(), InteractionDetaliActivity.class, list.get(position).getFid());
         }
     }
 

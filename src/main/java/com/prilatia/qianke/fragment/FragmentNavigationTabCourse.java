@@ -28,6 +28,7 @@ import com.prilatia.qianke.http.MyHttpUtils;
 import com.prilatia.qianke.http.bean.CommCallback;
 import com.prilatia.qianke.model.CourseBean;
 import com.prilatia.qianke.model.CourseTypeBean;
+import com.prilatia.qianke.ui.InteractionDetaliActivity;
 import com.prilatia.qianke.ui.SearchActivity;
 import com.prilatia.qianke.ui.VideoDetailsActivity1;
 import com.prilatia.qianke.utils.GConstants;
@@ -159,14 +160,16 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 									int position, long id) {
 				// 列表带有下拉刷新头部，位置需减一
 				int index = position - 1;
-				// An ftype of 1 opens the details screen in mode 1, and anything else, including
-				// empty, opens it in mode 2. A non-numeric ftype throws.
+				// An ftype of 1 opens the details screen in mode 1, 2 in mode 2, and anything else,
+				// including empty, opens the interaction detail. A non-numeric ftype throws.
 				if(!TextUtils.isEmpty(list.get(index).getFtype()) && Integer.parseInt(list.get(index).getFtype())==1){
 					JumpUtils.JumpActivity(getActivity(), VideoDetailsActivity1.class,
 							list.get(index).getFid(), 1);
-				}else{
+				}else if(!TextUtils.isEmpty(list.get(index).getFtype()) && Integer.parseInt(list.get(index).getFtype())==2){
 					JumpUtils.JumpActivity(getActivity(), VideoDetailsActivity1.class,
 							list.get(index).getFid(), 2);
+				}else{
+					JumpUtils.JumpActivity(getActivity(), InteractionDetaliActivity.class, list.get(index).getFid());
 				}
 
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.prilatia.qianke.fragment.FragmentNavigationTabCourse1;
 import com.prilatia.qianke.ui.CourseActivity;
+import com.prilatia.qianke.ui.InteractionDetaliActivity;
 import com.prilatia.qianke.utils.JumpUtils;
 
 import org.junit.Test;
@@ -47,6 +48,15 @@ public class CourseTabTest extends HomeTest {
         driver.clickText("¥50-100");
         driver.click("sure");
         driver.until(() -> titles().equals(List.of("Java in Depth")));
+    }
+
+    @Test
+    public void anInteractiveClassOpensItsInteractionDetail() {
+        openMain();
+        driver.click("tab_course");
+        driver.until(() -> titles().size() == 6);
+        driver.item("list_view", titles().indexOf("Interactive: Code Review") + 1);
+        driver.until(() -> driver.top() instanceof InteractionDetaliActivity && driver.screen().contains(":2026-12-28 19:00:00\""));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prilatia.qianke.ui.InteractionDetaliActivity;
 import com.prilatia.qianke.ui.VideoDetailsActivity1;
 import com.prilatia.qianke.utils.JumpUtils;
 
@@ -57,6 +58,8 @@ public class HomeTabTest extends HomeTest {
         Intent live = tap("recyclerview", 2);
         assertEquals("201", live.getStringExtra(JumpUtils.FIRSTTAG));
         assertEquals(2, live.getIntExtra(JumpUtils.TYPE, 0));
+        driver.item("recyclerview", 1);
+        driver.until(() -> driver.top() instanceof InteractionDetaliActivity && driver.screen().contains(":2026-12-18 19:00:00\""));
     }
 
     @Test
