@@ -1,6 +1,7 @@
 package com.prilatia.qianke.home;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prilatia.qianke.fragment.FragmentNavigationTabCourse1;
@@ -40,6 +41,8 @@ public class CourseTabTest extends HomeTest {
         assertEquals(List.of("Interactive: Code Review", "Java in Depth"), titles().subList(0, 2));
 
         driver.click("ll_jiage");
+        ListView sorts = driver.view("lv1");
+        assertEquals(sorts.getHeight(), sorts.getChildAt(3).getBottom()); // all four sort orders show in full
         driver.item("lv1", 3);
         driver.until(() -> titles().get(0).equals("Java in Depth"));
         assertEquals("Interactive: Code Review", titles().get(1));
