@@ -3,7 +3,7 @@
 // token (the token stands for the user id), joinChatRoom/quitChatRoom really join and leave a room
 // (one room at a time), and sendMessage to a chat room delivers the message, stamped with the
 // sender's id, to the receive listener of every client in that room, the sender's included.
-// Chat rooms here don't ask for a connection first. Callbacks and deliveries come on the main looper.
+// As with the SDK, only a connected client joins a chat room. Callbacks and deliveries come on the main looper.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -63,6 +63,10 @@ public class RongIMClient {
     public void joinChatRoom(final String chatRoomId, int defMessageCount, final OperationCallback callback) {
         if (TextUtils.isEmpty(chatRoomId)) {
             fail(callback, ErrorCode.PARAMETER_ERROR);
+            return;
+        }
+        if (currentUserId == null) {
+            fail(callback, ErrorCode.NOT_CONNECTED);
             return;
         }
         if (this.chatRoomId != null && !this.chatRoomId.equals(chatRoomId)) {
@@ -177,6 +181,7 @@ public class RongIMClient {
         UNKNOWN(-1, "unknown error"),
         PARAMETER_ERROR(33003, "parameter error"),
         NOT_SUPPORTED(33007, "not supported by the in-process server"),
+        NOT_CONNECTED(30001, "not connected"),
         NOT_IN_CHATROOM(23406, "not in the chat room");
 
         private final int code;

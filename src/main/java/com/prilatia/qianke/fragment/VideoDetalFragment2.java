@@ -127,6 +127,7 @@ public class VideoDetalFragment2 extends BaseFragment {
     }
 
     private void fakeLogin(final String token, String liveuri) {
+        activity.fakeLogin(token, liveuri);
     }
 
     public void initView() {

@@ -34,6 +34,7 @@ import com.baidu.cloud.media.player.IMediaPlayer;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prilatia.qianke.APP;
+import com.prilatia.qianke.LiveKit;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.adapter.BasePagerAdapter;
 import com.prilatia.qianke.baidu.AdvancedMediaController;
@@ -68,6 +69,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import io.rong.imlib.RongIMClient;
+
 public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.OnBufferingUpdateListener, BDCloudVideoView.OnPlayerStateListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener {
 
     private ImageView videobg, playericon;
@@ -89,18 +92,31 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
 
     private String url = "";
 
-    private void fakeLogin(String token, String url) {
-        Intent intent = new Intent(this, com.prilatia.qianke.rongyunIM.LiveShowActivity.class);
-        intent.putExtra("live_url", url);
-        intent.putExtra("live_id", liveid);
-        intent.putExtra("live_type", ftype);
-        intent.putExtra("share_url", shareurl);
-        intent.putExtra("share_id", voidId);
-        intent.putExtra("share_name", sharename);
-        intent.putExtra("share_content", content);
-        intent.putExtra("share_pic", sharepic);
-        intent.putExtra("Livestate",livestate);
-        startActivity(intent);
+    public void fakeLogin(String token, final String url) {
+        LiveKit.connect(token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                Intent intent = new Intent(VideoDetailsActivity1.this, com.prilatia.qianke.rongyunIM.LiveShowActivity.class);
+                intent.putExtra("live_url", url);
+                intent.putExtra("live_id", liveid);
+                intent.putExtra("live_type", ftype);
+                intent.putExtra("share_url", shareurl);
+                intent.putExtra("share_id", voidId);
+                intent.putExtra("share_name", sharename);
+                intent.putExtra("share_content", content);
+                intent.putExtra("share_pic", sharepic);
+                intent.putExtra("Livestate",livestate);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+            }
+        });
 
     }
 

@@ -40,6 +40,16 @@ public class LiveTest extends CourseScreen {
     }
 
     @Test
+    public void aLessonRowOfTheCatalogOpensTheLiveShowWhoseChatJoinsOnceConnected() {
+        logIn("1", "Li Ming");
+        openCourse("201", 2);
+        driver.clickText(string(R.string.modle));
+        driver.item("expandablelistview", 2); // the refresh header, the catalog, then its lesson
+        driver.until(() -> driver.top() instanceof LiveShowActivity);
+        driver.until(() -> chatShows("Li Ming " + string(R.string.join_room)));
+    }
+
+    @Test
     public void aLiveNotYetOnShowsItsStateOnTheLiveScreenWithNoStreamOrRoom() {
         driver.server.store.find("courses", "fid", "201").put("flivestatus", "1");
         logIn("1", "Li Ming");
