@@ -776,6 +776,11 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                                         voidId1 = bean.getMap().getList3().get(0).getFid();
                                         startTime = Integer.parseInt(bean.getMap().getList3().get(0).getFstarttime());
                                         length = bean.getMap().getList3().get(0).getFlength();
+                                        info = new VideoInfo(bean.getMap().getList3().get(0).getFname(), url);
+                                    }
+                                    playList = new ArrayList<>();
+                                    for (VideoDetalBean.MapBean.List3Bean section : bean.getMap().getList3()) {
+                                        playList.add(new VideoInfo(section.getFname(), section.getFbaiduurl()));
                                     }
                                     if (bean.getMap().getList1().size() > 0) {
                                         sharename = bean.getMap().getList1().get(0).getFsharetitle();
@@ -1212,6 +1217,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
         this.sharepic = sharepic;
         this.sharename = sharename;
         if (!TextUtils.isEmpty(url)) {
+            info = new VideoInfo(sharename, url);
             mVV.setVideoPath(url);
             this.voidId = voidId;
             this.voidId1 = voidId1;

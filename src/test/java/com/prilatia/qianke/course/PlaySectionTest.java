@@ -41,4 +41,18 @@ public class PlaySectionTest extends CourseScreen {
             return record != null && "1".equals(record.get("fuserid")) && String.valueOf(stopped / 1000).equals(record.get("flength"));
         });
     }
+
+    @Test
+    public void nextAndPreviousStepThroughTheCoursesSections() throws Exception {
+        logIn("1", "Li Ming");
+        openCourse("101", 1);
+        driver.clickText(string(R.string.modle));
+        driver.item("expandablelistview", 2);
+        driver.click("ibtn_next");
+        assertEquals(GConstants.URL + "files/lesson2.m3u8", path(player()));
+        driver.click("ibtn_next"); // the last section: it plays on
+        assertEquals(GConstants.URL + "files/lesson2.m3u8", path(player()));
+        driver.click("ibtn_pre");
+        assertEquals(GConstants.URL + "files/lesson1.m3u8", path(player()));
+    }
 }
