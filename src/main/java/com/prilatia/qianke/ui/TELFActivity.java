@@ -132,7 +132,7 @@ public class TELFActivity extends BaseActivity implements View.OnClickListener {
                     if (type == 1) {
                         if (paytype == 0) {
                             //限免
-                            if (sigintype == 1) {
+                            if (sigintype == 0) {
                                 if (informationtype != 1) {
                                     Intent intent = new Intent(this, SingnTelfActivity.class);
                                     intent.putExtra(JumpUtils.TYPE, 1);
@@ -145,7 +145,7 @@ public class TELFActivity extends BaseActivity implements View.OnClickListener {
                             }
                         } else {
                             //收费
-                            if (sigintype == 1) {
+                            if (sigintype == 0) {
                                 if (informationtype != 1) {
                                     Intent intent = new Intent(this, SingnTelfActivity.class);
                                     intent.putExtra(JumpUtils.TYPE, 2);

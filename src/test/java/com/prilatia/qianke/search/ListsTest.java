@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.prilatia.qianke.AppTest;
 import com.prilatia.qianke.ui.MoreActivity;
 import com.prilatia.qianke.ui.SingnProfessionalActivity;
+import com.prilatia.qianke.ui.SingnTelfActivity;
 import com.prilatia.qianke.ui.SpecialActivity;
 import com.prilatia.qianke.ui.TELFActivity;
 import com.prilatia.qianke.ui.VideoDetailsActivity1;
@@ -48,6 +49,36 @@ public class ListsTest extends AppTest {
         driver.click("sure");
         assertTrue(driver.top() instanceof SingnProfessionalActivity);
         assertEquals("2", driver.top().getIntent().getStringExtra(JumpUtils.FIRSTTAG));
+    }
+
+    @Test
+    public void aFreeTeflPackageIsSignedUpForThroughItsForm() {
+        driver.start(new Intent(driver.app, TELFActivity.class).putExtra(JumpUtils.FIRSTTAG, "1").putExtra(JumpUtils.TYPE, 1));
+        driver.until(() -> driver.screen().contains("\"Stage 1: English\""));
+        driver.click("sure"); // logged out: the login screen, then back here as the teacher, who gave no details
+        driver.type("inputphone", "13800000002");
+        driver.type("inputpwd", "123456");
+        driver.click("login");
+        driver.until(() -> driver.top() instanceof TELFActivity);
+        driver.click("sure");
+        assertTrue(driver.top() instanceof SingnTelfActivity);
+        driver.type("name", "Wang");
+        driver.type("namefirst", "Fang");
+        driver.click("sex");
+        driver.click("women");
+        driver.click("nationality");
+        driver.item("countrylistview", 0);
+        driver.click("birthday");
+        driver.clickText("OK");
+        driver.type("passport", "E12345678");
+        driver.type("mobile", "13800000002");
+        driver.type("email", "teacher@example.com");
+        driver.click("radio");
+        driver.click("submit");
+        driver.until(() -> driver.top() instanceof TELFActivity);
+        driver.waitFor(0.5);
+        driver.click("sure"); // details given: the sign-up itself
+        driver.until(() -> !driver.server.store.where("signups", s -> "1".equals(s.get("fcourseid")) && "2".equals(s.get("fuserid"))).isEmpty());
     }
 
     @Test
