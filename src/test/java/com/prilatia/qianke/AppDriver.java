@@ -48,10 +48,15 @@ public class AppDriver {
     private static class Entry {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        /** The intent its requester started for a result, and that requester. */
+        final Intent request;
+        final Activity requester;
 
-        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+        Entry(ActivityController<? extends Activity> controller, int requestCode, Intent request, Activity requester) {
             this.controller = controller;
             this.requestCode = requestCode;
+            this.request = request;
+            this.requester = requester;
         }
     }
 
@@ -80,10 +85,17 @@ public class AppDriver {
     private void open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) {
-                stack.peek().controller.pause().stop();
+            Entry from = stack.peek();
+            if (from != null) {
+                from.controller.pause().stop();
             }
-            stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            // As Android does: a forwarded start answers the request of the screen that forwards it.
+            if (from != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+                stack.push(new Entry(controller, from.requestCode, from.request, from.requester));
+            } else {
+                stack.push(new Entry(controller, requestCode, intent, from == null ? null : from.controller.get()));
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -127,8 +139,8 @@ public class AppDriver {
             finished.controller.stop().destroy();
             if (wasTop && !stack.isEmpty()) {
                 Entry parent = stack.peek();
-                if (finished.requestCode >= 0) {
-                    shadowOf(parent.controller.get()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                if (finished.requestCode >= 0 && !finished.requester.isDestroyed()) {
+                    shadowOf(finished.requester).receiveResult(finished.request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
                 }
                 parent.controller.restart().resume();
             }

@@ -5,10 +5,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.BufferedReader;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * The start: runs the app from its launcher activity and a user's steps from the file that the
@@ -21,11 +21,12 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         String file = System.getProperty("steps", "");
-        List<String> steps = file.isEmpty() ? Arrays.asList("wait 1", "screen", "wait 6", "screen") : Files.readAllLines(Path.of(file));
+        // Read a line at a time, so that the steps may come from a pipe as the screens are printed.
+        BufferedReader steps = file.isEmpty() ? new BufferedReader(new StringReader("wait 1\nscreen\nwait 6\nscreen")) : Files.newBufferedReader(Path.of(file));
         AppDriver driver = new AppDriver().start();
         String shown = null;
         try {
-            for (String line : steps) {
+            for (String line; (line = steps.readLine()) != null; ) {
                 String[] step = line.trim().split(" ", 3);
                 if (step[0].isEmpty() || step[0].startsWith("#")) {
                     continue;

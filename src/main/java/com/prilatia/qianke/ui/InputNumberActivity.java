@@ -1,5 +1,6 @@
 package com.prilatia.qianke.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -104,8 +105,9 @@ public class InputNumberActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Back taps hit the break and then reach finish(). Phone numbers also finish after jumping
-        // on. The email and invalid branches return early, so the screen stays open until the
-        // email request succeeds.
+        // on, forwarding the next screen's result (11, phone and password) to the log-in screen.
+        // The email and invalid branches return early, so the screen stays open until the email
+        // request succeeds.
         switch (v.getId()) {
             case R.id.goback:
                 break;
@@ -115,7 +117,7 @@ public class InputNumberActivity extends BaseActivity implements View.OnClickLis
                     // The phone check runs first, so input that passes both the phone and email
                     // checks goes to the phone flow.
                     if (Utils.isAllWordMobileNO(edit_number)) {
-                        JumpUtils.JumpActivity(this, RegisteredActivity.class, edit_number);
+                        startActivity(new Intent(this, RegisteredActivity.class).putExtra(JumpUtils.FIRSTTAG, edit_number).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                     } else {
                         if (Utils.checkEmail(edit_number)) {
                             registedToEmail(edit_number, "1");
@@ -127,7 +129,7 @@ public class InputNumberActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     if (Utils.isAllWordMobileNO(edit_number)) {
-                        JumpUtils.JumpActivity(this, RetrievePasswordActivity.class, edit_number);
+                        startActivity(new Intent(this, RetrievePasswordActivity.class).putExtra(JumpUtils.FIRSTTAG, edit_number).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                     } else {
                         if (Utils.checkEmail(edit_number)) {
                             registedToEmail(edit_number, "2");

@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.registered:
                 // Register ("1") and retrieve ("2") both use request code 1. onActivityResult logs
-                // in with the phone and pwd that InputNumberActivity returns.
+                // in with the phone and pwd that the screen InputNumberActivity forwards to returns.
                 JumpUtils.JumpActivityForResult(com.prilatia.qianke.ui.LoginActivity.this, this, InputNumberActivity.class, "1", 1);
                 break;
             case R.id.retrieve:

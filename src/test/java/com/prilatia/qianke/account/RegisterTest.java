@@ -37,7 +37,7 @@ public class RegisterTest extends AccountTest {
     }
 
     @Test
-    public void registerByPhoneWithTheLoggedSmsCodeThenLogIn() {
+    public void registerByPhoneWithTheLoggedSmsCodeLandsLoggedInOnTheMineTab() {
         fromLogin("registered", "13900000009");
         assertTrue(driver.top() instanceof RegisteredActivity);
         driver.click("phoepwdbtn");
@@ -45,8 +45,8 @@ public class RegisterTest extends AccountTest {
         driver.type("inputpwdphone", code("13900000009"));
         driver.type("inputpwd", "secret9");
         driver.click("registered");
-        driver.until(() -> driver.top() instanceof LoginActivity);
-        logInAndSeeMine("13900000009", "secret9");
+        // The log-in screen gets the new phone and password and logs in with them.
+        driver.until(() -> driver.top() instanceof MainActivity && SharedPrefsUtil.isLogin(driver.app));
         assertEquals(user("fmobile", "13900000009").get("fid"), SharedPrefsUtil.getUserId(driver.app));
     }
 
@@ -78,7 +78,7 @@ public class RegisterTest extends AccountTest {
     }
 
     @Test
-    public void retrieveAPasswordByPhoneThenLogInWithTheNewOne() {
+    public void retrieveAPasswordByPhoneLandsLoggedInWithTheNewOne() {
         fromLogin("retrieve", "13800000001");
         assertTrue(driver.top() instanceof RetrievePasswordActivity);
         driver.click("phoepwdbtn");
@@ -87,8 +87,7 @@ public class RegisterTest extends AccountTest {
         driver.type("inputpwd", "newpass1");
         driver.type("sureinputpwd", "newpass1");
         driver.click("subb");
-        driver.until(() -> driver.top() instanceof LoginActivity);
-        logInAndSeeMine("13800000001", "newpass1");
+        driver.until(() -> driver.top() instanceof MainActivity && SharedPrefsUtil.isLogin(driver.app));
         assertEquals("1", SharedPrefsUtil.getUserId(driver.app));
     }
 }
