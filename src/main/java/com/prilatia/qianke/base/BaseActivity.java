@@ -35,7 +35,7 @@ public class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     /** Logs a request before it is sent. */
-    public void http(String url, Map<String, ?> params) {
+    public static void http(String url, Map<String, ?> params) {
         Log.i("http", url + " " + params);
     }
 
@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** The time a list was last refreshed, as its header shows it. */
-    public String getTime() {
+    public static String getTime() {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date());
     }
 

@@ -14,7 +14,8 @@ import com.umeng.socialize.ShareAction;
 import java.util.Map;
 
 /**
- * What every page shares; it hands on to the BaseActivity that holds it.
+ * What every page shares; it hands on to the BaseActivity that holds it, but for what needs no
+ * activity (request logging, the refresh time), which works once the page is detached too.
  */
 public class BaseFragment extends Fragment {
     private ProgressDialog progressDialog;
@@ -43,7 +44,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void http(String url, Map<String, ?> params) {
-        base().http(url, params);
+        BaseActivity.http(url, params);
     }
 
     public void showToast(String msg) {
@@ -61,7 +62,7 @@ public class BaseFragment extends Fragment {
     }
 
     public String getTime() {
-        return base().getTime();
+        return BaseActivity.getTime();
     }
 
     public void checkPer() {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ManagementTest extends AppTest {
@@ -47,6 +48,14 @@ public class ManagementTest extends AppTest {
     private void open() {
         SharedPrefsUtil.saveData(driver.app, "userid", "1");
         driver.start(new Intent(driver.app, ManagementActivity.class));
+    }
+
+    @Test
+    public void backBeforeTheListArrivesLeavesQuietly() {
+        open();
+        driver.back();
+        driver.waitFor(1); // the lists' replies come to pages no longer shown
+        assertNull(driver.top());
     }
 
     @Test
