@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -232,8 +233,26 @@ public class AppDriver {
         return null;
     }
 
+    /** The view, if a finger could reach it: scrolled into view, shown and enabled; else fails saying why not. */
+    private View reachable(View view, String what) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        String not = !view.isShown() ? "not shown" : offScreen(view) ? "off screen" : !view.isEnabled() ? "not enabled" : null;
+        if (not != null) {
+            throw new AssertionError("could not tap " + what + ": " + not + "\n" + screen());
+        }
+        return view;
+    }
+
+    /** The view, if a finger could tap it: reachable and clickable. */
+    private View tappable(View view, String what) {
+        if (!reachable(view, what).isClickable()) {
+            throw new AssertionError("could not tap " + what + ": not clickable\n" + screen());
+        }
+        return view;
+    }
+
     public void click(String idName) {
-        view(idName).performClick();
+        tappable(view(idName), idName).performClick();
         idle();
     }
 
@@ -251,7 +270,7 @@ public class AppDriver {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tappable(view, text).performClick();
         idle();
     }
 
@@ -273,17 +292,21 @@ public class AppDriver {
         return null;
     }
 
-    /** Taps row n of a list or recycler. */
+    /** Taps row n of a list or recycler that a finger could reach: an enabled row, a recycler's tappable. */
     public void item(String idName, int n) {
-        View list = view(idName);
+        View list = reachable(view(idName), idName);
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
+            if (adapterView.getAdapter() instanceof ListAdapter && !((ListAdapter) adapterView.getAdapter()).isEnabled(n)) {
+                throw new AssertionError("could not tap row " + n + " of " + idName + ": not enabled\n" + screen());
+            }
             adapterView.performItemClick(adapterView.getAdapter().getView(n, null, adapterView), n, adapterView.getItemIdAtPosition(n));
         } else {
             RecyclerView recycler = (RecyclerView) list;
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 1080, 10000);
-            recycler.findViewHolderForAdapterPosition(n).itemView.performClick();
+            recycler.scrollToPosition(n); // the row into view, as a finger scrolls the list
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+            tappable(recycler.findViewHolderForAdapterPosition(n).itemView, "row " + n + " of " + idName).performClick();
         }
         idle();
     }

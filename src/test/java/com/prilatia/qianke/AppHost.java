@@ -32,16 +32,20 @@ public class AppHost {
                     continue;
                 }
                 System.out.println("> " + line.trim());
-                switch (step[0]) {
-                    case "wait": driver.waitFor(Double.parseDouble(step[1])); break;
-                    case "type": driver.type(step[1], step.length > 2 ? step[2] : ""); break;
-                    case "click": driver.click(step[1]); break;
-                    case "clicktext": driver.clickText(line.trim().substring("clicktext ".length())); break;
-                    case "item": driver.item(step[1], Integer.parseInt(step[2])); break;
-                    case "back": driver.back(); break;
-                    case "shot": driver.shot(step[1]); break;
-                    case "screen": System.out.print(driver.screen()); break;
-                    default: System.out.println("unknown step: " + line);
+                try {
+                    switch (step[0]) {
+                        case "wait": driver.waitFor(Double.parseDouble(step[1])); break;
+                        case "type": driver.type(step[1], step.length > 2 ? step[2] : ""); break;
+                        case "click": driver.click(step[1]); break;
+                        case "clicktext": driver.clickText(line.trim().substring("clicktext ".length())); break;
+                        case "item": driver.item(step[1], Integer.parseInt(step[2])); break;
+                        case "back": driver.back(); break;
+                        case "shot": driver.shot(step[1]); break;
+                        case "screen": System.out.print(driver.screen()); break;
+                        default: System.out.println("unknown step: " + line);
+                    }
+                } catch (AssertionError refused) { // a step a user could not do: say so and go on
+                    System.out.println(refused.getMessage());
                 }
                 if (driver.top() != null && !driver.top().getClass().getName().equals(shown)) {
                     shown = driver.top().getClass().getName();

@@ -11,7 +11,8 @@ import org.junit.Test;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 public class EvaluationTest extends CourseScreen {
@@ -24,7 +25,8 @@ public class EvaluationTest extends CourseScreen {
         driver.until(() -> texts(driver.view("list_view")).contains("Clear and friendly lessons."));
         driver.type("input", "x");
         driver.type("input", "");
-        assertFalse(driver.view("send").isClickable());
+        assertThrows(AssertionError.class, () -> driver.click("send")); // made unclickable: the tap does nothing
+        assertNull(driver.server.store.find("assess", "fuserid", "1"));
 
         View stars = driver.view("start");
         stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, stars.getWidth() / 2f, 1, 0));

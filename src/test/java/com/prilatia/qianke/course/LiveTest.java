@@ -30,10 +30,10 @@ public class LiveTest extends CourseScreen {
         driver.type("chat_input_text", "Hello teacher");
         driver.click("chat_send");
         driver.until(() -> chatShows("Li Ming: Hello teacher"));
+        driver.back(); // closes the input panel, which hides the buttons
         driver.click("btn_heart");
         driver.until(() -> chatShows("Li Ming: " + string(R.string.thumbs_up)));
 
-        driver.back(); // closes the input panel first
         driver.back();
         assertTrue(driver.top() instanceof VideoDetailsActivity1);
         driver.until(() -> string(R.string.exit_room_success).equals(ShadowToast.getTextOfLatestToast()));

@@ -66,6 +66,7 @@ public class InteractionTest extends AppTest {
     @Test
     public void addsAnEvaluation() {
         open("301");
+        driver.clickText(driver.app.getString(com.prilatia.qianke.R.string.evaluation));
         driver.type("input", "Great debate class");
         driver.click("send");
         driver.until(() -> driver.server.store.table("assessments").size() == 2);

@@ -11,6 +11,7 @@ import com.prilatia.qianke.utils.JumpUtils;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 public class WecomeActivityTest extends AppTest {
@@ -23,6 +24,13 @@ public class WecomeActivityTest extends AppTest {
         driver.until(() -> driver.view("close").getVisibility() == View.VISIBLE);
         driver.click("close");
         assertTrue(driver.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void theSkipCannotBeTappedBeforeTheAdShowsIt() {
+        driver.start();
+        AssertionError refused = assertThrows(AssertionError.class, () -> driver.click("close"));
+        assertTrue(refused.getMessage().startsWith("could not tap close: not shown"));
     }
 
     @Test
