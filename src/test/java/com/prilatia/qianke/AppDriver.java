@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,10 +49,15 @@ public class AppDriver {
     private static class Entry {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        /** The intent its requester started for a result, and that requester. */
+        final Intent request;
+        final Activity requester;
 
-        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+        Entry(ActivityController<? extends Activity> controller, int requestCode, Intent request, Activity requester) {
             this.controller = controller;
             this.requestCode = requestCode;
+            this.request = request;
+            this.requester = requester;
         }
     }
 
@@ -80,10 +86,17 @@ public class AppDriver {
     private void open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) {
-                stack.peek().controller.pause().stop();
+            Entry from = stack.peek();
+            if (from != null) {
+                from.controller.pause().stop();
             }
-            stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            // As Android does: a forwarded start answers the request of the screen that forwards it.
+            if (from != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+                stack.push(new Entry(controller, from.requestCode, from.request, from.requester));
+            } else {
+                stack.push(new Entry(controller, requestCode, intent, from == null ? null : from.controller.get()));
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -127,8 +140,8 @@ public class AppDriver {
             finished.controller.stop().destroy();
             if (wasTop && !stack.isEmpty()) {
                 Entry parent = stack.peek();
-                if (finished.requestCode >= 0) {
-                    shadowOf(parent.controller.get()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                if (finished.requestCode >= 0 && !finished.requester.isDestroyed()) {
+                    shadowOf(finished.requester).receiveResult(finished.request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
                 }
                 parent.controller.restart().resume();
             }
@@ -220,8 +233,26 @@ public class AppDriver {
         return null;
     }
 
+    /** The view, if a finger could reach it: scrolled into view, shown and enabled; else fails saying why not. */
+    private View reachable(View view, String what) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        String not = !view.isShown() ? "not shown" : offScreen(view) ? "off screen" : !view.isEnabled() ? "not enabled" : null;
+        if (not != null) {
+            throw new AssertionError("could not tap " + what + ": " + not + "\n" + screen());
+        }
+        return view;
+    }
+
+    /** The view, if a finger could tap it: reachable and clickable. */
+    private View tappable(View view, String what) {
+        if (!reachable(view, what).isClickable()) {
+            throw new AssertionError("could not tap " + what + ": not clickable\n" + screen());
+        }
+        return view;
+    }
+
     public void click(String idName) {
-        view(idName).performClick();
+        tappable(view(idName), idName).performClick();
         idle();
     }
 
@@ -239,7 +270,7 @@ public class AppDriver {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tappable(view, text).performClick();
         idle();
     }
 
@@ -261,17 +292,21 @@ public class AppDriver {
         return null;
     }
 
-    /** Taps row n of a list or recycler. */
+    /** Taps row n of a list or recycler that a finger could reach: an enabled row, a recycler's tappable. */
     public void item(String idName, int n) {
-        View list = view(idName);
+        View list = reachable(view(idName), idName);
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
+            if (adapterView.getAdapter() instanceof ListAdapter && !((ListAdapter) adapterView.getAdapter()).isEnabled(n)) {
+                throw new AssertionError("could not tap row " + n + " of " + idName + ": not enabled\n" + screen());
+            }
             adapterView.performItemClick(adapterView.getAdapter().getView(n, null, adapterView), n, adapterView.getItemIdAtPosition(n));
         } else {
             RecyclerView recycler = (RecyclerView) list;
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 1080, 10000);
-            recycler.findViewHolderForAdapterPosition(n).itemView.performClick();
+            recycler.scrollToPosition(n); // the row into view, as a finger scrolls the list
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+            tappable(recycler.findViewHolderForAdapterPosition(n).itemView, "row " + n + " of " + idName).performClick();
         }
         idle();
     }

@@ -14,7 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 public class EvaluationTest extends CourseScreen {
@@ -27,7 +28,8 @@ public class EvaluationTest extends CourseScreen {
         driver.until(() -> texts(driver.view("list_view")).contains("Clear and friendly lessons."));
         driver.type("input", "x");
         driver.type("input", "");
-        assertFalse(driver.view("send").isClickable());
+        assertThrows(AssertionError.class, () -> driver.click("send")); // made unclickable: the tap does nothing
+        assertNull(driver.server.store.find("assess", "fuserid", "1"));
 
         View stars = driver.view("start");
         stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, stars.getWidth() / 2f, 1, 0));

@@ -30,13 +30,23 @@ public class LiveTest extends CourseScreen {
         driver.type("chat_input_text", "Hello teacher");
         driver.click("chat_send");
         driver.until(() -> chatShows("Li Ming: Hello teacher"));
+        driver.back(); // closes the input panel, which hides the buttons
         driver.click("btn_heart");
         driver.until(() -> chatShows("Li Ming: " + string(R.string.thumbs_up)));
 
-        driver.back(); // closes the input panel first
         driver.back();
         assertTrue(driver.top() instanceof VideoDetailsActivity1);
         driver.until(() -> string(R.string.exit_room_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aLessonRowOfTheCatalogOpensTheLiveShowWhoseChatJoinsOnceConnected() {
+        logIn("1", "Li Ming");
+        openCourse("201", 2);
+        driver.clickText(string(R.string.modle));
+        driver.item("expandablelistview", 2); // the refresh header, the catalog, then its lesson
+        driver.until(() -> driver.top() instanceof LiveShowActivity);
+        driver.until(() -> chatShows("Li Ming " + string(R.string.join_room)));
     }
 
     @Test

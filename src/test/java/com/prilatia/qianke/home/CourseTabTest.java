@@ -1,10 +1,12 @@
 package com.prilatia.qianke.home;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prilatia.qianke.fragment.FragmentNavigationTabCourse1;
 import com.prilatia.qianke.ui.CourseActivity;
+import com.prilatia.qianke.ui.InteractionDetaliActivity;
 import com.prilatia.qianke.utils.JumpUtils;
 
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class CourseTabTest extends HomeTest {
         assertEquals(List.of("Interactive: Code Review", "Java in Depth"), titles().subList(0, 2));
 
         driver.click("ll_jiage");
+        ListView sorts = driver.view("lv1");
+        assertEquals(sorts.getHeight(), sorts.getChildAt(3).getBottom()); // all four sort orders show in full
         driver.item("lv1", 3);
         driver.until(() -> titles().get(0).equals("Java in Depth"));
         assertEquals("Interactive: Code Review", titles().get(1));
@@ -47,6 +51,15 @@ public class CourseTabTest extends HomeTest {
         driver.clickText("¥50-100");
         driver.click("sure");
         driver.until(() -> titles().equals(List.of("Java in Depth")));
+    }
+
+    @Test
+    public void anInteractiveClassOpensItsInteractionDetail() {
+        openMain();
+        driver.click("tab_course");
+        driver.until(() -> titles().size() == 6);
+        driver.item("list_view", titles().indexOf("Interactive: Code Review") + 1);
+        driver.until(() -> driver.top() instanceof InteractionDetaliActivity && driver.screen().contains(":2026-12-28 19:00:00\""));
     }
 
     @Test
