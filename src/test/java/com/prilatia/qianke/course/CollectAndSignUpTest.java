@@ -63,6 +63,7 @@ public class CollectAndSignUpTest extends CourseScreen {
         assertTrue(driver.top() instanceof PayActivity);
         assertEquals("102", driver.top().getIntent().getStringExtra(JumpUtils.FIRSTTAG));
         assertEquals(1, driver.top().getIntent().getIntExtra(JumpUtils.TYPE, 0));
+        driver.until(() -> text("allpay").startsWith("¥"));
         assertTrue(driver.server.store.where("orders", o -> !"1".equals(o.get("fstatus"))).isEmpty());
         assertTrue(driver.server.store.table("signups").isEmpty());
     }
