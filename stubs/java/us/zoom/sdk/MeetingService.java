@@ -1,6 +1,6 @@
 // Stand-in for the Zoom meeting SDK, which no registry serves. No meeting is really held: joining
 // or starting records the meeting, moves the status to in-meeting and tells the listeners, and
-// leaving moves it through disconnecting back to idle. lastMeeting() lets tests read the record.
+// leaving moves it through disconnecting back to idle. lastMeeting() lets tests read the record, and the console shows it.
 package us.zoom.sdk;
 
 import android.content.Context;
@@ -100,6 +100,8 @@ public class MeetingService {
     private void enter(Meeting meeting) {
         lastMeeting = meeting;
         current = meeting;
+        // No meeting screen here: the start's console shows what was entered.
+        System.out.println("(meeting " + meeting.number + (meeting.started ? " started by " + meeting.userId : " joined as " + meeting.displayName) + ")");
         setStatus(MeetingStatus.MEETING_STATUS_INMEETING);
     }
 
