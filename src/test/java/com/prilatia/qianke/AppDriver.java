@@ -160,12 +160,21 @@ public class AppDriver {
 
     /** Waits up to ten seconds for the condition, as replies come back from the server. */
     public void until(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !holds(condition); i++) {
             sleep();
             idle();
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out on " + top() + "\n" + screen());
+        }
+    }
+
+    /** Whether the condition holds yet; a view it names that is not there yet means not yet. */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (AssertionError notYet) {
+            return false;
         }
     }
 
