@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ListView;
 
 import com.prilatia.qianke.baidu.StreamingActivity;
 import com.prilatia.qianke.ui.CreateLiveActivity;
@@ -60,6 +61,8 @@ public class LiveTest extends TeacherTest {
     public void startsALiveOnThePushScreenEndsItAndDeletesOneAfterTheConfirm() {
         driver.start(new Intent(driver.app, MyLiveActivity.class));
         driver.until(() -> text("videoname").equals("Live: Android Q&A"));
+        ListView rows = driver.view("list_view");
+        Object shown = rows.getItemAtPosition(rows.getHeaderViewsCount());
         driver.click("starsLive");
         driver.until(() -> driver.top() instanceof StreamingActivity);
         assertEquals("rtmp://127.0.0.1/live/202", text("streaming_url"));
@@ -67,6 +70,8 @@ public class LiveTest extends TeacherTest {
         assertEquals("2", driver.server.store.table("imtokens").get(0).get("fuserid"));
         driver.click("streaming_stop");
         assertTrue(driver.top() instanceof MyLiveActivity);
+        // The list reloads on the return: its reply comes before the delete, as a user waits for it.
+        driver.until(() -> rows.getItemAtPosition(rows.getHeaderViewsCount()) != shown);
 
         driver.click("delete");
         driver.click("sure");
