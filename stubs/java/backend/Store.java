@@ -1,5 +1,6 @@
 // Part of the replacement server (see Server): the in-memory data, seeded from stubs/seed.json.
 // Each table is a list of rows; a row is a map of the fields the app's beans read.
+// Routes run holding its lock (Server); where and insert take it too, for readers outside a route.
 package backend;
 
 import com.google.gson.Gson;
@@ -35,7 +36,7 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    public List<Map<String, Object>> where(String table, Predicate<Map<String, Object>> test) {
+    public synchronized List<Map<String, Object>> where(String table, Predicate<Map<String, Object>> test) {
         return table(table).stream().filter(test).collect(Collectors.toList());
     }
 
@@ -46,7 +47,7 @@ public class Store {
     }
 
     /** Adds the row with a new fid and returns it. */
-    public Map<String, Object> insert(String table, Map<String, Object> row) {
+    public synchronized Map<String, Object> insert(String table, Map<String, Object> row) {
         row.put("fid", String.valueOf(nextId++));
         table(table).add(row);
         return row;
