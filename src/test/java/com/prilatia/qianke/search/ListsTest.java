@@ -75,9 +75,10 @@ public class ListsTest extends AppTest {
         driver.type("email", "teacher@example.com");
         driver.click("radio");
         driver.click("submit");
-        driver.until(() -> driver.top() instanceof TELFActivity);
-        driver.waitFor(0.5);
-        driver.click("sure"); // details given: the sign-up itself
+        // Back on the package, which reloads: details given, not yet signed up.
+        driver.until(() -> driver.top() instanceof TELFActivity && driver.app.getString(com.prilatia.qianke.R.string.sigin_all_course)
+                .equals(((TextView) driver.view("sure")).getText().toString()));
+        driver.click("sure"); // the sign-up itself
         driver.until(() -> !driver.server.store.where("signups", s -> "1".equals(s.get("fcourseid")) && "2".equals(s.get("fuserid"))).isEmpty());
     }
 

@@ -37,7 +37,7 @@ public class UploadVideoTest extends TeacherTest {
         File clip = localFile("tones.mp4", 3000);
         result(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), fileResult(clip));
         driver.until(() -> ((TextView) driver.view("progresstext")).getText().toString().equals("100%"));
-        assertEquals("上传完成", ((TextView) driver.view("videostate")).getText().toString());
+        driver.until(() -> ((TextView) driver.view("videostate")).getText().toString().equals("上传完成")); // after the parts are joined
         driver.click("savebutton");
 
         driver.until(() -> driver.top() instanceof CreateCourseActivity && ((ListView) driver.view("listvideo")).getCount() == 3);
