@@ -159,8 +159,7 @@ public class AccountRoutes {
             Map<String, Object> row = counted(store, user);
             row.put("fteacherid", user.get("fid"));
             // The profit: the teacher's sales of this month.
-            String month = Store.now().substring(0, 7);
-            row.put("fprofit", store.where("trades", t -> user.get("fid").equals(t.get("fteacherid")) && String.valueOf(t.get("fdatetime")).startsWith(month)).stream()
+            row.put("fprofit", TeacherLiveRoutes.trades(store, user.get("fid"), Store.now().substring(0, 7), null).stream()
                     .map(t -> new java.math.BigDecimal(String.valueOf(t.get("fmoney")))).reduce(java.math.BigDecimal.ZERO, java.math.BigDecimal::add).toPlainString());
             return Store.ok(List.of(row));
         });

@@ -126,9 +126,7 @@ public class TeacherLiveRoutes {
         // The teacher's sales of one month, optionally only the pending (0) or settled (1) ones.
         server.on(GConstants.PRODUCERCOURSETRADE, p -> {
             String month = p.get("fyear") + "-" + (p.get("fmonth").length() == 1 ? "0" : "") + p.get("fmonth");
-            List<Map<String, Object>> trades = store.where("trades", t -> String.valueOf(t.get("fteacherid")).equals(p.get("fteacherid"))
-                    && String.valueOf(t.get("fdatetime")).startsWith(month)
-                    && (empty(p.get("faccountstatus")) || p.get("faccountstatus").equals(t.get("faccountstatus"))));
+            List<Map<String, Object>> trades = trades(store, p.get("fteacherid"), month, p.get("faccountstatus"));
             double total = 0;
             for (Map<String, Object> trade : trades) {
                 total += Double.parseDouble(String.valueOf(trade.get("fmoney")));
@@ -138,6 +136,13 @@ public class TeacherLiveRoutes {
             ((Map<String, Object>) reply.get("map")).put("totalsize", trades.size());
             return reply;
         });
+    }
+
+    /** A teacher's sales of one month ("yyyy-MM"), only those of the given settlement status if one is given. */
+    static List<Map<String, Object>> trades(Store store, Object teacherId, String month, String status) {
+        return store.where("trades", t -> String.valueOf(t.get("fteacherid")).equals(String.valueOf(teacherId))
+                && String.valueOf(t.get("fdatetime")).startsWith(month)
+                && (empty(status) || status.equals(t.get("faccountstatus"))));
     }
 
     interface Shape {
