@@ -323,8 +323,8 @@ public class LearnRoutes {
         // 2 live, 3 interactive), paged, in list1.
         server.on(GConstants.TEACHERPUBCOURSEPAGE, p -> {
             String field = SearchRoutes.teacher(store, p.get("fteacherid")) != null ? "fteacherid" : "forgid";
-            List<Map<String, Object>> rows = page(store.where("courses", c -> String.valueOf(c.get(field)).equals(p.get("fteacherid"))
-                    && String.valueOf(c.get("ftype")).equals(p.get("ftype"))), p);
+            List<Map<String, Object>> rows = SearchRoutes.rows(page(store.where("courses", c -> String.valueOf(c.get(field)).equals(p.get("fteacherid"))
+                    && String.valueOf(c.get("ftype")).equals(p.get("ftype"))), p));
             Map<String, Object> reply = Store.ok(new ArrayList<>());
             map(reply).put("list1", rows);
             return reply;
@@ -376,13 +376,17 @@ public class LearnRoutes {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** What an order buys: a course, or for ordertype 2 also the TEFL package or a project (at its fcurprice). */
+    /** What an order buys: a course, or for ordertype 2 also the TEFL package or a project (at its fcurprice, with its sign-ups). */
     static Map<String, Object> product(Store store, Object ordertype, Object id) {
         Map<String, Object> c = "2".equals(ordertype) ? store.find("teflcourses", "fid", id) : null;
         Map<String, Object> project = "2".equals(ordertype) ? store.find("projects", "fid", id) : null;
         if (c == null && (c = store.find("courses", "fid", id)) == null && project != null) {
             c = new LinkedHashMap<>(project);
             c.put("fmoney", project.get("fcurprice"));
+        }
+        if (c != null && !c.containsKey("fcusttotal")) {
+            c = new LinkedHashMap<>(c);
+            c.put("fcusttotal", String.valueOf(store.where("signups", r -> str(id).equals(r.get("fcourseid"))).size()));
         }
         return c;
     }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class HomeTabTest extends HomeTest {
 
@@ -31,6 +32,7 @@ public class HomeTabTest extends HomeTest {
         driver.server.store.table("projects").removeIf(project -> !"1".equals(project.get("fid")));
         openMain();
         driver.until(() -> !texts(driver.view("expandablelistview"), "coursetitle").isEmpty());
+        assertFalse(driver.screen().matches("(?s).* (\\w+) \\w+ \\[\\1\\]\n.*")); // no row shows its view's id
         assertEquals(List.of("精选", "全部课程", "Languages", "Programming"), tabs());
         assertEquals(List.of("Wang Fang"), texts(driver.view("horizontalListView"), "teachername"));
         assertEquals(List.of("Languages Weekend"), texts(driver.view("projecttitleListView"), "projectname"));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.prilatia.qianke.AppTest;
 import com.prilatia.qianke.R;
+import com.prilatia.qianke.ui.ManagementActivity;
 import com.prilatia.qianke.ui.PayActivity;
 import com.prilatia.qianke.ui.SingnProfessionalActivity;
 import com.prilatia.qianke.utils.JumpUtils;
@@ -59,6 +60,8 @@ public class CareerPlanSignUpTest extends AppTest {
         assertEquals("Master", row.get("degree"));
         driver.until(() -> "¥299".equals(((TextView) driver.view("allpay")).getText().toString()));
         assertEquals("1", driver.server.store.find("orders", "fproductid", "2").get("fstatus"));
+        driver.start(new Intent(driver.app, ManagementActivity.class)); // my orders: the plan's row counts its sign-ups
+        driver.until(() -> driver.screen().contains("\"0" + driver.app.getString(R.string.nosiginno) + "\""));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class CentersTest extends AppTest {
         assertEquals("0", text("seenum"));
         assertTrue(driver.screen().contains("\"课程(2)\""));
         driver.until(() -> Rows.of(driver, "recyclerview").toString().contains("Java in Depth"));
+        assertTrue(Rows.of(driver, "recyclerview").toString().contains("2026-11-05")); // dated as a teacher's rows are
         driver.click("mechanismfouse");
         driver.until(() -> "1".equals(text("seenum")));
         assertEquals("已关注", text("mechanismfouse"));
