@@ -15,7 +15,11 @@ import java.util.UUID;
 public class TeacherLiveRoutes {
     static void register(Server server, Store store) {
         server.on(GConstants.LIVERESOURCESLIST, p -> Store.ok(page(mine(store, "2", p.get("fuserid"), p.get("fname")),
-                p.get("in_pageindex"), p.get("in_pagesize"), TeacherLiveRoutes::stamped)));
+                p.get("in_pageindex"), p.get("in_pagesize"), live -> {
+                    Map<String, Object> row = stamped(live);
+                    row.put("flearningobj", live.get("fcourseintr")); // what sharing a live says
+                    return row;
+                })));
         server.on(GConstants.LIVERESOURCESADDUPDATE, p -> saveLive(store, p));
         server.on(GConstants.MYLIVEDETAIL, p -> {
             Map<String, Object> live = owned(store, "2", p.get("fliveid"), p.get("fuserid"));

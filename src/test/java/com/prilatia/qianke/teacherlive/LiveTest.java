@@ -37,6 +37,7 @@ public class LiveTest extends TeacherTest {
 
         driver.type("coursename", "Evening Chinese");
         driver.click("loadmore");
+        driver.type("content", "Chinese after work");
         driver.type("password", "1234");
         driver.click("orientationswitchCompa");
         // The gallery hands back a picture; the crop app hands back its bitmap.
@@ -55,6 +56,8 @@ public class LiveTest extends TeacherTest {
         assertEquals("true", live.get("fispub"));
         assertTrue(String.valueOf(live.get("fstorename")).startsWith(GConstants.URL + "files/up/"));
         driver.until(() -> text("videoname").equals("Evening Chinese"));
+        driver.click("starsshare"); // the share text is the live's own intro
+        assertEquals("Evening Chinese\nChinese after work\n" + GConstants.URL + "files/share.html?id=" + live.get("fid"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
