@@ -48,7 +48,7 @@ public class CourseRoutes {
         });
 
         // A live course: the live (list: state, stream, chat room, password), the course, its teacher
-        // and the live's plan (list3, one row with the live's state).
+        // and the live's plan (list3, its lessons, each with its own name, time and state).
         server.on(GConstants.LIVEVIDEODETAIL, p -> {
             Map<String, Object> course = store.find("courses", "fid", p.get("courseid"));
             if (course == null || !"2".equals(course.get("ftype"))) {
@@ -64,20 +64,22 @@ public class CourseRoutes {
             live.put("fviewurl", course.getOrDefault("fviewurl", ""));
             live.put("fchatroomid", course.get("fchatroomid"));
             live.put("fpassword", course.getOrDefault("fpassword", ""));
-            Map<String, Object> plan = new LinkedHashMap<>();
-            plan.put("fid", course.get("fid"));
-            plan.put("fname", course.get("fname"));
-            plan.put("catalogid", "1");
-            plan.put("catalogname", course.get("fname"));
-            plan.put("findex", "1");
-            plan.put("flength", course.getOrDefault("fduration", "3600"));
-            plan.put("fstarttime", course.get("fstarttime"));
-            plan.put("fstatus", state);
-            plan.put("fviewurl", course.getOrDefault("fviewurl", ""));
-            plan.put("fbaiduurl", course.getOrDefault("fviewurl", ""));
-            plan.put("fvediourl", course.getOrDefault("fviewurl", ""));
             List<Map<String, Object>> plans = new ArrayList<>();
-            plans.add(plan);
+            for (Map<String, Object> lesson : store.where("classes", l -> course.get("fid").equals(l.get("fcourseid")))) {
+                Map<String, Object> plan = new LinkedHashMap<>();
+                plan.put("fid", lesson.get("fid"));
+                plan.put("fname", lesson.get("fname"));
+                plan.put("catalogid", "1");
+                plan.put("catalogname", course.get("fname"));
+                plan.put("findex", String.valueOf(plans.size() + 1));
+                plan.put("flength", course.getOrDefault("fduration", "3600"));
+                plan.put("fstarttime", lesson.get("fstarttime"));
+                plan.put("fstatus", lesson.get("fstatus"));
+                plan.put("fviewurl", course.getOrDefault("fviewurl", ""));
+                plan.put("fbaiduurl", course.getOrDefault("fviewurl", ""));
+                plan.put("fvediourl", course.getOrDefault("fviewurl", ""));
+                plans.add(plan);
+            }
             List<Map<String, Object>> lives = new ArrayList<>();
             lives.add(live);
             Map<String, Object> reply = detail(store, course, p.getOrDefault("userid", ""), plans, lives);

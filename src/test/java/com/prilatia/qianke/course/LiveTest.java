@@ -44,6 +44,7 @@ public class LiveTest extends CourseScreen {
         logIn("1", "Li Ming");
         openCourse("201", 2);
         driver.clickText(string(R.string.modle));
+        assertTrue(texts(driver.view("expandablelistview")).contains("Greetings and introductions"));
         driver.item("expandablelistview", 2); // the refresh header, the catalog, then its lesson
         driver.until(() -> driver.top() instanceof LiveShowActivity);
         driver.until(() -> chatShows("Li Ming " + string(R.string.join_room)));
