@@ -779,6 +779,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                                         info = new VideoInfo(bean.getMap().getList3().get(0).getFname(), url);
                                     }
                                     playList = new ArrayList<>();
+                                    sections = bean.getMap().getList3();
                                     for (VideoDetalBean.MapBean.List3Bean section : bean.getMap().getList3()) {
                                         playList.add(new VideoInfo(section.getFname(), section.getFbaiduurl()));
                                     }
@@ -832,6 +833,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
     private BDCloudVideoView mVV = null;
     private AdvancedMediaController mediaController = null;
     private ArrayList<VideoInfo> playList;
+    private List<VideoDetalBean.MapBean.List3Bean> sections;
     private VideoInfo info;
     private AudioManager mAudioManager;
 
@@ -993,8 +995,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                     return;
                 }
                 if (i < size) {
-                    info = playList.get(i + 1);
-                    tryToPlayOther();
+                    playOther(i + 1);
                     mediaController.clearViewContent();
 
                 } else {
@@ -1022,14 +1023,24 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                     return;
                 }
                 if (i < size) {
-                    info = playList.get(i - 1);
-                    tryToPlayOther();
+                    playOther(i - 1);
                     mediaController.clearViewContent();
                 } else {
                     Log.d(TAG, "i >= length, should not come in");
                 }
             }
         });
+    }
+
+    /** Switches to section i as a catalog tap does: its own record, saved as it is left. */
+    private void playOther(int i) {
+        if (sections == null) {
+            info = playList.get(i);
+            tryToPlayOther();
+            return;
+        }
+        VideoDetalBean.MapBean.List3Bean section = sections.get(i);
+        changeVideo(section.getFbaiduurl(), section.getFid(), section.getFname(), section.getVideopic(), section.getFid(), section.getFstarttime());
     }
 
     private void tryToPlayOther() {
