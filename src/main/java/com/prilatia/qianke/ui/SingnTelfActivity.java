@@ -63,8 +63,8 @@ import java.util.Map;
 /**
  * TEFL sign-up form, opened by TELFActivity for request 1 with JumpUtils.TYPE 1 (free) or 2
  * (paid). The view fields are assigned by SingnTelfActivity_ViewBinding, which sends every click
- * to onClick. A free sign-up returns result 11; a paid one goes on to PayActivity, whose result
- * is forwarded to TELFActivity.
+ * to onClick. A free sign-up also signs the user up for the package (JumpUtils.FIRSTTAG) and
+ * returns result 11; a paid one goes on to PayActivity, whose result is forwarded to TELFActivity.
  */
 public class SingnTelfActivity extends BaseActivity implements View.OnClickListener {
     /** Request code of the gallery pick for the photo. */
@@ -359,10 +359,35 @@ public class SingnTelfActivity extends BaseActivity implements View.OnClickListe
                         intent.putExtra(JumpUtils.TYPE, 2);
                         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                         startActivity(intent);
+                        finish();
                     } else {
-                        showToast(getResources().getString(R.string.sigin_success));
-                        setResult(11);
+                        signUp();
                     }
+                } else {
+                    showToast(result.getMap().getMsg());
+                }
+            }
+        });
+    }
+
+    /** Signs the user up for the free package TELFActivity passed; result 11 once the server holds it. */
+    private void signUp() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("userid", SharedPrefsUtil.getUserId(this));
+        map.put("courseid", getIntent().getStringExtra(JumpUtils.FIRSTTAG));
+        map.put("type", String.valueOf(2));
+        http(GConstants.URL + GConstants.COURSESIGNUP, map);
+        new MyHttpUtils().url(GConstants.URL + GConstants.COURSESIGNUP).addParam(map).setJavaBean(BaseBean.class).onExecuteByPost(new CommCallback<BaseBean>() {
+            @Override
+            public void onFailed(String error) {
+                showToast(getResources().getString(R.string.data_failure));
+            }
+
+            @Override
+            public void onSucess(BaseBean result) {
+                if (result.getMap().getResult() == 1) {
+                    showToast(getResources().getString(R.string.sigin_success));
+                    setResult(11);
                     finish();
                 } else {
                     showToast(result.getMap().getMsg());

@@ -136,6 +136,7 @@ public class TELFActivity extends BaseActivity implements View.OnClickListener {
                                 if (informationtype != 1) {
                                     Intent intent = new Intent(this, SingnTelfActivity.class);
                                     intent.putExtra(JumpUtils.TYPE, 1);
+                                    intent.putExtra(JumpUtils.FIRSTTAG, id);
                                     startActivityForResult(intent, 1);
                                 } else {
                                     loadSigin();

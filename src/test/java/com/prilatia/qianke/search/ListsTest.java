@@ -55,6 +55,7 @@ public class ListsTest extends AppTest {
     public void aFreeTeflPackageIsSignedUpForThroughItsForm() {
         driver.start(new Intent(driver.app, TELFActivity.class).putExtra(JumpUtils.FIRSTTAG, "1").putExtra(JumpUtils.TYPE, 1));
         driver.until(() -> driver.screen().contains("\"Stage 1: English\""));
+        assertFalse(driver.screen().matches("(?s).* (\\w+) \\w+ \\[\\1\\]\n.*")); // no row shows its view's id
         driver.click("sure"); // logged out: the login screen, then back here as the teacher, who gave no details
         driver.type("inputphone", "13800000002");
         driver.type("inputpwd", "123456");
@@ -75,11 +76,10 @@ public class ListsTest extends AppTest {
         driver.type("email", "teacher@example.com");
         driver.click("radio");
         driver.click("submit");
-        // Back on the package, which reloads: details given, not yet signed up.
-        driver.until(() -> driver.top() instanceof TELFActivity && driver.app.getString(com.prilatia.qianke.R.string.sigin_all_course)
+        // Back on the package, signed up on the server, and so it reloads.
+        driver.until(() -> driver.top() instanceof TELFActivity && driver.app.getString(com.prilatia.qianke.R.string.learn_progress)
                 .equals(((TextView) driver.view("sure")).getText().toString()));
-        driver.click("sure"); // the sign-up itself
-        driver.until(() -> !driver.server.store.where("signups", s -> "1".equals(s.get("fcourseid")) && "2".equals(s.get("fuserid"))).isEmpty());
+        assertFalse(driver.server.store.where("signups", s -> "1".equals(s.get("fcourseid")) && "2".equals(s.get("fuserid"))).isEmpty());
     }
 
     @Test
