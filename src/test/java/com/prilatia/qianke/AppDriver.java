@@ -310,6 +310,8 @@ public class AppDriver {
                 throw new AssertionError("could not tap row " + n + " of " + idName + ": not enabled\n" + screen());
             }
             adapterView.performItemClick(adapterView.getAdapter().getView(n, null, adapterView), n, adapterView.getItemIdAtPosition(n));
+        } else if (list instanceof android.widget.HorizontalScrollView) { // a scrolling row of items
+            tappable(((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(n), "item " + n + " of " + idName).performClick();
         } else {
             RecyclerView recycler = (RecyclerView) list;
             recycler.scrollToPosition(n); // the row into view, as a finger scrolls the list
