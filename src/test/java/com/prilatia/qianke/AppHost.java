@@ -47,7 +47,11 @@ public class AppHost {
                 } catch (AssertionError refused) { // a step a user could not do: say so and go on
                     System.out.println(refused.getMessage());
                 }
-                if (driver.top() != null && !driver.top().getClass().getName().equals(shown)) {
+                if (driver.top() == null) { // backed out of its last screen: no step has a screen to act on
+                    System.out.println("(the app has closed)");
+                    break;
+                }
+                if (!driver.top().getClass().getName().equals(shown)) {
                     shown = driver.top().getClass().getName();
                     System.out.print(driver.screen());
                 }
