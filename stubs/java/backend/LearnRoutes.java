@@ -36,7 +36,7 @@ public class LearnRoutes {
         server.on(GConstants.INTCOURSEDETAIL, p -> {
             Map<String, Object> c = store.find("courses", "fid", p.get("fintcourseid"));
             if (c == null || !"3".equals(c.get("ftype"))) {
-                return Store.fail("no such interactive class");
+                return Store.fail("互动课不存在");
             }
             Map<String, Object> meeting = new LinkedHashMap<>();
             meeting.put("fid", c.get("fid"));
@@ -67,13 +67,13 @@ public class LearnRoutes {
         server.on(GConstants.INTCOURSEASSESSADD, p -> {
             Map<String, Object> user = store.find("users", "fid", p.get("userid"));
             if (user == null) {
-                return Store.fail("please log in");
+                return Store.fail("请先登录");
             }
             if (store.find("courses", "fid", p.get("courseid")) == null) {
-                return Store.fail("no such course");
+                return Store.fail("课程不存在");
             }
             if (str(p.get("content")).isEmpty()) {
-                return Store.fail("please write something");
+                return Store.fail("请输入评价内容");
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("fcourseid", p.get("courseid"));
@@ -89,13 +89,13 @@ public class LearnRoutes {
         server.on(GConstants.ORDERCREATE, p -> {
             Map<String, Object> c = product(store, p.get("ordertype"), p.get("productid"));
             if (store.find("users", "fid", p.get("userid")) == null || c == null) {
-                return Store.fail("no such user or course");
+                return Store.fail("用户或课程不存在");
             }
             if (money(c) <= 0) {
-                return Store.fail("this course is free");
+                return Store.fail("该课程免费");
             }
             if (paidOrder(store, p.get("userid"), c.get("fid")) != null) {
-                return Store.fail("already bought");
+                return Store.fail("已购买");
             }
             List<Map<String, Object>> open = store.where("orders", o -> o.get("fuserid").equals(p.get("userid"))
                     && o.get("fproductid").equals(c.get("fid")) && "1".equals(o.get("fstatus")));
@@ -122,7 +122,7 @@ public class LearnRoutes {
         server.on(GConstants.ORDERDETAIL, p -> {
             Map<String, Object> o = store.find("orders", "fid", p.get("orderid"));
             if (o == null) {
-                return Store.fail("no such order");
+                return Store.fail("订单不存在");
             }
             Map<String, Object> head = new LinkedHashMap<>();
             head.put("fdesc", o.get("fdesc"));
@@ -135,10 +135,10 @@ public class LearnRoutes {
         server.on(GConstants.ORDERNEWPAYDETAILS, p -> {
             Map<String, Object> o = store.find("orders", "fid", p.get("orderid"));
             if (o == null) {
-                return Store.fail("no such order");
+                return Store.fail("订单不存在");
             }
             if (!"1".equals(o.get("fstatus"))) {
-                return Store.fail("this order can't be paid");
+                return Store.fail("该订单无法支付");
             }
             Map<String, Object> pay = new LinkedHashMap<>();
             pay.put("forderid", o.get("fid"));
@@ -156,7 +156,7 @@ public class LearnRoutes {
         server.on(GConstants.WXAPPGETORDERINFO, p -> {
             Map<String, Object> pay = store.find("payments", "fpayuuid", p.get("tradeno"));
             if (pay == null || !"2".equals(pay.get("flimitpay"))) {
-                return Store.fail("no such WeChat payment");
+                return Store.fail("微信支付不存在");
             }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("appid", "wx-qianke");
@@ -175,7 +175,7 @@ public class LearnRoutes {
         server.on(GConstants.ALIAPPGETORDERINFO, p -> {
             Map<String, Object> pay = store.find("payments", "fpayuuid", p.get("tradeno"));
             if (pay == null || !"1".equals(pay.get("flimitpay"))) {
-                return Store.fail("no such Alipay payment");
+                return Store.fail("支付宝支付不存在");
             }
             String biz = "{\"out_trade_no\":\"" + pay.get("fpayuuid") + "\",\"total_amount\":\"" + pay.get("fmoney")
                     + "\",\"subject\":\"" + str(p.get("subject")) + "\"}";
@@ -188,10 +188,10 @@ public class LearnRoutes {
         // A career-plan (TEFL) sign-up form; the given name is needed.
         server.on(GConstants.USERCAREERPLANSIGNUP, p -> {
             if (store.find("users", "fid", p.get("userid")) == null) {
-                return Store.fail("please log in");
+                return Store.fail("请先登录");
             }
             if (str(p.get("givennames")).trim().isEmpty()) {
-                return Store.fail("please enter your name");
+                return Store.fail("请输入姓名");
             }
             Map<String, Object> row = new LinkedHashMap<>(p);
             row.remove("token");
@@ -265,16 +265,17 @@ public class LearnRoutes {
         server.on(GConstants.MYSIGNUPCANCLE, p -> {
             Map<String, Object> s = store.find("signups", "fid", p.get("signupid"));
             if (s == null || !"1".equals(s.get("fstatus"))) {
-                return Store.fail("no such sign-up");
+                return Store.fail("报名不存在");
             }
             s.put("fstatus", "0");
+            count(store, s.get("fcourseid"), -1);
             return Store.ok(new ArrayList<>());
         });
         // Deletes a cancelled sign-up.
         server.on(GConstants.MYSIGNUPDELETE, p -> {
             Map<String, Object> s = store.find("signups", "fid", p.get("signupid"));
             if (s == null || !"0".equals(s.get("fstatus"))) {
-                return Store.fail("cancel the sign-up first");
+                return Store.fail("请先取消报名");
             }
             store.table("signups").remove(s);
             return Store.ok(new ArrayList<>());
@@ -294,7 +295,7 @@ public class LearnRoutes {
         server.on(GConstants.MYORDERCANCLE, p -> {
             Map<String, Object> o = store.find("orders", "fid", p.get("orderid"));
             if (o == null || !"1".equals(o.get("fstatus"))) {
-                return Store.fail("only an unpaid order can be cancelled");
+                return Store.fail("只能取消未支付的订单");
             }
             o.put("fstatus", "0");
             return Store.ok(new ArrayList<>());
@@ -352,11 +353,26 @@ public class LearnRoutes {
         return copy;
     }
 
-    /** The user's standing (not cancelled) sign-up for the course, or null. */
+    /** The user's standing (not cancelled) sign-up for the course, or for a package whose stages list it, or null. */
     static Map<String, Object> signup(Store store, Object userid, Object courseid) {
         List<Map<String, Object>> rows = store.where("signups", s -> s.get("fuserid").equals(str(userid))
-                && s.get("fcourseid").equals(str(courseid)) && "1".equals(s.get("fstatus")));
+                && (s.get("fcourseid").equals(str(courseid)) || inPackage(store, s.get("fcourseid"), courseid))
+                && "1".equals(s.get("fstatus")));
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Whether a stage of the package (project) lists the course. */
+    static boolean inPackage(Store store, Object projectid, Object courseid) {
+        return !store.where("stages", st -> st.get("fprojectid").equals(projectid)
+                && List.of(str(st.get("fcourseids")).split(" *, *")).contains(str(courseid))).isEmpty();
+    }
+
+    /** Moves a course's sign-up count (fcusttotal) by the given number; a package has none. */
+    static void count(Store store, Object courseid, int by) {
+        Map<String, Object> c = store.find("courses", "fid", courseid);
+        if (c != null) {
+            c.put("fcusttotal", String.valueOf(HomeRoutes.number(str(c.get("fcusttotal"))) + by));
+        }
     }
 
     static Map<String, Object> paidOrder(Store store, Object userid, Object courseid) {
@@ -386,7 +402,7 @@ public class LearnRoutes {
         }
         if (c != null && !c.containsKey("fcusttotal")) {
             c = new LinkedHashMap<>(c);
-            c.put("fcusttotal", String.valueOf(store.where("signups", r -> str(id).equals(r.get("fcourseid"))).size()));
+            c.put("fcusttotal", String.valueOf(store.where("signups", r -> str(id).equals(r.get("fcourseid")) && "1".equals(r.get("fstatus"))).size()));
         }
         return c;
     }

@@ -49,7 +49,7 @@ public class SearchRoutes {
         server.on(GConstants.SUBJECTDETAIL, p -> {
             Map<String, Object> project = store.find("projects", "fid", p.get("packageid"));
             if (project == null) {
-                return Store.fail("no such subject");
+                return Store.fail("专题不存在");
             }
             String user = p.getOrDefault("fuserid", "");
             Map<String, Object> row = new LinkedHashMap<>(project);
@@ -86,13 +86,13 @@ public class SearchRoutes {
                 price = decimal(item.get("fcurprice"));
             }
             if (store.find("users", "fid", user) == null || item == null) {
-                return Store.fail("no such user or course");
+                return Store.fail("用户或课程不存在");
             }
             if (signedUp(store, user, id)) {
-                return Store.fail("already signed up");
+                return Store.fail("已报名");
             }
             if (price > 0 && store.where("orders", o -> user.equals(o.get("fuserid")) && id.equals(o.get("fproductid")) && "2".equals(o.get("fstatus"))).isEmpty()) {
-                return Store.fail("please pay for this course first");
+                return Store.fail("请先购买该课程");
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("fuserid", user);
@@ -101,6 +101,7 @@ public class SearchRoutes {
             row.put("fstatus", "1");
             row.put("fcreatetime", Store.now());
             store.insert("signups", row);
+            LearnRoutes.count(store, id, 1);
             return Store.ok(new ArrayList<>());
         });
 
@@ -108,7 +109,7 @@ public class SearchRoutes {
         server.on(GConstants.TEACHERPUBCOURSERECOMMEND, p -> {
             Map<String, Object> teacher = teacher(store, p.get("fteacherid"));
             if (teacher == null) {
-                return Store.fail("no such teacher");
+                return Store.fail("讲师不存在");
             }
             Map<String, Object> org = store.find("orgs", "fid", teacher.get("forgid"));
             Map<String, Object> row = profile(teacher);
@@ -141,7 +142,7 @@ public class SearchRoutes {
             Map<String, Object> teacher = teacher(store, id);
             Map<String, Object> org = teacher != null ? teacher : store.find("orgs", "fid", id);
             if (org == null) {
-                return Store.fail("no such institution");
+                return Store.fail("机构不存在");
             }
             Map<String, Object> row = profile(org);
             row.put("fphotopath", teacher != null ? teacher.get("fphoto") : org.get("fphotopath"));
@@ -158,7 +159,7 @@ public class SearchRoutes {
         server.on(GConstants.CUSTPUBCOURSENEW, p -> {
             Map<String, Object> user = store.find("users", "fid", p.get("fuserid"));
             if (user == null) {
-                return Store.fail("no such user");
+                return Store.fail("用户不存在");
             }
             Map<String, Object> row = profile(user);
             row.put("fstorename", user.get("fphoto"));
@@ -172,10 +173,10 @@ public class SearchRoutes {
             String user = p.getOrDefault("fcustid", "");
             String org = p.getOrDefault("forgid", "");
             if (store.find("users", "fid", user) == null) {
-                return Store.fail("please log in");
+                return Store.fail("请先登录");
             }
             if (teacher(store, org) == null && store.find("orgs", "fid", org) == null) {
-                return Store.fail("no such institution");
+                return Store.fail("机构不存在");
             }
             if ("1".equals(p.get("fflag"))) {
                 if (!following(store, user, org)) {

@@ -52,6 +52,7 @@ public class CollectAndSignUpTest extends CourseScreen {
         driver.click("sign");
         driver.until(() -> text("sign").equals(string(R.string.learn_progress)));
         assertEquals("101", driver.server.store.find("signups", "fuserid", "1").get("fcourseid"));
+        assertEquals("13", driver.server.store.find("courses", "fid", "101").get("fcusttotal"));
     }
 
     @Test

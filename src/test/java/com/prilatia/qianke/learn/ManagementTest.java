@@ -68,6 +68,7 @@ public class ManagementTest extends AppTest {
         button(signups, R.id.textView).performClick();
         driver.until(() -> driver.app.getString(R.string.delete_history).equals(button(signups, R.id.textView).getText().toString()));
         assertEquals("0", driver.server.store.find("signups", "fid", "501").get("fstatus"));
+        assertEquals("11", driver.server.store.find("courses", "fid", "101").get("fcusttotal"));
 
         button(signups, R.id.textView).performClick();
         driver.until(() -> signups.getAdapter().getCount() == 2);

@@ -55,6 +55,7 @@ public class ListsTest extends AppTest {
     public void aFreeTeflPackageIsSignedUpForThroughItsForm() {
         driver.start(new Intent(driver.app, TELFActivity.class).putExtra(JumpUtils.FIRSTTAG, "1").putExtra(JumpUtils.TYPE, 1));
         driver.until(() -> driver.screen().contains("\"Stage 1: English\""));
+        assertTrue(driver.screen().contains("title AppCompatTextView \"Languages Weekend\"")); // opens at its top
         assertFalse(driver.screen().matches("(?s).* (\\w+) \\w+ \\[\\1\\]\n.*")); // no row shows its view's id
         driver.click("sure"); // logged out: the login screen, then back here as the teacher, who gave no details
         driver.type("inputphone", "13800000002");
@@ -80,6 +81,9 @@ public class ListsTest extends AppTest {
         driver.until(() -> driver.top() instanceof TELFActivity && driver.app.getString(com.prilatia.qianke.R.string.learn_progress)
                 .equals(((TextView) driver.view("sure")).getText().toString()));
         assertFalse(driver.server.store.where("signups", s -> "1".equals(s.get("fcourseid")) && "2".equals(s.get("fuserid"))).isEmpty());
+        driver.click("sure"); // my learning lists the package's courses
+        driver.until(() -> Rows.of(driver, "list_view").toString().contains("Live: Japanese Conversation"));
+        assertTrue(Rows.of(driver, "list_view").toString().contains("Interactive: English Debate"));
     }
 
     @Test
@@ -100,5 +104,7 @@ public class ListsTest extends AppTest {
         driver.click("sure");
         assertTrue(driver.top() instanceof TELFActivity);
         assertEquals(driver.app.getString(com.prilatia.qianke.R.string.registration_allowed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        driver.item("expandlist", 1); // a paid course of the package opens as joined
+        driver.until(() -> driver.app.getString(com.prilatia.qianke.R.string.learn_progress).equals(((TextView) driver.view("sign")).getText().toString()));
     }
 }
