@@ -84,6 +84,12 @@ public class OtherRecyclerviewAdapter extends BaseAdapter {
         public MyViewHolder(View view) {
             courseimg=view.findViewById(R.id.courseimg);
             coursename=view.findViewById(R.id.coursename);
+            // course_item also holds the search rows' views; this row shows only its own two.
+            for (int id : new int[]{R.id.video_image, R.id.video_name, R.id.video_free, R.id.video_time}) {
+                view.findViewById(id).setVisibility(View.GONE);
+            }
+            courseimg.setVisibility(View.VISIBLE);
+            coursename.setVisibility(View.VISIBLE);
         }
     }
 }

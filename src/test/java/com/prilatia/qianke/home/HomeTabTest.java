@@ -38,6 +38,7 @@ public class HomeTabTest extends HomeTest {
         assertEquals(List.of("Languages Weekend"), texts(driver.view("projecttitleListView"), "projectname"));
         assertEquals(List.of("Qianke Academy"), texts(driver.view("interactionListView"), "projectname"));
         assertEquals(List.of("Java in Depth", "English for Beginners"), texts(driver.view("otherrecyclerview"), "coursename"));
+        assertEquals(List.of(), texts(driver.view("otherrecyclerview"), "video_name")); // a row shows only its own views
         assertEquals(List.of("Programming", "Languages"), texts(driver.view("expandablelistview"), "coursenamess"));
         assertEquals(List.of("Java in Depth", "English for Beginners"), texts(driver.view("expandablelistview"), "coursetitle"));
 
