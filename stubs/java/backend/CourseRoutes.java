@@ -23,7 +23,7 @@ public class CourseRoutes {
         server.on(GConstants.COURSEDETAIL, p -> {
             Map<String, Object> course = store.find("courses", "fid", p.get("courseid"));
             if (course == null) {
-                return Store.fail("no such course");
+                return Store.fail("课程不存在");
             }
             String user = p.getOrDefault("userid", "");
             List<Map<String, Object>> sections = new ArrayList<>();
@@ -52,7 +52,7 @@ public class CourseRoutes {
         server.on(GConstants.LIVEVIDEODETAIL, p -> {
             Map<String, Object> course = store.find("courses", "fid", p.get("courseid"));
             if (course == null || !"2".equals(course.get("ftype"))) {
-                return Store.fail("no such live");
+                return Store.fail("直播不存在");
             }
             String state = String.valueOf(course.getOrDefault("flivestatus", "1"));
             Map<String, Object> live = new LinkedHashMap<>();
@@ -92,7 +92,7 @@ public class CourseRoutes {
         server.on(GConstants.COURWATCHDETAILSNEW, p -> {
             String user = p.getOrDefault("userid", "");
             if (user.isEmpty() || store.find("sections", "fid", p.get("videoid")) == null) {
-                return Store.fail("not saved");
+                return Store.fail("保存失败");
             }
             Map<String, Object> record = watchRecord(store, user, p.get("videoid"));
             if (record == null) {
@@ -122,10 +122,10 @@ public class CourseRoutes {
             String content = p.getOrDefault("content", "").trim();
             int point = parse(p.get("point"), 0);
             if (user == null) {
-                return Store.fail("please log in");
+                return Store.fail("请先登录");
             }
             if (store.find("courses", "fid", p.get("courseid")) == null || content.isEmpty() || point < 1 || point > 5) {
-                return Store.fail("an evaluation needs a course, a text and a score of 1 to 5");
+                return Store.fail("评价需要课程、内容和1到5的评分");
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("fcourseid", p.get("courseid"));
@@ -144,17 +144,17 @@ public class CourseRoutes {
             String user = p.getOrDefault("userid", "");
             String courseId = p.get("courseid");
             if (store.find("users", "fid", user) == null || store.find("courses", "fid", courseId) == null) {
-                return Store.fail("please log in");
+                return Store.fail("请先登录");
             }
             List<Map<String, Object>> mine = store.where("collections", c -> user.equals(c.get("fuserid")) && String.valueOf(courseId).equals(c.get("fcourseid")));
             if ("2".equals(p.get("ftype"))) {
                 if (mine.isEmpty()) {
-                    return Store.fail("not collected");
+                    return Store.fail("未收藏");
                 }
                 store.table("collections").removeAll(mine);
             } else {
                 if (!mine.isEmpty()) {
-                    return Store.fail("already collected");
+                    return Store.fail("已收藏");
                 }
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("fuserid", user);

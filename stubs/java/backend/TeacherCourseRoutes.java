@@ -60,7 +60,7 @@ public class TeacherCourseRoutes {
         server.on(GConstants.COURSERESOURCESDETAIL, p -> {
             Map<String, Object> c = own(store, p);
             if (c == null) {
-                Map<String, Object> reply = Store.fail("No such course");
+                Map<String, Object> reply = Store.fail("课程不存在");
                 map(reply).put("list1", new ArrayList<>());
                 return reply;
             }
@@ -92,31 +92,31 @@ public class TeacherCourseRoutes {
         server.on(GConstants.COURSERESOURCESADDUPDATENEW, p -> {
             Map<String, Object> user = store.find("users", "fid", p.get("fuserid"));
             if (user == null || !"true".equals(user.get("fisteacher"))) {
-                return Store.fail("Only a teacher can publish courses");
+                return Store.fail("只有讲师才能发布课程");
             }
             String name = p.getOrDefault("fcoursename", "").trim();
             if (name.isEmpty()) {
-                return Store.fail("The course name is required");
+                return Store.fail("请输入课程名称");
             }
             Map<String, Object> type = store.find("coursetypes", "fid", p.get("fcoursetype"));
             if (type == null) {
-                return Store.fail("No such course type");
+                return Store.fail("课程类型不存在");
             }
             double money;
             try {
                 money = Double.parseDouble(p.getOrDefault("fmoney", ""));
             } catch (NumberFormatException e) {
-                return Store.fail("The price must be a number");
+                return Store.fail("价格必须是数字");
             }
             if (money < 0) {
-                return Store.fail("The price must not be negative");
+                return Store.fail("价格不能为负数");
             }
             Map<String, Object> picture = store.find("pictures", "uuid", p.get("fmainpic"));
             boolean adding = p.getOrDefault("fresourcesid", "").isEmpty();
             Map<String, Object> c;
             if (adding) {
                 if (picture == null) {
-                    return Store.fail("The course picture is required");
+                    return Store.fail("请上传课程图片");
                 }
                 c = new LinkedHashMap<>();
                 c.put("ftype", "1");
@@ -128,7 +128,7 @@ public class TeacherCourseRoutes {
             } else {
                 c = own(store, p);
                 if (c == null) {
-                    return Store.fail("No such course");
+                    return Store.fail("课程不存在");
                 }
             }
             String parent = str(type.get("fparentid"));
@@ -156,7 +156,7 @@ public class TeacherCourseRoutes {
         server.on(GConstants.COURSERESOURCESDEL, p -> {
             Map<String, Object> c = own(store, p);
             if (c == null) {
-                return Store.fail("No such course");
+                return Store.fail("课程不存在");
             }
             setSections(store, c, "", str(p.get("fuserid")));
             store.table("courses").remove(c);
@@ -168,13 +168,13 @@ public class TeacherCourseRoutes {
             Map<String, Object> c = own(store, p);
             Map<String, Object> v = store.find("videos", "fid", p.get("fvideoid"));
             if (c == null || v == null || !str(v.get("fuserid")).equals(p.get("fuserid"))) {
-                return Store.fail("No such course or video");
+                return Store.fail("课程或视频不存在");
             }
             if (!"0".equals(v.get("fpubstatus"))) {
-                return Store.fail("The video is already in a course");
+                return Store.fail("该视频已在课程中");
             }
             if (!str(v.get("fstatus")).endsWith("PUBLISHED")) {
-                return Store.fail("The video is not ready yet");
+                return Store.fail("视频尚未转码完成");
             }
             addSection(store, c, v, sections(store, c).size() + 1);
             c.put("flessionnum", String.valueOf(sections(store, c).size()));
@@ -195,19 +195,19 @@ public class TeacherCourseRoutes {
         server.on(GConstants.VIDEORESOURCESADDUPDATE, p -> {
             String name = p.getOrDefault("fvideoname", "").trim();
             if (name.isEmpty()) {
-                return Store.fail("The video name is required");
+                return Store.fail("请输入视频名称");
             }
             if (!p.getOrDefault("fvideoid", "").isEmpty()) {
                 Map<String, Object> v = store.find("videos", "fid", p.get("fvideoid"));
                 if (v == null || !str(v.get("fuserid")).equals(p.get("fuserid"))) {
-                    return Store.fail("No such video");
+                    return Store.fail("视频不存在");
                 }
                 v.put("fname", name);
                 return Store.ok(new ArrayList<>());
             }
             String mediaId = p.getOrDefault("ffmediaid", "");
             if (mediaId.isEmpty() || !BosStorage.objectFile(VodClient.SOURCE_BUCKET, mediaId).isFile()) {
-                return Store.fail("The video was not uploaded");
+                return Store.fail("视频未上传");
             }
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("fuserid", p.get("fuserid"));
@@ -227,7 +227,7 @@ public class TeacherCourseRoutes {
         server.on(GConstants.VIDEORESOURCESDEL, p -> {
             Map<String, Object> v = store.find("videos", "fid", p.get("fvideoid"));
             if (v == null || !str(v.get("fuserid")).equals(p.get("fuserid"))) {
-                return Store.fail("No such video");
+                return Store.fail("视频不存在");
             }
             store.table("videos").remove(v);
             for (Map<String, Object> s : store.where("sections", s -> v.get("fid").equals(s.get("fvideoid")))) {

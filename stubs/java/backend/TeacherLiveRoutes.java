@@ -24,7 +24,7 @@ public class TeacherLiveRoutes {
         server.on(GConstants.MYLIVEDETAIL, p -> {
             Map<String, Object> live = owned(store, "2", p.get("fliveid"), p.get("fuserid"));
             if (live == null) {
-                return Store.fail("No such live");
+                return Store.fail("直播不存在");
             }
             Map<String, Object> row = stamped(live);
             row.put("ftype", live.get("fpushtype"));
@@ -55,14 +55,14 @@ public class TeacherLiveRoutes {
         server.on(GConstants.INTCOURSERESOURCESADDUPDATE, p -> saveInteraction(store, p));
         server.on(GConstants.MYINTCOURSEDETAIL, p -> {
             Map<String, Object> course = owned(store, "3", p.get("fintcourseid"), p.get("fuserid"));
-            return course == null ? Store.fail("No such interactive class") : Store.ok(List.of(interaction(store, course)));
+            return course == null ? Store.fail("互动课不存在") : Store.ok(List.of(interaction(store, course)));
         });
         server.on(GConstants.MYINTCOURSEDEL, p -> delete(store, "3", p.get("fintcourseid"), p.get("fuserid")));
         // The host opened (1) or closed (0) the class's meeting: so is the class and its lesson.
         server.on(GConstants.MYINTCOURSEOPENORCLOSE, p -> {
             Map<String, Object> course = owned(store, "3", p.get("fintcourseid"), p.get("fuserid"));
             if (course == null) {
-                return Store.fail("No such interactive class");
+                return Store.fail("互动课不存在");
             }
             String status = "1".equals(p.get("fstatus")) ? "1" : "0";
             course.put("fstatus", status);
@@ -76,7 +76,7 @@ public class TeacherLiveRoutes {
         server.on(GConstants.AUTOCREATEUSER, p -> {
             Map<String, Object> user = store.find("users", "fid", p.get("fuserid"));
             if (user == null) {
-                return Store.fail("No such user");
+                return Store.fail("用户不存在");
             }
             if (empty(user.get("fzoomhostid"))) {
                 user.put("fzoomhostid", "host-" + user.get("fid"));
@@ -104,7 +104,7 @@ public class TeacherLiveRoutes {
         server.on(GConstants.TEACHERCOURSEDETAIL, p -> {
             Map<String, Object> course = store.find("courses", "fid", p.get("fcourseid"));
             if (course == null) {
-                return Store.fail("No such course");
+                return Store.fail("课程不存在");
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("fname", course.get("fname"));
@@ -185,7 +185,7 @@ public class TeacherLiveRoutes {
     static Map<String, Object> delete(Store store, String ftype, String id, String userId) {
         Map<String, Object> course = owned(store, ftype, id, userId);
         if (course == null) {
-            return Store.fail("No such course");
+            return Store.fail("课程不存在");
         }
         store.table("courses").remove(course);
         store.table("classes").removeIf(l -> l.get("fcourseid").equals(id));
@@ -235,17 +235,17 @@ public class TeacherLiveRoutes {
     static Map<String, Object> saveLive(Store store, Map<String, String> p) {
         Map<String, Object> user = store.find("users", "fid", p.get("fuserid"));
         if (user == null || !"true".equals(user.get("fisteacher"))) {
-            return Store.fail("Only teachers can hold lives");
+            return Store.fail("只有讲师才能开直播");
         }
         if (empty(p.get("flivename"))) {
-            return Store.fail("Please enter the live's title");
+            return Store.fail("请输入直播标题");
         }
         if (time(p.get("flivestart")).length() != 19) {
-            return Store.fail("Please choose the start time");
+            return Store.fail("请选择开始时间");
         }
         Map<String, Object> live = empty(p.get("fliveid")) ? newCourse(store, "2", user, 1) : owned(store, "2", p.get("fliveid"), p.get("fuserid"));
         if (live == null) {
-            return Store.fail("No such live");
+            return Store.fail("直播不存在");
         }
         live.put("fname", p.get("flivename"));
         live.put("fstarttime", time(p.get("flivestart")));
@@ -264,18 +264,18 @@ public class TeacherLiveRoutes {
     static Map<String, Object> saveInteraction(Store store, Map<String, String> p) {
         Map<String, Object> user = store.find("users", "fid", p.get("fuserid"));
         if (user == null || !"true".equals(user.get("fisteacher"))) {
-            return Store.fail("Only teachers can hold interactive classes");
+            return Store.fail("只有讲师才能开互动课");
         }
         if (empty(p.get("fintcoursename"))) {
-            return Store.fail("Please enter the class's name");
+            return Store.fail("请输入课程名称");
         }
         if (time(p.get("fintcoursestart")).length() != 19) {
-            return Store.fail("Please choose the start time");
+            return Store.fail("请选择开始时间");
         }
         int lessons = empty(p.get("flessionnum")) ? 1 : Integer.parseInt(p.get("flessionnum"));
         Map<String, Object> course = empty(p.get("fintcourseid")) ? newCourse(store, "3", user, lessons) : owned(store, "3", p.get("fintcourseid"), p.get("fuserid"));
         if (course == null) {
-            return Store.fail("No such interactive class");
+            return Store.fail("互动课不存在");
         }
         course.put("fname", p.get("fintcoursename"));
         course.put("fstarttime", time(p.get("fintcoursestart")));

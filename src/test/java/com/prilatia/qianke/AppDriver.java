@@ -265,6 +265,12 @@ public class AppDriver {
         idle();
     }
 
+    /** Scrolls the view into view, as a finger scrolls the screen to it. */
+    public void scroll(String idName) {
+        reachable(view(idName), idName);
+        idle();
+    }
+
     public void type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
         idle();

@@ -39,6 +39,7 @@ public class AppHost {
                         case "click": driver.click(step[1]); break;
                         case "clicktext": driver.clickText(line.trim().substring("clicktext ".length())); break;
                         case "item": driver.item(step[1], Integer.parseInt(step[2])); break;
+                        case "scroll": driver.scroll(step[1]); break;
                         case "back": driver.back(); break;
                         case "shot": driver.shot(step[1]); break;
                         case "screen": System.out.print(driver.screen()); break;

@@ -29,6 +29,6 @@ public class CourseDetailTest extends CourseScreen {
     public void anUnknownCourseShowsTheServersMessage() {
         driver.start(new android.content.Intent(driver.app, com.prilatia.qianke.ui.VideoDetailsActivity1.class)
                 .putExtra(com.prilatia.qianke.utils.JumpUtils.FIRSTTAG, "999").putExtra(com.prilatia.qianke.utils.JumpUtils.TYPE, 1));
-        driver.until(() -> "no such course".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        driver.until(() -> "课程不存在".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -55,7 +55,7 @@ public class ModifyCourseTest extends TeacherTest {
     public void anotherUsersCourseIsNotOpenedForEditing() {
         SharedPrefsUtil.saveData(driver.app, "userid", "1");
         driver.start(new Intent(driver.app, ModifyCourseActivity.class).putExtra(JumpUtils.FIRSTTAG, "102").putExtra(JumpUtils.TYPE, 1));
-        driver.until(() -> "No such course".equals(ShadowToast.getTextOfLatestToast()));
+        driver.until(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text("coursename"));
         assertEquals(View.VISIBLE, driver.view("nodate").getVisibility());
     }

@@ -32,7 +32,7 @@ public class LiveTest extends TeacherTest {
         driver.click("upload");
         driver.type("coursename", "");
         driver.click("subbit1");
-        driver.until(() -> "Please enter the live's title".equals(ShadowToast.getTextOfLatestToast()));
+        driver.until(() -> "请输入直播标题".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(driver.top() instanceof CreateLiveActivity);
 
         driver.type("coursename", "Evening Chinese");
@@ -89,7 +89,7 @@ public class LiveTest extends TeacherTest {
         driver.click("upload");
         driver.type("coursename", "My own live");
         driver.click("subbit1");
-        driver.until(() -> "Only teachers can hold lives".equals(ShadowToast.getTextOfLatestToast()));
+        driver.until(() -> "只有讲师才能开直播".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(driver.server.store.find("courses", "fname", "My own live"));
     }
 }
