@@ -153,8 +153,11 @@ public class AccountRoutes {
         });
         server.on(GConstants.MYTEACHERMAIN, p -> {
             Map<String, Object> user = store.find("users", "fid", p.get("fteacherid"));
-            if (user == null || !"true".equals(user.get("fisteacher"))) {
+            if (user == null) {
                 return Store.fail("讲师不存在");
+            }
+            if (!"true".equals(user.get("fisteacher"))) { // a user who is no teacher has no teacher page
+                return Store.ok(new ArrayList<>());
             }
             Map<String, Object> row = counted(store, user);
             row.put("fteacherid", user.get("fid"));
@@ -334,11 +337,11 @@ public class AccountRoutes {
         return row;
     }
 
-    /** The user as shown, with the counts of the mine pages: what the user signed up for, follows, collects and ordered. */
+    /** The user as shown, with the counts of the mine pages: the courses my learning lists, what the user follows, collects and ordered. */
     private static Map<String, Object> counted(Store store, Map<String, Object> user) {
         Map<String, Object> row = shown(user);
         String id = String.valueOf(user.get("fid"));
-        row.put("studynum", String.valueOf(store.where("signups", r -> id.equals(r.get("fuserid")) && "1".equals(r.get("fstatus"))).size()));
+        row.put("studynum", String.valueOf(store.where("courses", c -> LearnRoutes.joined(store, id, c)).size()));
         row.put("forgnum", String.valueOf(store.where("follows", r -> id.equals(r.get("fcustid"))).size()));
         row.put("collectnum", String.valueOf(store.where("collections", r -> id.equals(r.get("fuserid"))).size()));
         row.put("sordernum", String.valueOf(store.where("orders", r -> id.equals(r.get("fuserid"))).size()));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.prilatia.qianke.MainActivity;
 import com.prilatia.qianke.R;
 import com.prilatia.qianke.ui.LoginActivity;
+import com.prilatia.qianke.ui.ManagementActivity;
 import com.prilatia.qianke.utils.SharedPrefsUtil;
 
 import org.junit.Test;
@@ -52,6 +53,24 @@ public class LoginTest extends AccountTest {
         driver.until(() -> "50".equals(((TextView) driver.view("mycollection")).getText().toString()));
         assertEquals("1", ((TextView) driver.view("mylearn")).getText().toString());
         assertEquals("1", ((TextView) driver.view("myfollow")).getText().toString());
+    }
+
+    @Test
+    public void afterTheTeacherLogsOutTheStudentLogsInAndStaysLoggedIn() {
+        mineTab();
+        driver.click("login_text");
+        logIn("13800000002", "123456");
+        driver.until(() -> driver.top() instanceof MainActivity && driver.view("teacher_myanquan").isShown());
+        driver.click("teacher_mysetting");
+        driver.click("exit");
+        driver.click("sure");
+        driver.click("login_text");
+        logIn("13800000001", "123456");
+        driver.until(() -> driver.top() instanceof MainActivity && "Li Ming".equals(((TextView) driver.view("user_name")).getText().toString()));
+        driver.waitFor(0.5); // the hidden teacher page asks for its data too
+        assertEquals("1", SharedPrefsUtil.getUserId(driver.app));
+        driver.click("mine_order_tab");
+        assertTrue(driver.top() instanceof ManagementActivity);
     }
 
     @Test

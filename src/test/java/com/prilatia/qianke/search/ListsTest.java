@@ -57,6 +57,8 @@ public class ListsTest extends AppTest {
         driver.until(() -> driver.screen().contains("\"Stage 1: English\""));
         assertTrue(driver.screen().contains("title AppCompatTextView \"Languages Weekend\"")); // opens at its top
         assertFalse(driver.screen().matches("(?s).* (\\w+) \\w+ \\[\\1\\]\n.*")); // no row shows its view's id
+        driver.scroll("expandlist");
+        assertFalse(driver.screen().matches("(?s).* phase \\w+\n.*")); // a course row starts with no empty line
         driver.click("sure"); // logged out: the login screen, then back here as the teacher, who gave no details
         driver.type("inputphone", "13800000002");
         driver.type("inputpwd", "123456");
@@ -84,6 +86,10 @@ public class ListsTest extends AppTest {
         driver.click("sure"); // my learning lists the package's courses
         driver.until(() -> Rows.of(driver, "list_view").toString().contains("Live: Japanese Conversation"));
         assertTrue(Rows.of(driver, "list_view").toString().contains("Interactive: English Debate"));
+        driver.back(); // the mine tab's 学习 counts the courses my learning lists
+        driver.start(new Intent(driver.app, com.prilatia.qianke.MainActivity.class));
+        driver.click("tab_mine");
+        driver.until(() -> "3".equals(((TextView) driver.view("mylearn")).getText().toString()));
     }
 
     @Test
