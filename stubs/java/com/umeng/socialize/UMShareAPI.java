@@ -1,6 +1,7 @@
 // Stand-in for the Umeng share and third-party sign-in SDK, which no registry serves. The sign-in
-// service is not rebuilt: getPlatformInfo answers from a profile that a test's own call set with
-// setProfile, and without one answers as if the platform's app is not installed.
+// service is not rebuilt: getPlatformInfo answers from a profile that a test's own call or the
+// start's profile step set with setProfile, and without one answers as if the platform's app is
+// not installed.
 package com.umeng.socialize;
 
 import android.app.Activity;

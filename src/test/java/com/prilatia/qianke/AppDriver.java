@@ -34,6 +34,8 @@ import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
 import backend.Server;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,8 @@ public class AppDriver {
     public final Server server;
     public final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
+    /** The screen outside the app that the app started for a result and no step has answered yet. */
+    private Entry outside;
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -115,7 +119,10 @@ public class AppDriver {
                 if (next.intent.getComponent() != null && next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                     open(next.intent, next.requestCode);
                 } else {
-                    System.out.println("(outside the app: " + next.intent + ")");
+                    // A picker or the crop screen waits for the step answer; a permission request is the system's, not the user's.
+                    boolean answerable = next.requestCode >= 0 && !android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction());
+                    outside = !answerable ? outside : new Entry(null, next.requestCode, next.intent, stack.peek().controller.get());
+                    System.out.println("(outside the app: " + next.intent + (answerable ? "; the step answer gives its result)" : ")"));
                 }
             }
             if (!started.isEmpty()) {
@@ -326,6 +333,52 @@ public class AppDriver {
             tappable(recycler.findViewHolderForAdapterPosition(n).itemView, "row " + n + " of " + idName).performClick();
         }
         idle();
+    }
+
+    /**
+     * Answers the open outside request as a user would: the crop screen with a picture of the size
+     * it asks for, a picker with a local file of this name made up here (a picture for .png or
+     * .jpg, else a few kilobytes, as for a video).
+     */
+    public void answer(String name) throws IOException {
+        if (outside == null || outside.requester.isDestroyed()) {
+            throw new AssertionError("no request outside the app is open\n" + screen());
+        }
+        Intent request = outside.request;
+        Intent result = new Intent();
+        if ("com.android.camera.action.CROP".equals(request.getAction())) {
+            result.putExtra("data", picture(request.getIntExtra("outputX", 150), request.getIntExtra("outputY", 150)));
+        } else {
+            java.io.File file = new java.io.File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (name.endsWith(".png") || name.endsWith(".jpg")) {
+                    picture(160, 90).compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+                } else {
+                    out.write(new byte[4096]);
+                }
+            }
+            result.setData(android.net.Uri.fromFile(file));
+        }
+        Activity requester = outside.requester;
+        outside = null;
+        shadowOf(requester).receiveResult(request, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    private static Bitmap picture(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3F7FBF);
+        return bitmap;
+    }
+
+    /** Gives the sign-in stand-in the profile that the platform's app answers with, as its user. */
+    public void profile(String platform, String uid, String name) {
+        java.util.Map<String, String> profile = new java.util.HashMap<>();
+        profile.put("uid", uid);
+        profile.put("unionid", uid);
+        profile.put("name", name);
+        profile.put("iconurl", "");
+        UMShareAPI.setProfile(SHARE_MEDIA.valueOf(platform), profile);
     }
 
     public void back() {

@@ -1,19 +1,14 @@
 package com.prilatia.qianke.account;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import com.prilatia.qianke.AppTest;
 import com.prilatia.qianke.MainActivity;
 import com.prilatia.qianke.utils.SharedPrefsUtil;
 
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,20 +46,6 @@ abstract class AccountTest extends AppTest {
 
     Map<String, Object> user(String field, String value) {
         return driver.server.store.find("users", field, value);
-    }
-
-    /** Clicks the view with this id in the newest popup window (what it starts is left queued). */
-    void clickInPopup(String idName) {
-        int id = driver.app.getResources().getIdentifier(idName, "id", driver.app.getPackageName());
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(driver.top().getSystemService(Context.WINDOW_SERVICE))).getViews();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            View view = views.get(i).findViewById(id);
-            if (view != null) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no popup view " + idName);
     }
 
     /** The screen the app asked to start, not opened (other issues bring those screens in). */

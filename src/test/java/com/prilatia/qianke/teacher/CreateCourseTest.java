@@ -1,8 +1,6 @@
 package com.prilatia.qianke.teacher;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.prilatia.qianke.ui.CreateCourseActivity;
@@ -12,7 +10,6 @@ import com.prilatia.qianke.utils.GConstants;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
@@ -41,11 +38,9 @@ public class CreateCourseTest extends TeacherTest {
         popupItem("lv2", 0);
         assertEquals("Java", ((TextView) driver.view("course_type")).getText().toString());
         driver.click("courseimage");
-        popupClick("gallery");
-        File picked = localFile("cover.png", 100);
-        result(new Intent(Intent.ACTION_PICK).setType("image/*"), fileResult(picked));
-        result(new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(picked), "image/*"),
-                new Intent().putExtra("data", Bitmap.createBitmap(48, 27, Bitmap.Config.ARGB_8888)));
+        driver.click("gallery");
+        driver.answer("cover.png");
+        driver.answer(""); // the crop screen
         driver.until(() -> driver.view("listvideo") != null && ((android.widget.ListView) driver.view("listvideo")).getCount() == 2);
         driver.item("listvideo", 1);
         driver.click("subbit");

@@ -1,8 +1,5 @@
 package com.prilatia.qianke.teacher;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -12,15 +9,12 @@ import com.prilatia.qianke.utils.SharedPrefsUtil;
 
 import org.junit.Before;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Logged in as the seed teacher (fid 2, Wang Fang); helpers for the pickers the app starts outside itself. */
+/** Logged in as the seed teacher (fid 2, Wang Fang); helpers for its popups, pages and rows. */
 abstract class TeacherTest extends AppTest {
 
     @Before
@@ -40,11 +34,6 @@ abstract class TeacherTest extends AppTest {
         driver.idle();
     }
 
-    void popupClick(String name) {
-        shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(id(name)).performClick();
-        driver.idle();
-    }
-
     /** The page of the top screen's pager that shows this fragment class. */
     android.view.View page(Class<?> fragment) {
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()) {
@@ -53,27 +42,6 @@ abstract class TeacherTest extends AppTest {
             }
         }
         throw new AssertionError("no page " + fragment);
-    }
-
-    /** A small local file the user picks. */
-    File localFile(String name, int size) throws IOException {
-        File file = new File(driver.app.getCacheDir(), name);
-        byte[] bytes = new byte[size];
-        for (int i = 0; i < size; i++) {
-            bytes[i] = (byte) i;
-        }
-        Files.write(file.toPath(), bytes);
-        return file;
-    }
-
-    /** Hands the top screen the result of the outside screen it started with this intent. */
-    void result(Intent request, Intent data) {
-        shadowOf(driver.top()).receiveResult(request, Activity.RESULT_OK, data);
-        driver.idle();
-    }
-
-    static Intent fileResult(File file) {
-        return new Intent().setData(Uri.fromFile(file));
     }
 
     /** The rows of an adapter, without the list's header and footer. */

@@ -34,8 +34,8 @@ public class UploadVideoTest extends TeacherTest {
         driver.until(() -> field(driver.top(), "bosClient") != null); // built from the session token
         driver.type("videoname", "Tones drill");
         driver.click("uploads");
-        File clip = localFile("tones.mp4", 3000);
-        result(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), fileResult(clip));
+        driver.answer("tones.mp4");
+        File clip = new File(driver.app.getCacheDir(), "tones.mp4");
         driver.until(() -> ((TextView) driver.view("progresstext")).getText().toString().equals("100%"));
         driver.until(() -> ((TextView) driver.view("videostate")).getText().toString().equals("上传完成")); // after the parts are joined
         driver.click("savebutton");
