@@ -130,6 +130,8 @@ public class AssistantAppMgr {
         if (process) {
             ZoomAssistantIPCServer.getInstance().addMessageHandler(ZoomAssistantIPCMessageUI
                     .getInstance());
+            mbMessageLoopStopped = false;
+            mHandler.removeCallbacks(mSipMessageLoopRunnable);
             startSipMessageLoop(50);
         }
     }
