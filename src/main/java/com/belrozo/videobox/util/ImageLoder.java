@@ -41,6 +41,7 @@ public class ImageLoder {
             return;
         }
 
+        imageView.setTag(url);
         File cacheFile = diskCache.a(url);
         if (cacheFile != null && cacheFile.exists()) {
             Bitmap cacheBitmap = ZMBitmapFactory.decodeFile(cacheFile.getAbsolutePath(), true);
