@@ -140,19 +140,25 @@ public class ReleasedVideoActivity extends BaseActivity implements XListView.IXL
                     public void onSucess(CourseListBean data) {
                         if (data.getMap().getResult() == 1) {
 
-                            list.clear();
+                            if (page == 1) {
+                                list.clear();
+                                postion = -1;
+                            }
                             list.addAll(data.getMap().getList());
                             adapter.notifyDataSetChanged();
                             // A page shorter than GConstants.NUMBER is taken as the last page, so
-                            // pulling and auto-loading more are turned off. They are not turned
-                            // back on in this class.
+                            // pulling and auto-loading more are turned off. A full page turns
+                            // them back on.
                             if (data.getMap().getList().size() < GConstants.NUMBER) {
                                 list_view.setPullLoadEnable(false);
                                 list_view.setAutoLoadEnable(false);
+                            } else {
+                                list_view.setPullLoadEnable(true);
+                                list_view.setAutoLoadEnable(true);
                             }
 
-                            // An empty result shows the empty state instead of the list.
-                            if (data.getMap().getList().size() > 0) {
+                            // An empty list shows the empty state instead of the list.
+                            if (list.size() > 0) {
                                 commonShowView.setContextView(list_view);
                             } else {
                                 commonShowView.showByType(1);
@@ -216,6 +222,8 @@ public class ReleasedVideoActivity extends BaseActivity implements XListView.IXL
     @Override
     public void onRefresh() {
         list.clear();
+        postion = -1;
+        adapter.notifyDataSetChanged();
         // Restarts paging from the first page.
         page = 1;
         loadMessage();
@@ -234,6 +242,7 @@ public class ReleasedVideoActivity extends BaseActivity implements XListView.IXL
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         loadMessage();
     }
 
