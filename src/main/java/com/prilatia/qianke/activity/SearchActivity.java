@@ -190,6 +190,7 @@ public class SearchActivity extends TvBaseActivity implements View.OnClickListen
                     Log.e("applog", s);
                     Gson gson = new Gson();
                     SearchBean searchBean = gson.fromJson(s, SearchBean.class);
+                    list2.clear();
                     list2.addAll(searchBean.getMap().getList());
                     adapter2.notifyDataSetChanged();
                 }
