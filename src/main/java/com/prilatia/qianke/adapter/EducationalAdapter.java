@@ -69,6 +69,7 @@ public class EducationalAdapter extends RecyclerView.Adapter<EducationalAdapter.
         holder.courseContent.setText(context.getString(R.string.sourseno)+list.get(p).getFdesc());
         if (!TextUtils.isEmpty(list.get(p).getFtype())&&Integer.parseInt(list.get(p).getFtype())==2){
             holder.courseTypeImage.setImageResource(R.drawable.education_live);
+            holder.className.setText("");
             // Live statuses 1 and 3 show a grey, non-clickable button. Statuses 2, 4 and 5 show a
             // blue, clickable one. Any other status keeps the text, background and clickability
             // the recycled holder already had.
@@ -110,8 +111,8 @@ public class EducationalAdapter extends RecyclerView.Adapter<EducationalAdapter.
                 holder.courseStart.setBackgroundResource(R.drawable.login_btn_norbg);
                 holder.courseStart.setClickable(false);
             }
-            // className is only set on non-live rows, so a live row shows whatever text the
-            // recycled holder last held.
+            // className is only set on non-live rows. Live rows clear it, so they never show
+            // the text the recycled holder last held.
             holder.className.setText(context.getString(R.string.classname)+list.get(p).getFclogname());
         }
 
