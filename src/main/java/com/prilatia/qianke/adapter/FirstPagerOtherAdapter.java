@@ -1,6 +1,7 @@
 package com.prilatia.qianke.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -81,6 +82,7 @@ public class FirstPagerOtherAdapter extends RecyclerView.Adapter<FirstPagerOther
                 holder.textprogress.setVisibility(View.GONE);
                 holder.content.setVisibility(View.VISIBLE);
                 holder.registration.setText(list.get(position).getFcusttotal()+context.getResources().getString(R.string.nosiginno));
+                holder.registration.setTextColor(holder.registrationColors);
             } else {
                 holder.content.setVisibility(View.GONE);
                 holder.textprogress.setVisibility(View.VISIBLE);
@@ -160,12 +162,14 @@ public class FirstPagerOtherAdapter extends RecyclerView.Adapter<FirstPagerOther
         TextView pay;
         TextView textprogress;
         ProgressBar progressbar;
+        ColorStateList registrationColors;
 
         public MyViewHoldr(View itemView) {
             super(itemView);
             searchmainpic = (ImageView) itemView.findViewById(R.id.searchmainpic);
             title = (TextView) itemView.findViewById(R.id.title);
             registration = (TextView) itemView.findViewById(R.id.registration);
+            registrationColors = registration.getTextColors();
             content = (TextView) itemView.findViewById(R.id.content);
             pay = (TextView) itemView.findViewById(R.id.pay);
             textprogress = (TextView) itemView.findViewById(R.id.textprogress);
