@@ -105,11 +105,12 @@ public class ManagementAdapter1 extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.getFcharge())&&Integer.parseInt(bean.getFcharge()) == 0) {
                 holder.pay.setText(context.getResources().getString(R.string.free));
                 holder.pay.setTextColor(Color.parseColor("#0bbe06"));
+                holder.textView.setVisibility(View.VISIBLE);
             } else {
                 holder.pay.setText("¥" + list.get(position).getFmoney());
                 holder.pay.setTextColor(Color.parseColor("#ff524c"));
                 // For paid courses the action button is hidden once signed off and shown
-                // otherwise. The free branch leaves its visibility as it was.
+                // otherwise. The free branch always shows it.
                 if (!TextUtils.isEmpty(bean.getFstatus())&&Integer.parseInt(bean.getFstatus())==0){
                     holder.textView.setVisibility(View.GONE);
                 }else {
