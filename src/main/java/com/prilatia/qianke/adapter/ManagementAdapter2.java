@@ -60,6 +60,7 @@ public class ManagementAdapter2 extends BaseAdapter {
             holder.singnstate = (TextView) convertView.findViewById(R.id.singnstate);
             holder.comments = (TextView) convertView.findViewById(R.id.comments);
             holder.textView = (TextView) convertView.findViewById(R.id.textView);
+            holder.textViewText = holder.textView.getText();
             holder.money = (TextView) convertView.findViewById(R.id.money);
             holder.createtime = (TextView) convertView.findViewById(R.id.createtime);
             convertView.setTag(holder);
@@ -78,10 +79,13 @@ public class ManagementAdapter2 extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.getFstatus())&&Integer.parseInt(bean.getFstatus()) == 1) {
                 holder.singnstate.setText(context.getResources().getString(R.string.nopay));
                 holder.comments.setText(context.getResources().getString(R.string.pay));
+                holder.comments.setVisibility(View.VISIBLE);
                 holder.textView.setVisibility(View.VISIBLE);
+                holder.textView.setText(holder.textViewText);
             } else if (!TextUtils.isEmpty(bean.getFstatus())&&Integer.parseInt(bean.getFstatus()) == 2) {
                 holder.singnstate.setText(context.getResources().getString(R.string.successpay));
                 holder.comments.setText(context.getResources().getString(R.string.go_learn));
+                holder.comments.setVisibility(View.VISIBLE);
                 holder.textView.setVisibility(View.GONE);
             } else {
                 holder.singnstate.setText(context.getResources().getString(R.string.orders_for_the_failure));
@@ -163,6 +167,7 @@ public class ManagementAdapter2 extends BaseAdapter {
         //订单操作
         TextView comments;
         TextView textView;
+        CharSequence textViewText;
         //子条目
         ListView lv;
     }
