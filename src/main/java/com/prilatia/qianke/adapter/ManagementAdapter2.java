@@ -116,11 +116,11 @@ public class ManagementAdapter2 extends BaseAdapter {
             });
             //设置子条目的数据
             lists.clear();
-            // The field is cleared and refilled on every bind before being handed to a new
-            // ManagementAdapter22. getCustorderdetaillist must not return null, since addAll
+            // The field is cleared and refilled on every bind, and a copy of it goes to a new
+            // ManagementAdapter22, so each row keeps its own count. getCustorderdetaillist must not return null, since addAll
             // throws NullPointerException on null.
             lists.addAll(bean.getCustorderdetaillist());
-            ManagementAdapter22 mManagementadapter22 = new ManagementAdapter22(lists, context);
+            ManagementAdapter22 mManagementadapter22 = new ManagementAdapter22(new ArrayList<>(lists), context);
             holder.lv.setAdapter(mManagementadapter22);
             // This is called after setAdapter so the height is computed from the new adapter's
             // rows.

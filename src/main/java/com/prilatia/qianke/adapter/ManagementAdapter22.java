@@ -39,7 +39,7 @@ public class ManagementAdapter22 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return 1;
+        return list.size();
     }
 
     @Override
@@ -74,8 +74,7 @@ public class ManagementAdapter22 extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // getCount never reports zero, so with an empty list this guard leaves the row's views
-        // unbound.
+        // getCount reports the list size, so with an empty list no row reaches this guard.
         if (list.size() > 0) {
 
             //利用框架加载网络图片
