@@ -100,8 +100,9 @@ public class CourseDetailFragment2 extends BaseFragment{
                     if(bean.getMap().getList().size()==0){
                         commonShowView.showByType(1);
                     }else{
-                        // Only the first entry's contactlist is used, and it is appended to list
-                        // rather than replacing it.
+                        // Only the first entry's contactlist is used, and it replaces the
+                        // contents of list.
+                        list.clear();
                         list.addAll(bean.getMap().getList().get(0).getContactlist());
                         commonShowView.showByType(3);
                     }
