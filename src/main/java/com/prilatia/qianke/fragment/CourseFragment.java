@@ -48,6 +48,7 @@ public class CourseFragment extends BasePage implements View.OnClickListener, Vi
      * the end requests no more pages.
      */
     private boolean hasData = true;
+    private boolean loading = false;
     private TextView search;
 
     /**
@@ -92,7 +93,7 @@ public class CourseFragment extends BasePage implements View.OnClickListener, Vi
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 // Load the next page when the selection nears the end of the list
-                if (list.size() - position <= 4 && hasData)
+                if (list.size() - position <= 4 && hasData && !loading)
                 {
                     // With 20 items loaded, selecting position 16 or later (20 - 16 = 4) requests
                     // page index + 1.
@@ -142,6 +143,7 @@ public class CourseFragment extends BasePage implements View.OnClickListener, Vi
 
     public void getGridviewData2()
     {
+        loading = true;
         HashMap<String, String> param = new HashMap<>();
         param.put("coursetypeid", "");
         param.put("type", String.valueOf(0));
@@ -156,6 +158,7 @@ public class CourseFragment extends BasePage implements View.OnClickListener, Vi
             @Override
             public void onSucess(CourseBean remarkBean)
             {
+                loading = false;
                 if (remarkBean.getMap().getList().size() > 0)
                 {
                     // A short page is taken as the last one. With NUMBER 10 and 7 items returned,
@@ -175,6 +178,8 @@ public class CourseFragment extends BasePage implements View.OnClickListener, Vi
             @Override
             public void onFailed(String msg)
             {
+                loading = false;
+                index--;
             }
         });
     }
