@@ -276,7 +276,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,O
         // would duplicate teachers and header rows.
         teacherList.clear();
         bannerlist.clear();
+        lRecyclerViewAdapter.notifyDataSetChanged();
        page=1;
+       lRecyclerView.setLoadMoreEnabled(true);
        loadmessage();
     }
 
