@@ -103,7 +103,9 @@ public class FollowInteractionFragment extends BaseFragment implements OnRefresh
         // The list is emptied before page 1 is requested, so the refresh replaces rows instead of
         // appending duplicates.
         bannerlist.clear();
+        lRecyclerViewAdapter.notifyDataSetChanged();
         page = 1;
+        lRecyclerView.setLoadMoreEnabled(true);
         loadmessage();
     }
 
