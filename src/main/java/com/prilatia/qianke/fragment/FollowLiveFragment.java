@@ -102,7 +102,9 @@ public class FollowLiveFragment extends BaseFragment implements OnRefreshListene
         // Clearing first and resetting to page 1 makes a refresh replace the rows rather than
         // append to them.
         bannerlist.clear();
+        lRecyclerViewAdapter.notifyDataSetChanged();
         page = 1;
+        lRecyclerView.setLoadMoreEnabled(true);
         loadmessage();
     }
 
