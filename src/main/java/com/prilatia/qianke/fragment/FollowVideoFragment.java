@@ -101,6 +101,8 @@ public class FollowVideoFragment extends BaseFragment implements OnRefreshListen
     public void onRefresh() {
         // Emptying the list before asking for page 1 keeps a refresh from duplicating rows.
         bannerlist.clear();
+        lRecyclerViewAdapter.notifyDataSetChanged();
+        lRecyclerView.setLoadMoreEnabled(true);
         page = 1;
         loadmessage();
     }
