@@ -94,6 +94,10 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 			Bundle savedInstanceState) {
 		courseLayout = inflater.inflate(R.layout.tabindex2,
 				container, false);
+		list1.clear();
+		list2.clear();
+		list.clear();
+		page = 1;
 		findViews();
 
 		list1.add(getString(R.string.follow));
@@ -238,6 +242,7 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 			default:
 				return;
 		}
+		adpter.notifyDataSetChanged();
 		getQueryData(this.coursetypeid, type, pricetype, this.sortnum);
 	}
 
@@ -266,6 +271,9 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 				break;
 			case R.id.ll_quyu:
 				idx = 1;
+				if (listtype1.isEmpty()) {
+					getCourseType();
+				}
 				keceng.setTextColor(Color.parseColor("#007aff"));
 				icon2.setImageResource(R.drawable.livew_up);
 				showPopupWindow(courseLayout.findViewById(R.id.ll_layout), idx);
@@ -291,6 +299,7 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 			case R.id.sure:
 				page = 1;
 				list.clear();
+				adpter.notifyDataSetChanged();
 				// Keeps the selected tag sets, so reopening the filter popup pre-selects the same
 				// tags when the adapters are rebuilt.
 				set1 = flowlayout1.getSelectedList();
@@ -310,13 +319,13 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 				if (set1.size() != 0 && set2.size() != 0) {
 					type = typetemp1;
 					pricetype = typetemp2;
-					getQueryData(coursetypeid, type, pricetype, 1);
+					getQueryData(coursetypeid, type, pricetype, sortnum);
 					return;
 				} else if (set1.size() != 0 && set2.size() == 0) {
 					type = typetemp1;
 					pricetype = 0;
 				} else if (set1.size() == 0 && set2.size() != 0) {
-					type = typetemp1;
+					type = 0;
 					pricetype = typetemp2;
 				} else {
 					type = 0;
@@ -539,6 +548,7 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 	public void onRefresh() {
 		page = 1;
 		list.clear();
+		adpter.notifyDataSetChanged();
 		getQueryData(coursetypeid, type, pricetype, sortnum);
 	}
 
@@ -587,6 +597,7 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 								list_view.setAutoLoadEnable(false);
 							} else {
 								list_view.setPullLoadEnable(true);
+								list_view.setAutoLoadEnable(true);
 							}
 							if (resultBean.getMap().getList().size() > 0) {
 								commonShowView.setContextView(list_view);
@@ -627,6 +638,8 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 						int result = resultBean.getMap().getResult();
 						if (result == 1) {
 
+							listtype1.clear();
+							listtype2.clear();
 							// Level-1 items become first-level menu entries and level-2 items
 							// their children. Items with an empty or other level are skipped. A
 							// non-numeric level throws from parseInt.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prilatia.qianke.R;
 import com.prilatia.qianke.fragment.FragmentNavigationTabCourse1;
 import com.prilatia.qianke.ui.CourseActivity;
 import com.prilatia.qianke.ui.InteractionDetaliActivity;
@@ -12,6 +13,7 @@ import com.prilatia.qianke.utils.JumpUtils;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,13 +46,30 @@ public class CourseTabTest extends HomeTest {
         ListView sorts = driver.view("lv1");
         assertEquals(sorts.getHeight(), sorts.getChildAt(3).getBottom()); // all four sort orders show in full
         driver.item("lv1", 3);
-        driver.until(() -> titles().get(0).equals("Java in Depth"));
+        driver.until(() -> titles().indexOf("Java in Depth") == 0);
         assertEquals("Interactive: Code Review", titles().get(1));
 
         driver.click("ll_huxing");
         driver.clickText("¥50-100");
         driver.click("sure");
         driver.until(() -> titles().equals(List.of("Java in Depth")));
+    }
+
+    @Test
+    public void aTypeAndAPriceTagKeepTheChosenSort() {
+        addCourse("Java Dear", "1", "2026-12-31 10:00:00").putAll(Map.of("fcharge", "1", "fmoney", "90"));
+        addCourse("Java Cheap", "1", "2026-10-10 10:00:00").putAll(Map.of("fcharge", "1", "fmoney", "60"));
+        openMain();
+        driver.click("tab_course");
+        driver.until(() -> !titles().isEmpty());
+        driver.click("ll_jiage");
+        driver.item("lv1", 2); // cheapest first
+        driver.click("ll_huxing");
+        driver.clickText(driver.app.getString(R.string.follow));
+        driver.clickText("¥50-100");
+        driver.click("sure");
+        driver.until(() -> titles().size() == 3);
+        assertEquals(List.of("Java Cheap", "Java Dear", "Java in Depth"), titles());
     }
 
     @Test
