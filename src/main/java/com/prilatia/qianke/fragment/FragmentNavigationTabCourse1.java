@@ -169,12 +169,14 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
                 keceng.setText(text);
                 page = 1;
                 list.clear();
+                adpter.notifyDataSetChanged();
                 coursetypeid = typeid;
                 break;
             case 2:
                 zonghe.setText(text);
                 page = 1;
                 list.clear();
+                adpter.notifyDataSetChanged();
                 // Sort rows are numbered from 1 in initArrayData order: new release 1, popularity
                 // 2, lowest price 3, highest price 4.
                 sortnum = position + 1;
@@ -278,6 +280,7 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
                                 list_view.setAutoLoadEnable(false);
                             } else {
                                 list_view.setPullLoadEnable(true);
+                                list_view.setAutoLoadEnable(true);
                             }
                             if(bean.getMap().getList().size()>0){
                                 commonShowView.setContextView(list_view);
@@ -385,6 +388,7 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
             case R.id.sure:
                 page=1;
                 list.clear();
+                adpter.notifyDataSetChanged();
                 int t1 = 0;
                 int t2 = 0;
                 // Only the first index each selected set yields is used. Adding 1 keeps 0 free to
@@ -400,12 +404,11 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
                     break;
                 }
                 popupWindow.dismiss();
-                // With both filters chosen the query uses sortnum 1 without storing it in the
-                // field. Every other branch uses the stored sortnum.
+                // Every branch uses the stored sortnum.
                 if(set1.size() != 0&&set2.size() != 0){
                     type = t1;
                     pricetype = t2;
-                    getQueryData(coursetypeid, type, pricetype, 1);
+                    getQueryData(coursetypeid, type, pricetype, sortnum);
                     return;
                 }
                 if(set1.size() != 0&&set2.size() == 0){
@@ -496,6 +499,7 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
         page = 1;
         // Without a network no request is sent and page stays at 1.
         if (!Utils.isNetworkAvailable()) {
+            onLoad();
         } else {
             getQueryData(coursetypeid, type, pricetype, sortnum);
         }
