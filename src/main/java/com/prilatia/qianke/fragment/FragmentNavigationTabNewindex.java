@@ -48,6 +48,7 @@ public class FragmentNavigationTabNewindex extends BaseFragment implements View.
     private ImageView search;
     private List<FirstPageType.MapBean.ListBean> titles = new ArrayList<>();
     private List<Fragment> listfragment = new ArrayList<>();
+    private boolean loaded;
     private View viewheight;
     /**
      * Passed to setDividerPadding as the spacing between tabs.
@@ -80,6 +81,12 @@ public class FragmentNavigationTabNewindex extends BaseFragment implements View.
                 loadmessage();
             }
         });
+        if (loaded) {
+            viewpager.setAdapter(adapter);
+            indicator.setViewPager(viewpager);
+            setTabPagerIndicator();
+            commonShowView.showByType(3);
+        }
     }
 
     private void loadmessage() {
@@ -106,6 +113,7 @@ public class FragmentNavigationTabNewindex extends BaseFragment implements View.
                         indicator.setViewPager(viewpager);
                         setTabPagerIndicator();
                     }
+                    loaded = true;
                     commonShowView.showByType(3);
                 }
             }
