@@ -79,7 +79,9 @@ public class InteractionFragment1 extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                showErrorPage();
+                if (request.isForMainFrame()) {
+                    showErrorPage();
+                }
             }
         });
         webview.setOnTouchListener(new View.OnTouchListener() {
@@ -100,6 +102,7 @@ public class InteractionFragment1 extends BaseFragment implements View.OnClickLi
         if (view == null) {
             view = inflater.inflate(R.layout.interactiondetalitem1, null);
             courseid = getArguments().getString(JumpUtils.FIRSTTAG);
+            sigintype = 1;
             initView();
             loadMessage();
         }
@@ -158,6 +161,9 @@ public class InteractionFragment1 extends BaseFragment implements View.OnClickLi
                 .onExecuteByPost(new CommCallback<BaseBean>() {
                     @Override
                     public void onSucess(BaseBean bean) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (bean.getMap().getResult() == 1) {
                             if (colletetype == 2) {
                                 islike.setText(getResources().getString(R.string.collection));
