@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -151,7 +152,9 @@ public class InteractionFragment3 extends BaseFragment implements View.OnClickLi
         params.put("userid", SharedPrefsUtil.getUserId(getActivity()));
         params.put("courseid", courseid);
         params.put("point", startcount + "");
-        params.put("content", input.getText().toString().trim());
+        final String content = input.getText().toString().trim();
+        params.put("content", content);
+        input.setText("");
         new MyHttpUtils()
                 .url(GConstants.URL + GConstants.INTCOURSEASSESSADD)
                 .addParam(params)
@@ -178,6 +181,13 @@ public class InteractionFragment3 extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void onFailed(String msg) {
+                        if (input.getText().length() == 0) {
+                            input.setText(content);
+                            input.setSelection(input.getText().length());
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getString(R.string.data_failure), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 
@@ -228,7 +238,6 @@ public class InteractionFragment3 extends BaseFragment implements View.OnClickLi
             case R.id.send:
                 if (SharedPrefsUtil.isLogin(getActivity())) {
                     addEvaluation();
-                    input.setText("");
                 } else {
                     JumpUtils.JumpActivity(getActivity(), LoginActivity.class);
                 }
