@@ -97,6 +97,7 @@ public class LiveFragment extends BaseFragment implements XListView.IXListViewLi
 
     //直播视频列表数据获取
     public void loadMessage() {
+        final int requestPage = page;
         Map<String, String> params = new HashMap<>();
         params.put("pageindex", String.valueOf(page));
         params.put("pagesize", String.valueOf(GConstants.NUMBER));
@@ -111,6 +112,9 @@ public class LiveFragment extends BaseFragment implements XListView.IXListViewLi
 
             @Override
             public void onSucess(LiveRankBean bean) {
+                if (requestPage != page) {
+                    return;
+                }
                 // Only result 1 changes the rows. Any other result shows type 2, as a network
                 // failure does, and keeps the existing rows.
                 if (bean.getMap().getResult() == 1) {
