@@ -101,7 +101,8 @@ public class ManagementFragment1 extends BaseFragment implements XListView.IXLis
 
     public void detellSingn(final int position) {
         Map<String, String> params = new HashMap<>();
-        params.put("signupid", list.get(position).getFsignupid());
+        final Managementbean1.MapBean.ListBean item = list.get(position);
+        params.put("signupid", item.getFsignupid());
         http(GConstants.URL + GConstants.MYSIGNUPDELETE, params);
 
         new MyHttpUtils().url(GConstants.URL + GConstants.MYSIGNUPDELETE).addParam(params).setJavaBean(BaseBean.class).onExecuteByPost(new CommCallback<BaseBean>() {
@@ -115,7 +116,7 @@ public class ManagementFragment1 extends BaseFragment implements XListView.IXLis
                 if (bean.getMap().getResult() == 1) {
                     // The row is removed locally only when the result is 1. Other results leave
                     // the list as it is and show nothing.
-                    list.remove(position);
+                    list.remove(item);
                     // Removing the last row shows the same type 1 as an empty first page.
                     if (list.size() == 0) {
                         commonShowView.showByType(1);
