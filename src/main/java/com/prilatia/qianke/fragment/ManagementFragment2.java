@@ -130,6 +130,7 @@ public class ManagementFragment2 extends BaseFragment implements XListView.IXLis
     }
     //取消订单
     public void cancelSingn(final int position) {
+        final Managementbean2.MapBean.ListBean order = list.get(position);
         Map<String, String> params = new HashMap<>();
         params.put("orderid", list.get(position).getForderid());
         http(GConstants.URL + GConstants.MYORDERCANCLE, params);
@@ -145,7 +146,7 @@ public class ManagementFragment2 extends BaseFragment implements XListView.IXLis
                 if (bean.getMap().getResult() == 1) {
                     // The row is removed locally only when the result is 1; other results change
                     // nothing on screen.
-                    list.remove(position);
+                    list.remove(order);
 
                     adapter.notifyDataSetChanged();
                     // Removing the last order shows type 1, the same as an empty list.
