@@ -107,7 +107,12 @@ public class Message2Fragment extends BaseFragment implements XListView.IXListVi
     @Override
     public void onRefresh() {
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
+        list_view.setPullLoadEnable(true);
+        list_view.setAutoLoadEnable(true);
         loadMessage();
     }
 }
