@@ -246,6 +246,7 @@ public class MyLearnFragment1 extends BaseFragment implements XListView.IXListVi
     @Override
     public void onRefresh() {
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadMessage();
     }
@@ -253,8 +254,10 @@ public class MyLearnFragment1 extends BaseFragment implements XListView.IXListVi
     @Override
     public void onResume() {
         super.onResume();
-        loadMessage();
         list.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
+        loadMessage();
     }
 
     @Override
