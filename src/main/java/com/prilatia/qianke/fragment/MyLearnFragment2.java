@@ -93,7 +93,10 @@ public class MyLearnFragment2 extends BaseFragment implements
         // The list is cleared before the request because onSucess appends to whatever is already
         // there.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
+        list_view.setPullLoadEnable(true);
+        list_view.setAutoLoadEnable(true);
         loadMessage();
     }
     /**
