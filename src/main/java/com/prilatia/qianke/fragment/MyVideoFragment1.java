@@ -109,6 +109,7 @@ public class MyVideoFragment1 extends BaseFragment implements XListView.IXListVi
     public void onRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         loadMessage();
     }
 
@@ -142,9 +143,10 @@ public class MyVideoFragment1 extends BaseFragment implements XListView.IXListVi
             @Override
             public void onSucess(MyVideoBean2 bean) {
                 if (bean.getMap().getResult() == 1) {
-                    // The list is replaced rather than appended, so it holds only the most
-                    // recently fetched page.
-                    list.clear();
+                    // Page 1 replaces the list; later pages are appended to it.
+                    if (page == 1) {
+                        list.clear();
+                    }
                     list.addAll(bean.getMap().getList());
                     adapter.notifyDataSetChanged();
                     // Fewer than GConstants.NUMBER items means no further page, so load-more and
@@ -152,6 +154,9 @@ public class MyVideoFragment1 extends BaseFragment implements XListView.IXListVi
                     if (bean.getMap().getList().size() < GConstants.NUMBER) {
                         list_view.setPullLoadEnable(false);
                         list_view.setAutoLoadEnable(false);
+                    } else {
+                        list_view.setPullLoadEnable(true);
+                        list_view.setAutoLoadEnable(true);
                     }
                     // An empty page shows the empty state only when it is page 1. Otherwise state
                     // 3 shows the filled list.
@@ -173,18 +178,20 @@ public class MyVideoFragment1 extends BaseFragment implements XListView.IXListVi
     public void onResume() {
         super.onResume();
         // Reloads on every resume so the list is current after returning from another screen. page
-        // is not reset, so the current page is fetched again.
+        // is reset, so the list is fetched again from page 1.
+        page = 1;
         loadMessage();
     }
 
     /**
-     * post is the row index captured when the dialog opened. The id is read before the request,
-     * and the same index is removed on success. A failed request leaves the list untouched.
+     * post is the row index captured when the dialog opened. The row is read before the request,
+     * and that same row is removed on success. A failed request leaves the list untouched.
      */
     public void deleteVideo(int post) {
+        final MyVideoBean2.MapBean.ListBean item = list.get(post);
         Map<String, String> map = new HashMap<>();
         map.put("fuserid", SharedPrefsUtil.getUserId(getActivity()));
-        map.put("fvideoid", list.get(post).getFid());
+        map.put("fvideoid", item.getFid());
         http(GConstants.URL + GConstants.VIDEORESOURCESDEL, map);
         MyHttpUtils myHttpUtils = new MyHttpUtils();
         myHttpUtils.url(GConstants.URL + GConstants.VIDEORESOURCESDEL).addParam(map).setJavaBean(BaseBean.class).onExecuteByPost(new CommCallback<BaseBean>() {
@@ -197,7 +204,7 @@ public class MyVideoFragment1 extends BaseFragment implements XListView.IXListVi
             @Override
             public void onSucess(BaseBean bean) {
                 if (bean.getMap().getResult() == 1) {
-                    list.remove(post);
+                    list.remove(item);
                     // Removing the last remaining row switches to the empty state.
                     if(list.size()==0){
                         commonShowView.showByType(1);
