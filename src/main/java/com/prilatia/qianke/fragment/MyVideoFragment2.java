@@ -136,6 +136,7 @@ public class MyVideoFragment2 extends BaseFragment implements XListView.IXListVi
     public void onRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         loadMessage();
     }
 
@@ -167,9 +168,10 @@ public class MyVideoFragment2 extends BaseFragment implements XListView.IXListVi
             @Override
             public void onSucess(MyVideoBean2 bean) {
                 if (bean.getMap().getResult() == 1) {
-                    // The list is replaced rather than appended, so it holds only the most
-                    // recently fetched page.
-                    list.clear();
+                    // Page 1 replaces the list, and later pages are appended to it.
+                    if (page == 1) {
+                        list.clear();
+                    }
                     list.addAll(bean.getMap().getList());
                     adapter.notifyDataSetChanged();
                     // A short page, for example 7 items with NUMBER 10, is taken as the last one
@@ -177,6 +179,9 @@ public class MyVideoFragment2 extends BaseFragment implements XListView.IXListVi
                     if (bean.getMap().getList().size() < GConstants.NUMBER) {
                         list_view.setPullLoadEnable(false);
                         list_view.setAutoLoadEnable(false);
+                    } else {
+                        list_view.setPullLoadEnable(true);
+                        list_view.setAutoLoadEnable(true);
                     }
                     // An empty page shows the empty state only on page 1. Otherwise state 3 shows
                     // the filled list.
@@ -201,7 +206,8 @@ public class MyVideoFragment2 extends BaseFragment implements XListView.IXListVi
     public void onResume() {
         super.onResume();
         // Reloads on every resume, including the return from ReleasedVideoActivity, so changed
-        // statuses appear. page is not reset here.
+        // statuses appear. page is reset to 1 here.
+        page = 1;
         loadMessage();
     }
 
