@@ -113,7 +113,9 @@ public class RecommendedFragment extends BasePage implements View.OnFocusChangeL
         banner1.setOnKeyDownLister(new BannerView.OnKeyDownLister() {
             @Override
             public void setOnKeyDownLister() {
-                JumpUtils.JumpActivity(getParentView().getContext(), VideoDetailsActivity.class, list.get(post).getFid());
+                if (post < list.size()) {
+                    JumpUtils.JumpActivity(getParentView().getContext(), VideoDetailsActivity.class, list.get(post).getFid());
+                }
             }
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
