@@ -316,8 +316,8 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
                 bottom.clear();
                 bannerlist.clear();
                 interactionList.clear();
-                // Responses are appended and never removed; getBannerImage only ever reads the
-                // first stored one.
+                // Only the latest response is kept, and getBannerImage reads it.
+                this.bean.clear();
                 this.bean.add(bean);
                 // Must run after bannerlist and bannerlistid are cleared and after the bean is
                 // stored, and before the banner is started with bannerlist.
@@ -327,12 +327,12 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
                 horizontalListView.initDatas(teacherAdapter, teacherList.size());
                 otherList.addAll(bean.getMap().getList2());
                 otherRecyclerviewAdapter.notifyDataSetChanged();
-                // Sections are only rebound when there is data. The interaction section is hidden
+                // The interaction section is only rebound when there is data and is hidden
                 // entirely when its list is empty.
                 if (bean.getMap().getList3().size() > 0) {
                     projectList.addAll(bean.getMap().getList3());
-                    horizontalListView1.initDatas(projectAdapter, projectList.size());
                 }
+                horizontalListView1.initDatas(projectAdapter, projectList.size());
                 if (bean.getMap().getList6().size() > 0) {
                     interactionList.addAll(bean.getMap().getList6());
                     horizontalListViewinteraction.initDatas(interactionAdapter, interactionList.size());
@@ -445,14 +445,17 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
                 .onExecuteByPost(new CommCallback<SelectBean>() {
                     @Override
                     public void onFailed(String error) {
+                        onLoad();
                     }
 
                     @Override
                     public void onSucess(SelectBean bean) {
                         checkData(bean);
-                        // Cached only after checkData has applied it. A failed request leaves the
-                        // previous cache in place.
-                        remarkBean = bean;
+                        // Cached only after checkData has applied it. A failed request or a result
+                        // other than 1 leaves the previous cache in place.
+                        if (bean != null && bean.getMap().getResult() == 1) {
+                            remarkBean = bean;
+                        }
                     }
                 });
     }
@@ -486,6 +489,12 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
             bottom.clear();
             bannerlist.clear();
             interactionList.clear();
+            banner.setImages(bannerlist).setImageLoader(new GlideImageLoader()).start();
+            horizontalListView.initDatas(teacherAdapter, teacherList.size());
+            otherRecyclerviewAdapter.notifyDataSetChanged();
+            horizontalListView1.initDatas(projectAdapter, projectList.size());
+            interactionlin.setVisibility(View.GONE);
+            firstcourseadapter.notifyDataSetChanged();
 
         }
     }
