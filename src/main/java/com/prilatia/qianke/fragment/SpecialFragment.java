@@ -38,6 +38,7 @@ public class SpecialFragment extends BasePage implements View.OnClickListener, V
      */
     private int index = 1;
     private boolean hasData = true;
+    private boolean loading = false;
     ScaleAnimEffect animEffect = new ScaleAnimEffect();
 
     public SpecialFragment(MainActivity mainActivity) {
@@ -74,10 +75,10 @@ public class SpecialFragment extends BasePage implements View.OnClickListener, V
                 // Loads the next page when the selection nears the end of the list
                 if (list.size() - position <= 4 && hasData) {
                     // Example: with 20 items loaded, selecting position 16 or later triggers the
-                    // next page (20 - 16 = 4). Every selection inside that range raises index
-                    // again and sends another request while hasData is true.
-                    index++;
-                    getGridviewData2();
+                    // next page (20 - 16 = 4). A new request is sent only when none is pending.
+                    if (!loading) {
+                        getGridviewData2();
+                    }
                     // While more pages may come, D-pad down stays in the grid. Otherwise it moves
                     // to project_button.
                     gridView.setNextFocusDownId(R.id.myzonegridview);
@@ -118,6 +119,7 @@ public class SpecialFragment extends BasePage implements View.OnClickListener, V
     }
 
     public void getGridviewData2() {
+        loading = true;
         HashMap<String, String> param = new HashMap<>();
         param.put("pageindex", String.valueOf(index));
         param.put("pagesize", String.valueOf(GConstants.NUMBER));
@@ -126,12 +128,13 @@ public class SpecialFragment extends BasePage implements View.OnClickListener, V
                 .setJavaBean(SpecialBean.class).onExecuteByPost(new CommCallback<SpecialBean>() {
             @Override
             public void onSucess(SpecialBean remarkBean) {
+                loading = false;
+                // A page shorter than the page size, including an empty one, is taken as the last one.
+                if (remarkBean.getMap().getList().size() < GConstants.NUMBER) {
+                    hasData = false;
+                }
                 if (remarkBean.getMap().getList().size() > 0) {
-                    // A page shorter than the page size is taken as the last one. An empty page
-                    // adds nothing and leaves hasData unchanged.
-                    if (remarkBean.getMap().getList().size() < GConstants.NUMBER) {
-                        hasData = false;
-                    }
+                    index++;
                     // Pages are appended in arrival order.
                     list.addAll(remarkBean.getMap().getList());
                     adapter.notifyDataSetChanged();
@@ -140,7 +143,7 @@ public class SpecialFragment extends BasePage implements View.OnClickListener, V
 
             @Override
             public void onFailed(String msg) {
-
+                loading = false;
             }
         });
     }
