@@ -311,6 +311,7 @@ public class StudentFragmentMine extends BaseFragment implements View.OnClickLis
             mycourse.setVisibility(View.GONE);
             mylive.setVisibility(View.GONE);
             myinteraction.setVisibility(View.GONE);
+            application.setVisibility(View.GONE);
             // The lecturer row stays visible while logged out; its tap then routes to
             // LoginActivity.
             mineteacher.setVisibility(View.VISIBLE);

@@ -41,6 +41,11 @@ public class SecurityCenterTest extends AccountTest {
         assertEquals("110101199003071233", user("fid", "1").get("fcardnum"));
         driver.back();
         driver.until(() -> driver.view("application").getVisibility() == View.VISIBLE);
+        driver.click("mine_setting_tab"); // log out: the notice goes with the account
+        driver.click("exit");
+        driver.click("sure");
+        driver.until(() -> driver.view("login_text").isShown());
+        assertEquals(View.GONE, driver.view("application").getVisibility());
     }
 
     @Test
