@@ -259,6 +259,7 @@ public class TeacherInteractionFragment extends BaseFragment implements OnRefres
         bannerlist.clear();
         bannerlist1.clear();
         page = 1;
+        lRecyclerView.setLoadMoreEnabled(true);
         if (type == 1) {
             loadmessage();
         } else {
