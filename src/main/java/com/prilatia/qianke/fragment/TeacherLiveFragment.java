@@ -257,6 +257,7 @@ public class TeacherLiveFragment extends BaseFragment implements OnRefreshListen
         bannerlist.clear();
         bannerlist1.clear();
         page = 1;
+        lRecyclerView.setLoadMoreEnabled(true);
         if (type == 1) {
             loadmessage();
         } else {
