@@ -252,6 +252,7 @@ public class TeacherVideoFragment extends BaseFragment implements OnRefreshListe
         bannerlist.clear();
         bannerlist1.clear();
         page=1;
+        lRecyclerView.setLoadMoreEnabled(true);
         if (type==1) {
             loadmessage();
         }else {
