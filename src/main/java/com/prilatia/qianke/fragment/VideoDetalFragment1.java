@@ -556,9 +556,9 @@ public class VideoDetalFragment1 extends BaseFragment implements View.OnClickLis
                 listString.clear();
                 if (type == 1) {
                     for (int i = 0; i < list3.size(); i++) {
-                        if (iscContains(list3.get(i).getFvediourl()) <= -1 && !TextUtils.isEmpty(list3.get(i).getFvediourl())) {
+                        if (iscContains(list3.get(i).getFbaiduurl()) <= -1 && !TextUtils.isEmpty(list3.get(i).getFbaiduurl())) {
                             DownBean bean = new DownBean();
-                            bean.setCourseId(list3.get(i).getCatalogid());
+                            bean.setCourseId(courseid);
                             bean.setCourseName(courname);
                             bean.setVideoId(list3.get(i).getFbaiduurl());
                             bean.setVideoName(list3.get(i).getFname());
@@ -625,9 +625,28 @@ public class VideoDetalFragment1 extends BaseFragment implements View.OnClickLis
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The views are shared through static fields, so a detail screen shown again takes them
+        // back from a later one that has since been destroyed.
+        if (view != null) {
+            islike = (TextView) view.findViewById(R.id.islike);
+            down = (TextView) view.findViewById(R.id.down);
+            sign = (TextView) view.findViewById(R.id.sign);
+            webview = view.findViewById(R.id.webview);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         listString.clear();
+        if (view != null && islike == view.findViewById(R.id.islike)) {
+            islike = null;
+            down = null;
+            sign = null;
+            webview = null;
+        }
     }
 
     /**
