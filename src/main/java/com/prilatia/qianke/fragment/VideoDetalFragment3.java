@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -159,6 +160,8 @@ public class VideoDetalFragment3 extends BaseFragment implements View.OnClickLis
 		page = 1;
 		loadMessage1();
 		list.clear();
+		adpter.notifyDataSetChanged();
+		mLRecyclerViewAdapter.notifyDataSetChanged();
 		// Pull refresh stays off until a successful reply turns it back on, so refreshes cannot
 		// overlap.
 		list_view.setPullRefreshEnabled(false);
@@ -179,12 +182,18 @@ public class VideoDetalFragment3 extends BaseFragment implements View.OnClickLis
 		params.put("courseid", courseid);
 		params.put("point", String.valueOf(startcount));
 		params.put("content", EmojiUtils.stringToUtf8(input.getText().toString().trim()));
+		final String content = input.getText().toString();
+		input.setText("");
 		MyHttpUtils myHttpUtils = new MyHttpUtils();
 		myHttpUtils.url(GConstants.URL + GConstants.LIVEVIDEOCOURSEASSESSADD).addParam(params)
 				.setJavaBean(AddEvaluationBean.class).onExecuteByPost(new CommCallback<AddEvaluationBean>() {
 					@Override
 					public void onFailed(String error) {
 						dissProgress();
+						input.setText(content);
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), getString(R.string.data_failure), Toast.LENGTH_SHORT).show();
+						}
 					}
 
 					@Override
@@ -227,9 +236,6 @@ public class VideoDetalFragment3 extends BaseFragment implements View.OnClickLis
 
 			if (SharedPrefsUtil.isLogin(getActivity())) {
 				addEvaluation();
-				// Cleared only after addEvaluation has copied the text into params. Clearing first
-				// would send empty content.
-				input.setText("");
 			} else {
 				JumpUtils.JumpActivity(getActivity(), LoginActivity.class);
 			}
@@ -253,6 +259,11 @@ public class VideoDetalFragment3 extends BaseFragment implements View.OnClickLis
 				.setJavaBean(VideoDetal3Bean.class).onExecuteByPost(new CommCallback<VideoDetal3Bean>() {
 					@Override
 					public void onFailed(String error) {
+						if (page > 1) {
+							page--;
+							list_view.setLoadMoreEnabled(true);
+						}
+						list_view.setPullRefreshEnabled(true);
 						onLoad();
 					}
 
