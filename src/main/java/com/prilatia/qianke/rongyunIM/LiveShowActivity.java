@@ -497,6 +497,10 @@ public class LiveShowActivity extends BaseActivity implements Handler.Callback, 
 
     @Override
     protected void onDestroy() {
+        if (barTimer != null) {
+            barTimer.cancel();
+            barTimer = null;
+        }
         // Release the controller and the player before super.onDestroy, and only if playShow
         // created them.
         if (mediaController != null) {
@@ -527,6 +531,8 @@ public class LiveShowActivity extends BaseActivity implements Handler.Callback, 
                     Toast.makeText(LiveShowActivity.this, getResources().getString(R.string.exit_room_fail), Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            LiveKit.removeEventHandler(handler);
         }
         super.onDestroy();
     }
