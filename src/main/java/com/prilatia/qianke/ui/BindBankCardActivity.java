@@ -82,7 +82,12 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void run() {
             super.run();
-            Location location = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            Location location;
+            try {
+                location = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            } catch (SecurityException e) {
+                return;
+            }
             if(location!=null){
                 Message message = new Message();
                 // For example, "31.23,121.47". getMyLocation passes this as the location parameter
