@@ -293,12 +293,13 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 String mobiles = inputphone.getText().toString().trim();
                 if (postions == 0) {
                     if (Utils.isMobileNO(mobiles)) {
-                        getPhoneCode(mobiles);
                         phoepwdbtn.setClickable(false);
+                        getPhoneCode(mobiles);
                     } else {
                         showToast(getResources().getString(R.string.pl_input_correct_phoneno));
                     }
                 } else {
+                    phoepwdbtn.setClickable(false);
                     sendPhoneCode(mobiles);
                 }
                 break;
