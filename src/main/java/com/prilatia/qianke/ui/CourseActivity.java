@@ -23,8 +23,10 @@ public class CourseActivity extends BaseActivity {
         transaction = fragmentManager.beginTransaction();
         // The page content is a single FragmentNavigationTabCourse1, handed to the transaction
         // together with the R.id.myfragment container id.
-        FragmentNavigationTabCourse1 mall = new FragmentNavigationTabCourse1();
-        transaction.add(R.id.myfragment, mall);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentNavigationTabCourse1 mall = new FragmentNavigationTabCourse1();
+            transaction.add(R.id.myfragment, mall);
+            transaction.commit();
+        }
     }
 }
