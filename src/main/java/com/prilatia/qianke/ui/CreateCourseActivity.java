@@ -497,8 +497,11 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         showToast(getString(R.string.uploadfail));
                     }
-                    subbit.setClickable(true);
+                } else {
+                    showToast(getString(R.string.uploadfail));
                 }
+                dissProgress();
+                subbit.setClickable(true);
             }
         }.execute();
     }
@@ -669,13 +672,10 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
         // selected, the result is "A,C". None selected gives "".
         for (int i = 0; i < videolist.size(); i++) {
             if (videolist.get(i).getPagestate() == 1) {
-                if (i < videolist.size() - 1) {
-                    sb.append(videolist.get(i).getFid());
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
-                if (i == videolist.size() - 1) {
-                    sb.append(videolist.get(i).getFid());
-                }
+                sb.append(videolist.get(i).getFid());
             }
         }
         String newsb = sb.toString();
@@ -691,7 +691,8 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
         new MyHttpUtils().url(GConstants.URL + GConstants.COURSERESOURCESADDUPDATENEW).addParam(param).setJavaBean(CreateCourseBean.class).onExecuteByPost(new CommCallback<CreateCourseBean>() {
             @Override
             public void onFailed(String msg) {
-
+                dissProgress();
+                subbit.setClickable(true);
             }
 
             @Override
@@ -772,6 +773,7 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                     // set _id value
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
                     Log.d(TAG, "uri_temp is " + uri_temp);
