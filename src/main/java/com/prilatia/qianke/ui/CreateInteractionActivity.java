@@ -230,6 +230,7 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
                     Log.d(TAG, "uri_temp is " + uri_temp);
@@ -306,7 +307,8 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                             finish();
                             return;
                         }else{
-                            showToast(dataList.getMap().getMsg()); }
+                            showToast(dataList.getMap().getMsg());
+                            dissProgress(); }
                     } else {
                         showToast(getResources().getString(R.string.create_intrfailer));
                         dissProgress();
@@ -400,6 +402,7 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
             public void onFailed(String info) {
                 showToast(getResources().getString(R.string.data_failure));
                 dissProgress();
+                subbit.setClickable(true);
             }
 
             @Override
@@ -422,8 +425,9 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
 
                     } else {
                         showToast(dataList.getMap().getMsg());
+                        dissProgress();
+                        subbit.setClickable(true);
                     }
-                dissProgress();
 
             }
         });
@@ -515,6 +519,9 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                         return;
                     }else{
 
+                        // Submit stays disabled until a save callback re-enables it, which
+                        // prevents duplicate posts.
+                        subbit.setClickable(false);
                         // Picture upload happens only for a local file path, and uploadPic calls
                         // loadMessage once the upload succeeds.
                         if(!TextUtils.isEmpty((String)SharedPrefsUtil.getData(this, "zoomid", ""))){
@@ -526,9 +533,6 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                         }else{
                             loadmessage();
                         }
-                        // Submit stays disabled until a save callback re-enables it, which
-                        // prevents duplicate posts.
-                        subbit.setClickable(false);
                     }
                 }else{
                     showToast(getString(R.string.showtime));
@@ -629,8 +633,8 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
 
     /**
      * Uploads the local picture with pictype 3. On result 1 the returned uuid becomes pathuuid and
-     * the save request follows. An IOException yields null, and a null or empty response takes
-     * neither branch.
+     * the save request follows. An IOException yields null, and a null or empty response is
+     * reported as a failed upload.
      */
     public void uploadPic() {
         final Map<String, String> params = new HashMap<String, String>();
@@ -667,8 +671,13 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                     } else {
                         showToast(getString(R.string.uploadfail));
                         dissProgress();
+                        subbit.setClickable(true);
                     }
 
+                } else {
+                    showToast(getString(R.string.uploadfail));
+                    dissProgress();
+                    subbit.setClickable(true);
                 }
 
             }
