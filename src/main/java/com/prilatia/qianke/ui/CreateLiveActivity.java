@@ -185,6 +185,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                     index = cur.getInt(index);
                     dataIdx = index;
                 }
+                cur.close();
                 // An id of 0 is treated as no match, and the file URI is kept.
                 if (dataIdx != 0) {
                     uri = Uri.parse("content://media/external/images/media/" + dataIdx);
@@ -296,6 +297,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                 // Submit is disabled while a request runs. It is turned back on here and when the
                 // server rejects the data.
                 subbit.setClickable(true);
+                dissProgress();
             }
 
             @Override
@@ -417,13 +419,13 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 showProgress(CreateLiveActivity.this);
+                // This runs before dispatch to stop repeated taps from sending duplicate requests.
+                subbit.setClickable(false);
                 if (TextUtils.isEmpty(path) || path.startsWith("http://")) {
                     loadMessage();
                 } else {
                     uploadPic();
                 }
-                // This runs after dispatch to stop repeated taps from sending duplicate requests.
-                subbit.setClickable(false);
                 break;
             case R.id.courseimage:
                 checkPer();
@@ -560,7 +562,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
             protected String doInBackground(Void... voids) {
                 String result = null;
                 try {
-                    // An IOException leaves result null, and onPostExecute then does nothing.
+                    // An IOException leaves result null, and onPostExecute then reports the failure.
                     result = UploadUtil.post(GConstants.URL + GConstants.FILEUPLOAD, map, fileMap);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -579,8 +581,12 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                     if (upLoadBean != null && !TextUtils.isEmpty(upLoadBean.getMap().getResult()) && Integer.parseInt(upLoadBean.getMap().getResult()) == 1) {
                         pathuuid = upLoadBean.getMap().getUuid();
                         loadMessage();
+                        return;
                     }
                 }
+                dissProgress();
+                subbit.setClickable(true);
+                showToast(getResources().getString(R.string.data_failure));
 
             }
         }.execute();
