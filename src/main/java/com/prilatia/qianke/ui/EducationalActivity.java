@@ -105,8 +105,8 @@ public class EducationalActivity extends BaseInteractionActivity implements OnLo
                         showToast(getResources().getString(R.string.live_over));
                     }
                 } else if (!TextUtils.isEmpty(list.get(position).getFtype()) && Integer.parseInt(list.get(position).getFtype()) == 3) {
-                    showProgress(EducationalActivity.this);
                     if (!TextUtils.isEmpty(list.get(position).getFstatus()) && (Integer.parseInt(list.get(position).getFstatus()) == 1 || Integer.parseInt(list.get(position).getFstatus()) == 0)) {
+                        showProgress(EducationalActivity.this);
                         // These fields are set before getToken, so they already hold this row's
                         // ids when the token call runs.
                         roomid = list.get(position).getFid();
@@ -169,7 +169,8 @@ public class EducationalActivity extends BaseInteractionActivity implements OnLo
 
                     @Override
                     public void onFailed(String s) {
-
+                        commonShowView.showByType(2);
+                        onStopRefer();
                     }
                 });
     }
