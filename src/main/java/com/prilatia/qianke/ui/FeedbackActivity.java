@@ -124,6 +124,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailed(String s) {
+                        showToast(getResources().getString(R.string.sub_failure));
                     }
                 });
     }
