@@ -203,6 +203,7 @@ public class FollowListActivity extends BaseActivity implements OnRefreshListene
         HashMap<String, String> map = new HashMap<>();
         map.put("fcustid", SharedPrefsUtil.getUserId(this));
         map.put("forgid", list.get(position).getFid());
+        final RecommendBean.MapBean.ListBean item = list.get(position);
         map.put("fflag", String.valueOf(fflag));
         http(GConstants.URL + GConstants.CUSTORGADD, map);
         new MyHttpUtils().url(GConstants.URL + GConstants.CUSTORGADD)
@@ -216,11 +217,14 @@ public class FollowListActivity extends BaseActivity implements OnRefreshListene
                         if (data.getMap().getResult() == 1) {
                             ischange=true;
                             if (fflag == 1) {
-                                list.get(position).setFflag("1");
+                                item.setFflag("1");
                             } else {
-                                list.get(position).setFflag("0");
+                                item.setFflag("0");
                             }
-                            adapter.notifyItemChanged(position);
+                            int index = list.indexOf(item);
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index);
+                            }
                         }
                     }
                     @Override
