@@ -224,6 +224,7 @@ public class InteractionDetaliActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailed(String msg) {
+                showToast(getResources().getString(R.string.data_failure));
             }
         });
     }
