@@ -162,6 +162,7 @@ public class InteractionListActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 4 ){
             listbean.clear();
+            page = 1;
             initData();
         }
     }
@@ -187,6 +188,10 @@ public class InteractionListActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        MeetingService meetingService = ZoomSDK.getInstance().getMeetingService();
+        if (null != meetingService) {
+            meetingService.removeListener(this);
+        }
         super.onDestroy();
     }
 
@@ -194,6 +199,7 @@ public class InteractionListActivity extends BaseActivity implements View.OnClic
     public void onRefresh() {
         listbean.clear();
         page = 1;
+        lRecyclerView.setLoadMoreEnabled(true);
         initData();
     }
 
