@@ -98,8 +98,8 @@ public class LiveShowActivity extends BaseActivity implements
     };
 
     /**
-     * Toggles on a tap in the empty area: a visible controller is hidden at once. Otherwise only
-     * the countdown restarts, which shows nothing by itself. A pending timer is always dropped
+     * Toggles on a tap in the empty area: a visible controller is hidden at once. Otherwise it is
+     * shown and the countdown restarts. A pending timer is always dropped
      * first.
      */
     public void onClickEmptyArea(View view){
@@ -111,6 +111,7 @@ public class LiveShowActivity extends BaseActivity implements
             if (mediaController.getVisibility() == View.VISIBLE) {
                 mediaController.hide1();
             } else {
+                mediaController.setVisibility(View.VISIBLE);
                 hideOuterAfterFiveSeconds();
             }
         }
@@ -286,6 +287,10 @@ public class LiveShowActivity extends BaseActivity implements
      */
     @Override
     protected void onDestroy() {
+        if (barTimer != null) {
+            barTimer.cancel();
+            barTimer = null;
+        }
         if(mediaController != null){
             mediaController.release();
         }
