@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 //这里就可以拿到用户要的用户信息
                 loginstate.setText(R.string.islogining);
 
-                // The third-party id comes from "uid" for QQ and "unionid" for WeChat. Any other
-                // type, Sina included, re-enables the buttons and returns without a server login,
+                // The third-party id comes from "uid" for QQ and Sina and "unionid" for WeChat. Any
+                // other type re-enables the buttons and returns without a server login,
                 // leaving the logging-in panel shown.
                 String fid;
                 switch (type){
@@ -113,6 +113,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         break;
                     case 3:
                         fid = "unionid";
+                        break;
+                    case 4:
+                        fid = "uid";
                         break;
                     default:
                         wxlogin.setClickable(true);
@@ -246,9 +249,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             }
 
-            // Failures are silent, and the logging-in panel stays shown.
+            // Failures show a message and bring back the input panel.
             @Override
             public void onFailed(String info) {
+                showToast(getResources().getString(R.string.login_failure));
+                logining.setVisibility(View.GONE);
+                inputpwdlin.setVisibility(View.VISIBLE);
             }
         });
 
