@@ -288,6 +288,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 					index = cur.getInt(index);
 					dataId = index;
 				}
+				cur.close();
 				// An id of 0 means no matching row, so the original URI is returned.
 				if (dataId != 0) {
 					uri_temp = Uri.parse("content://media/external/images/media/" + dataId);
@@ -401,6 +402,9 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 		params.put("fuserid",SharedPrefsUtil.getUserId(this));
 		params.put("fresourcesid",fresourcesid);
 		params.put("fcoursename",coursename.getText().toString());
+		if (builder.length() > 0 && builder.charAt(builder.length() - 1) == ',') {
+			builder.deleteCharAt(builder.length() - 1);
+		}
 		params.put("fcoursetype",postion);
 		params.put("flearningobj",content.getText().toString());
 		params.put("fmoney", coursepic.getText().toString());
@@ -412,7 +416,8 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 				.setJavaBean(CreateCourseBean.class).onExecuteByPost(new CommCallback<CreateCourseBean>() {
 			@Override
 			public void onFailed(String error) {
-
+				showToast(getResources().getString(R.string.data_failure));
+				subbit.setClickable(true);
 			}
 
 			@Override
@@ -422,6 +427,9 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 					// was passed in.
 					showToast(TextUtils.isEmpty(fresourcesid)?getResources().getString(R.string.create_course_modlesuccess):getResources().getString(R.string.modify_success));
 					finish();
+				}else if (bean != null){
+					showToast(bean.getMap().getMsg());
+					subbit.setClickable(true);
 				}
 			}
 		});
@@ -527,6 +535,8 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
                     // A gallery pick goes straight to the crop screen, and its result comes back
                     // as PHOTO_REQUEST_CUT.
                     startPhotoZoom(getFileUri(data.getData()));
+				}else if (requestCode == PHOTO_REQUEST_TAKEPHOTO) {
+					startPhotoZoom(tempUri);
 				}
 			}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -589,14 +599,14 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 				showToast(getResources().getString(R.string.change_course_type));
 				return;
 			}
+			// Disabled so a second tap cannot send a second request. Only the failure branches in
+			// uploadPic() and loadMessage() enable it again; a successful submit finishes the activity.
+			subbit.setClickable(false);
 			if (TextUtils.isEmpty(path) || path.startsWith("http://")){
 				loadMessage();
 			}else{
 				uploadPic();
 			}
-			// Disabled so a second tap cannot send a second request. Only the failure branches in
-			// uploadPic() enable it again; a successful submit finishes the activity.
-			subbit.setClickable(false);
 			return;
 
 			default:
@@ -862,8 +872,8 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
-				// An empty result, including the null returned after an IOException, skips all
-				// handling here.
+				// An empty result, including the null returned after an IOException, shows the
+				// upload failure message.
 				if (!TextUtils.isEmpty(result)) {
 					Gson parser = new Gson();
 					UpLoadBean baseBean = parser.fromJson(result, UpLoadBean.class);
@@ -880,6 +890,9 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 					} else {
 						showToast(getString(R.string.uploadfail));
 					}
+					subbit.setClickable(true);
+				} else {
+					showToast(getString(R.string.uploadfail));
 					subbit.setClickable(true);
 				}
 			}
