@@ -124,16 +124,17 @@ public class MoreActivity extends BaseActivity implements XListView.IXListViewLi
                     list.addAll(courseBean.getMap().getList());
                     adapter.notifyDataSetChanged();
                     // A page shorter than GConstants.NUMBER is treated as the last one. Auto-load
-                    // is switched back on only in initView, so it stays off after this.
+                    // is switched back on when a full page arrives.
                     if (courseBean.getMap().getList().size() < GConstants.NUMBER) {
                         list_view.setPullLoadEnable(false);
                         list_view.setAutoLoadEnable(false);
                     } else {
                         list_view.setPullLoadEnable(true);
+                        list_view.setAutoLoadEnable(true);
                     }
-                    // This checks only the current response, so an empty later page also shows
-                    // type 1.
-                    if (courseBean.getMap().getList().size() > 0) {
+                    // This checks the whole loaded list, so type 1 shows only when nothing is
+                    // loaded.
+                    if (list.size() > 0) {
                         commonShowView.setContextView(list_view);
                     } else {
                         commonShowView.showByType(1);
