@@ -274,6 +274,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
                     Log.d(TAG, "uri_temp is " + uri_temp);
