@@ -146,7 +146,7 @@ public class MyCollectionActivity extends BaseActivity{
 
             @Override
             public void onFailed(String error) {
-
+                showToast(getResources().getString(R.string.data_failure));
             }
         });
     }
