@@ -57,7 +57,8 @@ public class MyCourseActivity extends BaseActivity implements XListView.IXListVi
     protected void onResume() {
         super.onResume();
         // Reloading on every resume picks up courses created or edited on screens opened from
-        // here; the request uses whatever page is current.
+        // here; the request starts again from the first page.
+        page = 1;
         loadMessage();
     }
 
@@ -136,6 +137,7 @@ public class MyCourseActivity extends BaseActivity implements XListView.IXListVi
     @Override
     public void onRefresh() {
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadMessage();
     }
@@ -160,8 +162,8 @@ public class MyCourseActivity extends BaseActivity implements XListView.IXListVi
     }
 
     /**
-     * Fetches one page of the user's courses with fname left empty; a successful result replaces
-     * the contents of list.
+     * Fetches one page of the user's courses with fname left empty; a successful first page
+     * replaces the contents of list and later pages are appended to it.
      */
     public void loadMessage() {
         Map<String, String> pragram = new HashMap<>();
@@ -178,7 +180,11 @@ public class MyCourseActivity extends BaseActivity implements XListView.IXListVi
                     @Override
                     public void onSucess(CourseListBean o) {
                         if (o.getMap().getResult() == 1) {
-                            list.clear();
+                            if (page == 1) {
+                                list.clear();
+                                list_view.setPullLoadEnable(true);
+                                list_view.setAutoLoadEnable(true);
+                            }
                             list.addAll(o.getMap().getList());
                             adapter.notifyDataSetChanged();
                             // A page shorter than GConstants.NUMBER means there are no more pages;
