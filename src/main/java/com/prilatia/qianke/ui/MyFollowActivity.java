@@ -149,6 +149,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == 404 && resultCode == 405) {
             // Cleared because getMySchool appends to the existing rows.
             list.clear();
+            lRecyclerViewAdapter.notifyDataSetChanged();
             getMySchool();
         }
     }
