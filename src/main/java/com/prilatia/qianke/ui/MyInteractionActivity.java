@@ -68,6 +68,8 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
      * reports idle.
      */
     private boolean mbPendingStartMeeting = false;
+    private String pendingRoomid, pendingPlayroomid;
+    private String pendingMeetingNo, pendingToken, pendingUserid;
 
     private void initView() {
         ImageView goback = findViewById(R.id.goback);
@@ -127,12 +129,12 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
                     showProgress(MyInteractionActivity.this);
                     if(!TextUtils.isEmpty(list.get(postion).getFstatus()) && (Integer.parseInt(list.get(postion).getFstatus()) == 1
                             || Integer.parseInt(list.get(postion).getFstatus()) == 0)){
-                        // The row index is read again when the token reply arrives. The meeting
-                        // uses the chat room id of whatever row sits at that index then.
+                        // The chat room id is read now and used when the token reply arrives.
                         getToken(postion,list.get(postion).getFhostid());
-                        roomid = list.get(postion).getFid();
-                        playroomid = list.get(postion).getFintcourseconid();
+                        pendingRoomid = list.get(postion).getFid();
+                        pendingPlayroomid = list.get(postion).getFintcourseconid();
                     }else {
+                        dissProgress();
                         showToast(getResources().getString(R.string.interaction_over));
                     }
                 }else {
@@ -176,6 +178,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
      * non-empty id.
      */
     public void getToken(int post,String userid){
+        final String chatroomid = list.get(post).getFchatroomid();
         final HashMap<String, String> m = new HashMap<>();
         m.put("fzoomuserid", userid);
         http(GConstants.URL + GConstants.USERINFOGET, m);
@@ -187,12 +190,15 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailed(String msg) {
                         showToast(getResources().getString(R.string.data_failure));
+                        dissProgress();
                     }
 
                     @Override
                     public void onSucess(InteractionBeanLive bean) {
                         if (!TextUtils.isEmpty(bean.getId())) {
-                            startInteraction(list.get(post).getFchatroomid(),bean.getToken(),userid);
+                            startInteraction(chatroomid,bean.getToken(),userid);
+                        } else {
+                            dissProgress();
                         }
                     }
                 });
@@ -232,6 +238,9 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
                             if (bean.getMap().getList().size() < GConstants.NUMBER) {
                                 list_view.setPullLoadEnable(false);
                                 list_view.setAutoLoadEnable(false);
+                            } else {
+                                list_view.setPullLoadEnable(true);
+                                list_view.setAutoLoadEnable(true);
                             }
                             if (bean.getMap().getList().size() > 0) {
                                 commonShowView.setContextView(list_view);
@@ -371,6 +380,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
 
         if (mbPendingStartMeeting && meetingStatus == MeetingStatus.MEETING_STATUS_IDLE) {
             mbPendingStartMeeting = false;
+            startInteraction(pendingMeetingNo, pendingToken, pendingUserid);
         }
         // A disconnect with no error codes is reported as closing the course (fstatus 0) for
         // roomid/playroomid.
@@ -486,12 +496,14 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
         // An empty meeting number is rejected before the SDK is touched.
         if (meetingNo.length() == 0) {
             Toast.makeText(this, "You need to enter a scheduled meeting number.", Toast.LENGTH_LONG).show();
+            dissProgress();
             return;
         }
 
         ZoomSDK zoomSDK = ZoomSDK.getInstance();
         // If the SDK is not initialized yet, this returns without any message.
         if(!zoomSDK.isInitialized()) {
+            dissProgress();
             return;
         }
 
@@ -506,6 +518,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
                 lMeetingNo = Long.parseLong(meetingNo);
             } catch (NumberFormatException e) {
                 Toast.makeText(this, "Invalid meeting number: " + meetingNo, Toast.LENGTH_LONG).show();
+                dissProgress();
                 return;
             }
 
@@ -513,6 +526,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
             // it again.
             if(meetingService.getCurrentRtcMeetingNumber() == lMeetingNo) {
                 meetingService.returnToMeeting(this);
+                dissProgress();
                 return;
             }
 
@@ -521,8 +535,11 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             mbPendingStartMeeting = true;
-                            // Leaving only sets the pending flag. This method returns without
-                            // starting the new meeting.
+                            pendingMeetingNo = meetingNo;
+                            pendingToken = token;
+                            pendingUserid = userid;
+                            // Leaving sets the pending flag. The new meeting starts once the
+                            // meeting service reports idle.
                             meetingService.leaveCurrentMeeting(false);
 
                         }})
@@ -531,6 +548,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
                             return;
                         }})
                     .show();
+            dissProgress();
             return;
         }
         MeetingOptions opts = new StartMeetingOptions();
@@ -540,6 +558,8 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
         // The course is reported open only when startMeeting returns 0. The progress dialog is
         // dismissed either way.
         if(startMeetingResult == 0 ){
+            roomid = pendingRoomid;
+            playroomid = pendingPlayroomid;
             openorcloseInteraction(1);
         }
         dissProgress();
