@@ -34,12 +34,14 @@ public class MyLearnActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mylearn_activity);
 
-        // The fragment is added and committed into the myfragment container before the title bar
-        // is wired up.
-        transaction = getSupportFragmentManager().beginTransaction();
-        MyLearnFragment1 myFragment1 = new MyLearnFragment1();
-        transaction.add(R.id.myfragment, myFragment1);
-        transaction.commit();
+        // On first creation the fragment is added and committed into the myfragment container
+        // before the title bar is wired up.
+        if (savedInstanceState == null) {
+            transaction = getSupportFragmentManager().beginTransaction();
+            MyLearnFragment1 myFragment1 = new MyLearnFragment1();
+            transaction.add(R.id.myfragment, myFragment1);
+            transaction.commit();
+        }
         initView();
     }
 }
