@@ -144,7 +144,7 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
 
 
                     // This progress dialog is dismissed in fakeLogin once a token with code 200
-                    // arrives.
+                    // arrives, or in the token callback when no such token arrives.
                     showProgress(MyLiveActivity.this);
                     // The live id is appended directly after fshareurl with no separator inserted
                     // between them.
@@ -181,7 +181,8 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         // The list is reloaded on every resume, including the return from StreamingActivity and
-        // CreateLiveActivity.
+        // CreateLiveActivity, and starts again from the first page.
+        page = 1;
         loadMessage();
     }
 
@@ -228,6 +229,8 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
         list.clear();
         // Refresh restarts paging from the first page.
         page = 1;
+        list_view.setPullLoadEnable(true);
+        list_view.setAutoLoadEnable(true);
         loadMessage();
 
     }
@@ -263,7 +266,9 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
                         // Any result other than 1 is treated as a failure: the server message is
                         // shown along with the error view.
                         if (bean.getMap().getResult() == 1) {
-                            list.clear();
+                            if (page == 1) {
+                                list.clear();
+                            }
                             list.addAll(bean.getMap().getList());
                             adapter.notifyDataSetChanged();
                             // A page shorter than the page size is taken as the end of the data,
@@ -356,12 +361,15 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onFailed(String messageTpis) {
                         MyLiveActivity.this.showToast(getResources().getString(R.string.data_failure));
+                        dissProgress();
                     }
 
                     @Override
                     public void onSucess(TokeanBean bean) {
                         if (bean.getCode() == 200) {
                             fakeLogin(bean.getToken(), postion, shareName, shareUrl, storeName, shareStr, scFlag, pushurl);
+                        } else {
+                            dissProgress();
                         }
                     }
                 });
