@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -123,6 +124,7 @@ public class PerstionCenterActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(String msg) {
+                Toast.makeText(PerstionCenterActivity.this, getString(R.string.data_failure), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -163,20 +165,20 @@ public class PerstionCenterActivity extends BaseActivity implements View.OnClick
 
         @Override
         public Fragment getItem(int position) {
-            if (position == 1&&(listFragment.size()<2)) {
+            if (position == 1) {
                 teacherLiveFragment = new TeacherLiveFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString(JumpUtils.FIRSTTAG, id);
                 bundle.putInt(JumpUtils.TYPE, 2);
                 teacherLiveFragment.setArguments(bundle);
-                listFragment.add(teacherLiveFragment);
-            } else if (position == 2&&(listFragment.size()<3)) {
+                return teacherLiveFragment;
+            } else if (position == 2) {
                 teacherInteractionFragment = new TeacherInteractionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString(JumpUtils.FIRSTTAG, id);
                 bundle.putInt(JumpUtils.TYPE, 2);
                 teacherInteractionFragment.setArguments(bundle);
-                listFragment.add(teacherInteractionFragment);
+                return teacherInteractionFragment;
             }
 
             return listFragment.get(position);
@@ -190,6 +192,9 @@ public class PerstionCenterActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.search:
+                if (shareurl == null) {
+                    break;
+                }
                 share(sharetitle,shareurl+"id="+id,sharepic,content);
                 mShareAction.open();
                 break;
