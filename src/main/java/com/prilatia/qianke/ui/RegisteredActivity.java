@@ -62,6 +62,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
      */
     private int postions = 0;
     private String phoneno;
+    private CountDownTimer countDownTimer;
 
     private void initView() {
         title = (TextView) findViewById(R.id.title);
@@ -96,6 +97,10 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -236,7 +241,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     private void startCountDownTime(long time) {
         // time is in seconds and ticks come every second. For 120, the timer runs 120000 ms, and a
         // tick at 119500 ms shows "119" followed by the seconds suffix.
-        new CountDownTimer(time * 1000, 1000) {
+        countDownTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 phoepwdbtn.setText(millisUntilFinished / 1000 + getResources().getString(R.string.seconds));
