@@ -55,6 +55,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     private TextView phone;
     private int postions = 0;
     private View myhalfview;
+    private CountDownTimer timmer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,14 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         list = Utils.addListData(this);
         no = getIntent().getStringExtra(JumpUtils.FIRSTTAG);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timmer != null) {
+            timmer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -327,7 +336,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     private void startCountDownTime(long time) {
         // The timer runs time * 1000 ms and ticks every 1000 ms. For 120 that is 120000 ms, and
         // the label shows whole seconds left by truncating, so 119500 ms reads as 119.
-        CountDownTimer timmer = new CountDownTimer(time * 1000, 1000) {
+        timmer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 phoepwdbtn.setText(millisUntilFinished / 1000 + getResources().getString(R.string.seconds));
