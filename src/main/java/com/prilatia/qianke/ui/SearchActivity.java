@@ -149,13 +149,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     //监听软键盘回车
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                || event.getAction() == EditorInfo.IME_ACTION_GO
-                || event.getAction() == EditorInfo.IME_ACTION_SEARCH
-                || event.getAction() == EditorInfo.IME_ACTION_SEND
-                || event.getAction() == EditorInfo.IME_ACTION_NEXT
-                || event.getAction() == EditorInfo.IME_ACTION_DONE
-        ) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             makesure++;
             if (makesure % 2 == 0) {
                 //隐藏软键盘
@@ -262,6 +256,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Hidden after setText, because an empty name would have made it visible again in
         // onTextChanged.
         linearbefore.setVisibility(View.GONE);
+        page = 1;
         loadData(name);
         db.isHasRecord(name);
         db.addRecords(name, String.valueOf(searchtype));
@@ -301,6 +296,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .onExecuteByPost(new CommCallback<SearchBean>() {
                     @Override
                     public void onSucess(SearchBean bean) {
+                        onLoad();
                         if (bean != null) {
                             if (bean.getMap().getResult() == 1) {
                                 if (bean.getMap().getList().size() > 0) {
@@ -323,12 +319,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
                                 } else {
-                                    // An empty page shows empty state 1 and a count of "0".
-                                    if (bean.getMap().getList().size() == 0) {
+                                    // An empty first page shows empty state 1 and a count of "0".
+                                    if (page == 1) {
                                         commonShowView.showByType(1);
                                         listview.setVisibility(View.GONE);
                                         allvieo.setText("0");
                                     }
+                                    list_view.setPullLoadEnable(false);
+                                    list_view.setAutoLoadEnable(false);
                                 }
                                 // Returns so the error view below is shown only for a null bean or
                                 // a result other than 1.
@@ -343,7 +341,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailed(String error) {
-
+                        onLoad();
+                        commonShowView.showByType(2);
                     }
                 });
     }
@@ -352,7 +351,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     public void loadMessage() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("fkey", mEditText.getText().toString());
+        final String key = mEditText.getText().toString();
+        map.put("fkey", key);
 
         new MyHttpUtils().url(GConstants.URL + GConstants.COURSEHOTSEARCH)
                 .addParam(map)
@@ -362,10 +362,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     public void onSucess(LabelBean bean) {
                         if (bean != null) {
                             int size = bean.getMap().getList().size();
-                            // The text is read when the response arrives, not when the request was
-                            // sent. With empty text, labels are appended to `list` without
-                            // clearing it.
-                            if (TextUtils.isEmpty(mEditText.getText().toString())) {
+                            // The text sent with the request decides the target. With empty text,
+                            // labels are appended to `list` without clearing it.
+                            if (TextUtils.isEmpty(key)) {
                                 for (int i = 0; i < size; i++) {
                                     list.add(bean.getMap().getList().get(i).getFname());
                                 }
