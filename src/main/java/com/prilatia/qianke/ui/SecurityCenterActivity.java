@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -80,7 +81,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailed(String error) {
-
+                        Toast.makeText(SecurityCenterActivity.this, getString(R.string.data_failure), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
