@@ -102,6 +102,7 @@ public class SimplePayActivity extends BaseActivity implements View.OnClickListe
      	Managementbean2.MapBean.ListBean list1 = bean;
         list.addAll(list1.getCustorderdetaillist());
         payAdapter.notifyDataSetChanged();
+		Utils.setListViewHeightBasedOnChildren(paylv);
 		// The payment subject is the first detail line's description. If the detail list is empty,
 		// paycontent stays null and null is sent as the subject.
 		if(list1.getCustorderdetaillist().size()>0){
@@ -227,6 +228,7 @@ public class SimplePayActivity extends BaseActivity implements View.OnClickListe
 				.onExecuteByPost(new CommCallback<AliBean>() {
 					@Override
 					public void onFailed(String failString) {
+						SimplePayActivity.this.showToast(getResources().getString(R.string.data_failure));
 					}
 					@Override
 					public void onSucess(AliBean data) {
