@@ -189,7 +189,6 @@ public class SingnProfessionalActivity extends BaseActivity implements View.OnCl
                 // fails.
                 if (name.getText().length() > 8 || name.getText().length() < 2) {
                     showToast(getResources().getString(R.string.pl_enter_name));
-                    showToast(getResources().getString(R.string.data_failure));
                     return;
                 }
                 // Sex and degree are not checked, so their current text is sent even if nothing

@@ -69,7 +69,7 @@ public class CareerPlanSignUpTest extends AppTest {
         fill("");
         driver.click("submit");
         driver.waitFor(1);
-        assertEquals(driver.app.getString(R.string.data_failure), ShadowToast.getTextOfLatestToast());
+        assertEquals(driver.app.getString(R.string.pl_enter_name), ShadowToast.getTextOfLatestToast());
         assertEquals(1, driver.server.store.table("careerplans").size());
         assertTrue(driver.top() instanceof SingnProfessionalActivity);
     }
