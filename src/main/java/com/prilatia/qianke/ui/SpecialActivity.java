@@ -84,6 +84,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void loadMessage(){
+        final int requestPage = page;
         HashMap<String, String> map = new HashMap<>();
         map.put("pageindex", String.valueOf(page));
         map.put("pagesize", String.valueOf(GConstants.NUMBER));
@@ -95,6 +96,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onFailed(String message) {
                         showToast(getString(R.string.data_failure));
+                        if (requestPage>1 && page==requestPage) page--;
                         onLoad();
                     }
 
@@ -103,7 +105,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
                         if (bean.getMap().getResult()==1){
                             // A refresh resets page to 1, so the old rows are dropped here. Later
                             // pages are appended after them.
-                            if (page==1){
+                            if (requestPage==1){
                                 list.clear();
                             }
                             list.addAll(bean.getMap().getList());
@@ -116,6 +118,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
                             }
                         }else {
                             showToast(bean.getMap().getMsg());
+                            if (requestPage>1 && page==requestPage) page--;
                         }
                         // Called after every response, success or failure, so the refresh and
                         // load-more indicators always stop.
@@ -126,6 +129,8 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRefresh() {
         page=1;
+        xListView.setPullLoadEnable(true);
+        xListView.setAutoLoadEnable(true);
         loadMessage();
     }
 
