@@ -97,6 +97,7 @@ public class TELFActivity extends BaseActivity implements View.OnClickListener {
         // Every resume reloads from scratch, including the return from sign-up or payment.
         // Clearing first keeps groups from being added twice.
         list1.clear();
+        adapter1.notifyDataSetChanged();
         loadMessage();
     }
 
