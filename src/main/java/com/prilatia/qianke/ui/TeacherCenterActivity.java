@@ -227,6 +227,9 @@ public class TeacherCenterActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.search:
+                if (shareurl == null) {
+                    break;
+                }
                 // The id is appended directly to shareurl, so that value has to end in a query
                 // separator. For example, "...?" with id 42 gives "...?id=42".
                 share(sharetitle, shareurl + "id=" + id, sharepic, content);
