@@ -136,19 +136,19 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                                 commonShowView.showByType(3);
                             }
                             // A short page means there is nothing further to fetch, so load more
-                            // is switched off.
-                            if (bean.getMap().getList().size() < GConstants.NUMBER) {
-                                lRecyclerView.setLoadMoreEnabled(false);
-                            }
+                            // is switched off; a full page switches it on again.
+                            lRecyclerView.setLoadMoreEnabled(bean.getMap().getList().size() >= GConstants.NUMBER);
                             onStopRefer();
                         } else {
                             commonShowView.showByType(2);
+                            onStopRefer();
                         }
                     }
 
                     @Override
                     public void onFailed(String msg) {
                         commonShowView.showByType(2);
+                        onStopRefer();
                     }
                 });
     }
