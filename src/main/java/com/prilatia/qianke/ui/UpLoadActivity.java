@@ -280,6 +280,7 @@ public class UpLoadActivity extends BaseActivity implements View.OnClickListener
                 String filePathPre = UriUtils.getPath(this, uri);
                 String filePathAft = cursor.getString(3);
                 title = cursor.getString(2);
+                cursor.close();
 
                 videonametext.setText(title);
                 uploadrelat.setVisibility(View.VISIBLE);
