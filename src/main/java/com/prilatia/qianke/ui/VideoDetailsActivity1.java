@@ -132,8 +132,8 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
     int lightpostion = 0;
 
     private LinearLayout voiceandpowe;
-    private static TextView mTextView;
-    private static ImageView mImageView;
+    private TextView mTextView;
+    private ImageView mImageView;
     private boolean isplayer = false;
     private String ak = "";
 
@@ -399,7 +399,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
         video_shre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                share(sharename, shareurl + "&vid=" + voidId, sharepic, content);
+                share(sharename, voidId == null ? shareurl : shareurl + "&vid=" + voidId, sharepic, content);
                 mShareAction.open();
             }
         });
@@ -639,7 +639,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                                     if (bean.getMap().getList1().size() > 0) {
                                         sharename = bean.getMap().getList1().get(0).getFsharetitle();
                                         sharepic = bean.getMap().getList1().get(0).getFstorename();
-                                        shareurl = bean.getMap().getList1().get(0).getFshareurl() + "&vid=" + voidId;
+                                        shareurl = bean.getMap().getList1().get(0).getFshareurl();
                                         content = bean.getMap().getList1().get(0).getFcourseintr();
                                         fowner = Integer.parseInt(bean.getMap().getList1().get(0).getFowner());
                                         DrawableTypeRequest<String> people10Request = Glide.with(APP.getApplication()).load(sharepic);
@@ -928,6 +928,9 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
     private void setLight(int percent) {
         Window window = VideoDetailsActivity1.this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
+        if (lp.screenBrightness < 0) {
+            lp.screenBrightness = getSystemBrightness() / 100.0F;
+        }
         lp.screenBrightness += (float) percent / 255.0F;
         if (lp.screenBrightness > 1.0F) {
             lp.screenBrightness = 1.0F;
@@ -954,7 +957,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
             index = 0;
         }
         Log.e("yongyixxxx", String.valueOf(index));
-        int value = index * 100 / 15;
+        int value = index * 100 / mMaxVolume;
         Log.e("yongyixxxx", value + "%");
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
         mTextView.setText(value + "%");
@@ -1149,6 +1152,10 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
      */
     @Override
     protected void onDestroy() {
+        if (barTimer != null) {
+            barTimer.cancel();
+            barTimer = null;
+        }
         if (mediaController != null) {
             mediaController.release();
         }
