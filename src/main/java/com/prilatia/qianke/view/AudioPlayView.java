@@ -39,6 +39,7 @@ public class AudioPlayView extends View {
 
     public AudioPlayView(Context context) {
         super(context);
+        setPaint(context, null);
     }
 
     public AudioPlayView(Context context, AttributeSet attrs) {
