@@ -120,6 +120,7 @@ public class CommonShowView {
 
 
     public void setContextView(ViewGroup view) {
+        mContentView = view;
         // mType is only updated here. Calling showByType directly leaves it unchanged.
         mType = TYPE_CONTENT;
         showByType(mType);
