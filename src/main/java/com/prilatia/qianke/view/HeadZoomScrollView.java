@@ -46,7 +46,7 @@ public class HeadZoomScrollView extends ScrollView {
                     headHeight = head.getHeight();
                 }
                 int grow = (int) ((ev.getY() - startY) * ZOOM_RATE);
-                if (grow <= 0) {
+                if (grow < 0) {
                     setHeadHeight(headHeight);
                     zooming = false;
                     break;
