@@ -177,6 +177,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface{
         	// Clearing the title makes the branch below hide the top panel.
         	controller.setTitle((String)null); // Clear title
         	controller.setMessage(title);
+        	controller.setContentType(1);
         }
           
         
