@@ -96,7 +96,7 @@ class QuickSearchAdapter extends BaseAdapter {
                 rhSortKey = "";
 
             if (lhSortKey.length() == 1 && lhSortKey.charAt(0) == '\u7FFF')
-                return 1;
+                return (rhSortKey.length() == 1 && rhSortKey.charAt(0) == '\u7FFF') ? 0 : 1;
             if (rhSortKey.length() == 1 && rhSortKey.charAt(0) == '\u7FFF')
                 return -1;
             return StringCompareUtil.compare(lhSortKey, rhSortKey);
@@ -159,7 +159,7 @@ class QuickSearchAdapter extends BaseAdapter {
             return (char) ch;
 
         QuickSearchSideBar sideBar = listView.getQuickSearchSideBar();
-        if (sideBar != null && sideBar.getCategoryChars().indexOf(sortKey) >= 0)
+        if (sideBar != null && sideBar.getCategoryChars().indexOf(ch) >= 0)
             return sortKey.charAt(0);
         return '#';
     }
@@ -245,6 +245,8 @@ class QuickSearchAdapter extends BaseAdapter {
     }
 
     public void setDataSource(QuickSearchListView.SortableListAdapter dataSource) {
+        if (this.dataSource != null)
+            this.dataSource.unregisterDataSetObserver(dataObserver);
         this.dataSource = dataSource;
         // The data source must not be null.
         this.dataSource.registerDataSetObserver(dataObserver);
