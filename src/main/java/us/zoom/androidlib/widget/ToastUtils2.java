@@ -51,6 +51,7 @@ public abstract class ToastUtils2 {
         if (toast != null) {
             textView.setText(charSequence);
         } else {
+            context = context.getApplicationContext();
             toast = new Toast(context);
             View inflate = View.inflate(context, R.layout.zm_toast, null);
             textView = (TextView) inflate.findViewById(R.id.text);
