@@ -77,7 +77,8 @@ public class ManagementFragment1 extends BaseFragment implements XListView.IXLis
 
     public void cancelSingn(final int position) {
         Map<String, String> params = new HashMap<>();
-        params.put("signupid", list.get(position).getFsignupid());
+        final Managementbean1.MapBean.ListBean item = list.get(position);
+        params.put("signupid", item.getFsignupid());
         http(GConstants.URL + GConstants.MYSIGNUPCANCLE, params);
 
         new MyHttpUtils().url(GConstants.URL + GConstants.MYSIGNUPCANCLE).addParam(params).setJavaBean(BaseBean.class).onExecuteByPost(new CommCallback<BaseBean>() {
@@ -91,7 +92,7 @@ public class ManagementFragment1 extends BaseFragment implements XListView.IXLis
                 if (bean.getMap().getResult() == 1) {
                     // A cancelled row stays in the list marked "0", so the next click on it
                     // deletes it instead.
-                    list.get(position).setFstatus("0");
+                    item.setFstatus("0");
                     adapter.notifyDataSetChanged();
                 }
                 onLoad();

@@ -212,13 +212,14 @@ public class MyVideoFragment2 extends BaseFragment implements XListView.IXListVi
     }
 
     /**
-     * post is the row index from the dialog. The id is read before the request, and that index is
+     * post is the row index from the dialog. The row is read before the request, and that row is
      * removed only when the result is 1. Failure changes nothing.
      */
     public void deleteVideo(int post) {
+        final MyVideoBean2.MapBean.ListBean item = list.get(post);
         Map<String, String> map = new HashMap<>();
         map.put("fuserid", SharedPrefsUtil.getUserId(getActivity()));
-        map.put("fvideoid", list.get(post).getFid());
+        map.put("fvideoid", item.getFid());
         http(GConstants.URL + GConstants.VIDEORESOURCESDEL, map);
         MyHttpUtils myHttpUtils = new MyHttpUtils();
         myHttpUtils.url(GConstants.URL + GConstants.VIDEORESOURCESDEL).addParam(map).setJavaBean(BaseBean.class).onExecuteByPost(new CommCallback<BaseBean>() {
@@ -231,7 +232,7 @@ public class MyVideoFragment2 extends BaseFragment implements XListView.IXListVi
             @Override
             public void onSucess(BaseBean bean) {
                 if (bean.getMap().getResult() == 1) {
-                    list.remove(post);
+                    list.remove(item);
                     adapter.notifyDataSetChanged();
                 }
             }
