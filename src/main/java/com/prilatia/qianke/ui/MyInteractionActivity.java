@@ -230,7 +230,9 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSucess(MyInteractionBean bean) {
                         if (bean.getMap().getResult() == 1) {
-                            list.clear();
+                            if (page == 1) {
+                                list.clear();
+                            }
                             list.addAll(bean.getMap().getList());
                             adapter.notifyDataSetChanged();
                             // A page shorter than NUMBER is taken as the last one, so pull-up and
@@ -395,6 +397,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
         // The list is cleared and page reset to 1 before reloading, so the first page is
         // requested.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadMessage();
     }
@@ -420,8 +423,8 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, including the first one after onCreate, with the current
-        // page.
+        // This runs on every resume, including the first one after onCreate, from the first page.
+        page = 1;
         loadMessage();
     }
     /**
