@@ -58,6 +58,16 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
      * isMobileNO check. Any other index goes through sendPhoneCode with that entry's area code.
      */
     private int postions = 0;
+    private CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 
     private void initView() {
         TextView textView = (TextView) findViewById(R.id.title);
@@ -103,7 +113,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         // time is in seconds, so 120 gives a 120000 ms timer that ticks every 1000 ms and shows
         // the remaining whole seconds. onFinish makes the button clickable again and restores its
         // label and background.
-        CountDownTimer countDownTimer = new CountDownTimer(time * 1000, 1000) {
+        countDownTimer = new CountDownTimer(time * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 phoepwdbtn.setText(millisUntilFinished / 1000 + getResources().getString(R.string.seconds));
             }
