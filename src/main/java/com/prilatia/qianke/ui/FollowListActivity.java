@@ -158,6 +158,7 @@ public class FollowListActivity extends BaseActivity implements OnRefreshListene
         // Clearing here, before the request, means the old rows vanish even if the reload fails.
         page = 1;
         list.clear();
+        lRecyclerViewAdapter.notifyDataSetChanged();
         getMySchool();
     }
 
@@ -191,6 +192,7 @@ public class FollowListActivity extends BaseActivity implements OnRefreshListene
         // also marked changed so the 405 is passed on to its own caller.
         if (requestCode==404&&resultCode==405){
             list.clear();
+            lRecyclerViewAdapter.notifyDataSetChanged();
             getMySchool();
             ischange=true;
         }

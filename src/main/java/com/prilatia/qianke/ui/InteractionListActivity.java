@@ -162,7 +162,9 @@ public class InteractionListActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 4 ){
             listbean.clear();
+            lRecyclerViewAdapter.notifyDataSetChanged();
             page = 1;
+            lRecyclerView.setLoadMoreEnabled(true);
             initData();
         }
     }
@@ -198,6 +200,7 @@ public class InteractionListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRefresh() {
         listbean.clear();
+        lRecyclerViewAdapter.notifyDataSetChanged();
         page = 1;
         lRecyclerView.setLoadMoreEnabled(true);
         initData();
