@@ -132,6 +132,7 @@ public class LiveFragment extends BaseFragment implements XListView.IXListViewLi
                         xListView.setAutoLoadEnable(false);
                     } else {
                         xListView.setPullLoadEnable(true);
+                        xListView.setAutoLoadEnable(true);
                     }
                     //首页为空时显示提示，否则显示列表
                     if (bean.getMap().getList().size() > 0) {
