@@ -221,8 +221,10 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
                     @Override
                     public void onSucess(CourseTypeBean bean) {
                         // Only tree levels 1 and 2 are kept; other levels, empty levels and failed
-                        // requests change nothing. Entries are appended and never cleared here.
+                        // requests change nothing. A reply replaces the entries of the one before.
                         if (bean.getMap().getResult() == 1) {
+                            listtype1.clear();
+                            listtype2.clear();
                             for (int i = 0; i < bean.getMap().getList().size(); i++) {
                                 if (!TextUtils.isEmpty(bean.getMap().getList().get(i).getFtreelevel()) && Integer.parseInt(bean.getMap().getList().get(i).getFtreelevel()) == 1) {
                                     listtype1.add(bean.getMap().getList().get(i));
@@ -368,6 +370,9 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
         switch (view.getId()) {
             case R.id.ll_quyu:
                 idx = 1;
+                if (listtype1.isEmpty()) {
+                    getCourseType();
+                }
                 keceng.setTextColor(Color.parseColor("#007aff"));
                 icon2.setImageResource(R.drawable.livew_up);
                 showPopupWindow(courseLayout.findViewById(R.id.ll_layout), 1);
