@@ -278,7 +278,7 @@ public class SimplePayActivity extends BaseActivity implements View.OnClickListe
 				.onExecuteByPost(new CommCallback<WXPayBean>() {
 					@Override
 					public void onFailed(String failString) {
-
+						SimplePayActivity.this.showToast(getResources().getString(R.string.data_failure));
 					}
 					@Override
 					public void onSucess(WXPayBean data) {
