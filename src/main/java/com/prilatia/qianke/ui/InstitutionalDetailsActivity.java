@@ -233,6 +233,9 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
                 loadmessage1(foucetype);
                 break;
             case R.id.search:
+                if (shareurl == null) {
+                    break;
+                }
                 // The id is appended straight after shareurl with no separator, so the stored
                 // share URL must already end in one. For example, a URL ending in "?" becomes
                 // "...?id=7".

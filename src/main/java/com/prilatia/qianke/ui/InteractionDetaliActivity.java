@@ -265,6 +265,9 @@ public class InteractionDetaliActivity extends BaseActivity implements View.OnCl
                 break;
 
             case R.id.video_shre:
+                if (shareurl == null) {
+                    break;
+                }
                 share(sharetitle, shareurl + "id=" + interactionid, sharepic, content);
                 mShareAction.open();
                 break;
