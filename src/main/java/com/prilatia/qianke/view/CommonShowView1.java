@@ -119,8 +119,8 @@ public class CommonShowView1 {
 
 
     public void setContextView(ViewGroup view) {
-        // The argument is not used. This only switches to the content state and records it in
-        // mType.
+        mContentView = view;
+        // This switches to the content state and records it in mType.
         mType = TYPE_CONTENT;
         showByType(mType);
     }
