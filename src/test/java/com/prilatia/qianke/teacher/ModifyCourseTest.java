@@ -13,6 +13,7 @@ import com.prilatia.qianke.utils.SharedPrefsUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -58,5 +59,35 @@ public class ModifyCourseTest extends TeacherTest {
         driver.until(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text("coursename"));
         assertEquals(View.VISIBLE, driver.view("nodate").getVisibility());
+    }
+
+    @Test
+    public void aRefusedPriceIsSaidAndTheFormCanBeSentAgain() {
+        driver.start(new Intent(driver.app, ModifyCourseActivity.class).putExtra(JumpUtils.FIRSTTAG, "102").putExtra(JumpUtils.TYPE, 1));
+        driver.until(() -> text("coursename").equals("Java in Depth"));
+        driver.type("coursepic", "9.9.9");
+        driver.click("subbit");
+        driver.until(() -> "价格必须是数字".equals(ShadowToast.getTextOfLatestToast()));
+        driver.type("coursepic", "79");
+        driver.click("subbit");
+        driver.until(() -> "79".equals(driver.server.store.find("courses", "fid", "102").get("fmoney")));
+    }
+
+    @Test
+    public void theNextPageOfCoursesLoadsBelowTheFirst() {
+        for (int i = 10; i < 22; i++) {
+            Map<String, Object> course = new LinkedHashMap<>();
+            course.put("ftype", "1");
+            course.put("fname", "Course " + i);
+            course.put("fteacherid", "2");
+            course.put("fcreatetime", "2026-11-" + i + " 10:00:00");
+            driver.server.store.insert("courses", course);
+        }
+        int all = driver.server.store.where("courses", c -> "1".equals(c.get("ftype")) && "2".equals(c.get("fteacherid"))).size();
+        driver.start(new Intent(driver.app, MyCourseActivity.class));
+        ListView list = driver.view("list_view");
+        driver.until(() -> count(list.getAdapter()) == 10);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the footer
+        driver.until(() -> count(list.getAdapter()) == all);
     }
 }
