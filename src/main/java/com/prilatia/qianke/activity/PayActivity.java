@@ -121,7 +121,7 @@ public class PayActivity extends TvBaseActivity {
 
     public void createOrderPay(final String orderid) {
         HashMap<String, String> params = new HashMap();
-        params.put("accountid", (String) SharedPrefsUtil.getData(PayActivity.this, "accountid", ""));
+        params.put("accountid", SharedPrefsUtil.getData(PayActivity.this, "accountid", ""));
         params.put("orderid", orderid);
         params.put("limitpay", String.valueOf(2));
         params.put("deviceinfo", "644a6ec8d6b17900");

@@ -59,7 +59,7 @@ public class RecommendedAdapter extends BaseAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.video_simple, null);
         // Row height is 40.2% of screen height, multiplied before dividing to keep integer
         // precision; a 1920 px screen gives 1920*402/1000 = 771 px.
-        view.setLayoutParams(new AbsListView.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, Utils.getScreenHeigh() * 402 / 1000));
+        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Utils.getScreenHeigh() * 402 / 1000));
         RecommendedAdapter.ViewHolder1 holder1 = new RecommendedAdapter.ViewHolder1();
         holder1.title = (TextView) view.findViewById(R.id.video_name);
         holder1.imageView = (ImageView) view.findViewById(R.id.video_image);

@@ -59,7 +59,7 @@ public class RecommendedDownAdapter extends BaseAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.video_simple, null);
         // Row height is 35% of screen height, multiplying by 7 before dividing by 20; a 1920 px
         // screen gives 13440/20 = 672 px.
-        view.setLayoutParams(new AbsListView.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, 7 * Utils.getScreenHeigh() / 20));
+        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 7 * Utils.getScreenHeigh() / 20));
         RecommendedDownAdapter.ViewHolder holder1 = new RecommendedDownAdapter.ViewHolder();
         holder1.title = (TextView) view.findViewById(R.id.video_name);
         holder1.imageView = (ImageView) view.findViewById(R.id.video_image);

@@ -48,7 +48,7 @@ public class BaseInteractionActivity extends BaseActivity implements ZoomSDKInit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        displayName = (String) SharedPrefsUtil.getData(this, "nickname", "");
+        displayName = SharedPrefsUtil.getData(this, "nickname", "");
         ZoomSDK zoomSDK = ZoomSDK.getInstance();
         if (zoomSDK.isInitialized()) {
             registerMeetingServiceListener();
@@ -174,8 +174,8 @@ public class BaseInteractionActivity extends BaseActivity implements ZoomSDKInit
                           final String fchatroomid, final String ftype) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", SharedPrefsUtil.getUserId(this));
-        map.put("fname", (String) SharedPrefsUtil.getData(this, "nickname", ""));
-        map.put("fportraituri", (String) SharedPrefsUtil.getData(this, "thirdphoto", ""));
+        map.put("fname", SharedPrefsUtil.getData(this, "nickname", ""));
+        map.put("fportraituri", SharedPrefsUtil.getData(this, "thirdphoto", ""));
         http(GConstants.URL + GConstants.GETRONGRUNTOKEN, map);
         new MyHttpUtils<TokeanBean>().url(GConstants.URL + GConstants.GETRONGRUNTOKEN)
                 .addParam(map)
@@ -194,7 +194,7 @@ public class BaseInteractionActivity extends BaseActivity implements ZoomSDKInit
                             showToast(getResources().getString(R.string.data_failure));
                             return;
                         }
-                        int index = Integer.parseInt((String) SharedPrefsUtil.getData(BaseInteractionActivity.this, "mSelectedResolutionIndex", "1"));
+                        int index = Integer.parseInt(SharedPrefsUtil.getData(BaseInteractionActivity.this, "mSelectedResolutionIndex", "1"));
                         if (index < 0 || index >= FRAMERATES.length) {
                             index = 1;
                         }

@@ -623,7 +623,7 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		// The language preference falls back to "0" when nothing is stored.
-		map.put("flang", (String) SharedPrefsUtil.getData(APP.getApplication(),
+		map.put("flang", SharedPrefsUtil.getData(APP.getApplication(),
 				GConstants.SYSTEMLANGUAGE, "0"));
 		http(GConstants.URL + GConstants.COURSETYPE, map);
 		new MyHttpUtils().url(GConstants.URL + GConstants.COURSETYPE)

@@ -96,7 +96,7 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
         icon1 = (ImageView) courseLayout.findViewById(R.id.icon1);
         icon2 = (ImageView) courseLayout.findViewById(R.id.icon2);
         icon3 = (ImageView) courseLayout.findViewById(R.id.icon3);
-        transparency = (View)courseLayout.findViewById(R.id.transparency);
+        transparency = courseLayout.findViewById(R.id.transparency);
         ll_quyu.setOnClickListener(this);
         ll_jiage.setOnClickListener(this);
         ll_huxing.setOnClickListener(this);
@@ -209,7 +209,7 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
 
     public void getCourseType(){
         Map<String, String> map = new HashMap<>();
-        map.put("flang", (String) SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE, "0"));
+        map.put("flang", SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE, "0"));
         http(GConstants.URL + GConstants.COURSETYPE, map);
         new MyHttpUtils().url(GConstants.URL + GConstants.COURSETYPE).addParam(map)
                 .setJavaBean(CourseTypeBean.class)

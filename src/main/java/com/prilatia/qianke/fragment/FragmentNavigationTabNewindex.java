@@ -92,7 +92,7 @@ public class FragmentNavigationTabNewindex extends BaseFragment implements View.
     private void loadmessage() {
         Map<String, String> params = new HashMap<>();
         // Language code from preferences; "0" is sent when none is saved.
-        params.put("flang", (String) SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE, "0"));
+        params.put("flang", SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE, "0"));
         http(GConstants.URL + GConstants.MAINPAGETYPESECORD, params);
         new MyHttpUtils().url(GConstants.URL + GConstants.MAINPAGETYPESECORD).addParam(params).setJavaBean(FirstPageType.class).onExecuteByPost(new CommCallback<FirstPageType>() {
             @Override

@@ -207,7 +207,7 @@ public class MyLearnFragment1 extends BaseFragment implements XListView.IXListVi
 
             return;
         }
-        DISPLAY_NAME = (String) SharedPrefsUtil.getData(getActivity(), "nickname", "");
+        DISPLAY_NAME = SharedPrefsUtil.getData(getActivity(), "nickname", "");
 
         if (savedInstanceState == null) {
             ZoomSDK zoomSDK = ZoomSDK.getInstance();

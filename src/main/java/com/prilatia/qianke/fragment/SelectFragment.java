@@ -436,7 +436,7 @@ public class SelectFragment extends BaseFragment implements View.OnClickListener
     public void loadmessage() {
         HashMap map = new HashMap<>();
         map.put("fuserid", SharedPrefsUtil.getUserId(context));
-        map.put("flang", (String) SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE, "0"));
+        map.put("flang", SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE, "0"));
         http(GConstants.URL + GConstants.INDEXPAGEAPPNEW, map);
         new MyHttpUtils()
                 .url(GConstants.URL + GConstants.INDEXPAGEAPPNEW)

@@ -540,7 +540,7 @@ public class VideoDetalFragment1 extends BaseFragment implements View.OnClickLis
 
                 if (listString.size() > 0) {
                     if (sigintype == 2) {
-                        if (Integer.parseInt((String) SharedPrefsUtil.getData(getActivity(), "downloadswitchCompa", "1")) == 0 && !Utils.isWifi(getActivity())) {
+                        if (Integer.parseInt(SharedPrefsUtil.getData(getActivity(), "downloadswitchCompa", "1")) == 0 && !Utils.isWifi(getActivity())) {
                             showDialog();
                         } else {
                             downIng();

@@ -100,13 +100,13 @@ public class VideoDetalFragment2 extends BaseFragment {
         String nickname;
         if (SharedPrefsUtil.isLogin(getActivity())) {
             map.put("fuserid", SharedPrefsUtil.getUserId(getActivity()));
-            nickname = (String) SharedPrefsUtil.getData(getActivity(), "nickname", "");
+            nickname = SharedPrefsUtil.getData(getActivity(), "nickname", "");
         } else {
             map.put("fuserid", VideoDetailsActivity1.getIMEI(getActivity()));
             nickname = getResources().getString(R.string.tourists);
         }
         map.put("fname", nickname);
-        map.put("fportraituri", (String) SharedPrefsUtil.getData(getActivity(), "thirdphoto", ""));
+        map.put("fportraituri", SharedPrefsUtil.getData(getActivity(), "thirdphoto", ""));
 
         http(GConstants.URL + GConstants.GETRONGRUNTOKEN, map);
 

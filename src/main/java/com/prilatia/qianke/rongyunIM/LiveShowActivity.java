@@ -170,12 +170,12 @@ public class LiveShowActivity extends BaseActivity implements Handler.Callback, 
         // Logged-in users see their stored nickname, with the tourists string as its fallback.
         // Guests always see the tourists string.
         if (SharedPrefsUtil.isLogin(this)) {
-            name.setText((String) SharedPrefsUtil.getData(this, "nickname", getResources().getString(R.string.tourists)));
+            name.setText(SharedPrefsUtil.getData(this, "nickname", getResources().getString(R.string.tourists)));
         } else {
             name.setText(getResources().getString(R.string.tourists));
         }
 
-        Glide.with(APP.getApplication()).load((String) SharedPrefsUtil.getData(this, "thirdphoto", ""))
+        Glide.with(APP.getApplication()).load(SharedPrefsUtil.getData(this, "thirdphoto", ""))
                 .placeholder(R.drawable.mine_not_login)
                 .error(R.drawable.login_page_logo)
                 .into(header);

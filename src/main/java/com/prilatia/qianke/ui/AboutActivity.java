@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         Map<String, String> maps = new HashMap<>();
         maps.put("ctype", String.valueOf(2));
         // flan falls back to "0" when no language has been saved.
-        maps.put("flan", (String) SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE, "0"));
+        maps.put("flan", SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE, "0"));
         String version = AboutActivity.getVersion(AboutActivity.this);
         // Sent as read; null if getVersion could not read the version name.
         maps.put("cversion",version);

@@ -488,7 +488,7 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
                         // Only a result of exactly "1" counts as success. In that case the
                         // returned uuid becomes fmainpic and the course is posted.
                         if (!TextUtils.isEmpty(upLoadBean.getMap().getResult()) && Integer.parseInt(upLoadBean.getMap().getResult()) == 1) {
-                            pathuuid = ((UpLoadBean) upLoadBean).getMap().getUuid();
+                            pathuuid = upLoadBean.getMap().getUuid();
                             loadMessage();
                             return;
                         } else {
@@ -512,7 +512,7 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
     public void getCourseType() {
         Map<String, String> param = new HashMap<>();
         param.put("fuserid", SharedPrefsUtil.getUserId(CreateCourseActivity.this));
-        param.put("flang", (String) SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE, "0"));
+        param.put("flang", SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE, "0"));
         http(GConstants.URL + GConstants.COURSETYPEFORUSER, param);
         new MyHttpUtils().url(GConstants.URL + GConstants.COURSETYPEFORUSER).addParam(param).setJavaBean(CourseTypeBean.class).onExecuteByPost(new CommCallback<CourseTypeBean>() {
             @Override

@@ -524,7 +524,7 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                         subbit.setClickable(false);
                         // Picture upload happens only for a local file path, and uploadPic calls
                         // loadMessage once the upload succeeds.
-                        if(!TextUtils.isEmpty((String)SharedPrefsUtil.getData(this, "zoomid", ""))){
+                        if(!TextUtils.isEmpty(SharedPrefsUtil.getData(this, "zoomid", ""))){
                             if(!TextUtils.isEmpty(path)&&!path.startsWith("http://")){
                                 uploadPic();
                             }else {

@@ -186,7 +186,7 @@ public class InteractionDetaliActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_interaction_detali);
         title[0] = getString(R.string.detali);
         title[1] = getString(R.string.evaluation);
-        DISPLAY_NAME = (String) SharedPrefsUtil.getData(InteractionDetaliActivity.this, "nickname", "");
+        DISPLAY_NAME = SharedPrefsUtil.getData(InteractionDetaliActivity.this, "nickname", "");
         interactionid = getIntent().getStringExtra(JumpUtils.FIRSTTAG);
         joinType = getIntent().getIntExtra(JumpUtils.TYPE, 0);
         interactionFragment1 = new InteractionFragment1();

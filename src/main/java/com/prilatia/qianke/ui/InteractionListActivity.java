@@ -172,7 +172,7 @@ public class InteractionListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DISPLAY_NAME=(String) SharedPrefsUtil.getData(InteractionListActivity.this,"nickname","");
+        DISPLAY_NAME=SharedPrefsUtil.getData(InteractionListActivity.this,"nickname","");
         setContentView(R.layout.activity_interactionlist);
         if ( null == savedInstanceState ) {
             ZoomSDK zoomSDK = ZoomSDK.getInstance();

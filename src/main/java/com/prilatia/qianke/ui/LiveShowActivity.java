@@ -176,11 +176,11 @@ public class LiveShowActivity extends BaseActivity implements
         // Logged-in users see the saved nickname, falling back to the tourist label. Others always
         // see the tourist label.
         if(SharedPrefsUtil.isLogin(this)){
-            name.setText((String) SharedPrefsUtil.getData(this,"nickname",getResources().getString(R.string.tourists)));
+            name.setText(SharedPrefsUtil.getData(this,"nickname",getResources().getString(R.string.tourists)));
         }else {
             name.setText(getResources().getString(R.string.tourists));
         }
-        DrawableTypeRequest<String> builderUrl = Glide.with(APP.getApplication()).load((String) SharedPrefsUtil.getData(this, "thirdphoto", ""));
+        DrawableTypeRequest<String> builderUrl = Glide.with(APP.getApplication()).load(SharedPrefsUtil.getData(this, "thirdphoto", ""));
         builderUrl.placeholder(R.drawable.mine_not_login);
         builderUrl.error(R.drawable.login_page_logo);
         builderUrl.into(header);

@@ -219,7 +219,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 	public void getCourseType(){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("fuserid",SharedPrefsUtil.getUserId(ModifyCourseActivity.this));
-		params.put("flang",(String)SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE,"0"));
+		params.put("flang",SharedPrefsUtil.getData(APP.getApplication(), GConstants.SYSTEMLANGUAGE,"0"));
 		http(GConstants.URL + GConstants.COURSETYPEFORUSER, params);
 		MyHttpUtils myHttpUtils = new MyHttpUtils();
 		myHttpUtils.url(GConstants.URL + GConstants.COURSETYPEFORUSER).addParam(params)

@@ -125,7 +125,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
             public void setOnStartLiveLister(int postion) {
                 // Starting needs the stored "fstart" flag to be "1". The flag defaults to "0" when
                 // it was never saved.
-                if("1".equals((String) SharedPrefsUtil.getData(MyInteractionActivity.this, "fstart","0"))){
+                if("1".equals(SharedPrefsUtil.getData(MyInteractionActivity.this, "fstart","0"))){
                     showProgress(MyInteractionActivity.this);
                     if(!TextUtils.isEmpty(list.get(postion).getFstatus()) && (Integer.parseInt(list.get(postion).getFstatus()) == 1
                             || Integer.parseInt(list.get(postion).getFstatus()) == 0)){
@@ -345,7 +345,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
             registerMeetingServiceListener();
         }
         // This is passed to startMeeting as the display name. It is "" when no nickname is stored.
-        DISPLAY_NAME = (String) SharedPrefsUtil.getData(this, "nickname", "");
+        DISPLAY_NAME = SharedPrefsUtil.getData(this, "nickname", "");
         initView();
     }
     @Override

@@ -166,13 +166,13 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
         });
         // The header label follows the saved preset. A stored value outside 0..3 leaves the
         // layout's own text in place.
-        if (Integer.parseInt((String) SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1")) == 0) {
+        if (Integer.parseInt(SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1")) == 0) {
             rate.setText("1080P");
-        } else if (Integer.parseInt((String) SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1")) == 1) {
+        } else if (Integer.parseInt(SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1")) == 1) {
             rate.setText("720P");
-        } else if (Integer.parseInt((String) SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1")) == 2) {
+        } else if (Integer.parseInt(SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1")) == 2) {
             rate.setText("480P");
-        } else if (Integer.parseInt((String) SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1")) == 3) {
+        } else if (Integer.parseInt(SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1")) == 3) {
             rate.setText("360P");
         }
     }
@@ -351,8 +351,8 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
     public void getToken(final int postion, final String shareName, final String shareUrl, final String storeName, final String shareStr, final String scFlag, final String pushurl) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", SharedPrefsUtil.getUserId(this));
-        map.put("fname", (String) SharedPrefsUtil.getData(this, "nickname", ""));
-        map.put("fportraituri", (String) SharedPrefsUtil.getData(this, "thirdphoto", ""));
+        map.put("fname", SharedPrefsUtil.getData(this, "nickname", ""));
+        map.put("fportraituri", SharedPrefsUtil.getData(this, "thirdphoto", ""));
         http(GConstants.URL + GConstants.GETRONGRUNTOKEN, map);
         new MyHttpUtils().url(GConstants.URL + GConstants.GETRONGRUNTOKEN)
                 .addParam(map)
@@ -378,7 +378,7 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
     private void fakeLogin(String token, int postion, String shareName, String shareUrl, String storeName, String sharestr, String scFlag, String pushurl) {
         // The index is stored as a string and defaults to "1" (720P), matching the default used
         // for the header label.
-        mSelectedResolutionIndex = Integer.parseInt((String) SharedPrefsUtil.getData(MyLiveActivity.this, "mSelectedResolutionIndex", "1"));
+        mSelectedResolutionIndex = Integer.parseInt(SharedPrefsUtil.getData(MyLiveActivity.this, "mSelectedResolutionIndex", "1"));
         dissProgress();
         Intent intent1 = new Intent(MyLiveActivity.this, StreamingActivity.class);
         intent1.putExtra("push_url", pushurl);//传入live webcast url

@@ -147,7 +147,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     public void createOrderPay() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("accountid", (String) SharedPrefsUtil.getData(this,"accountid",""));
+        params.put("accountid", SharedPrefsUtil.getData(this,"accountid",""));
         params.put("orderid", orderid);
         params.put("limitpay", String.valueOf(paytype));
         params.put("deviceinfo", "644a6ec8d6b17900");

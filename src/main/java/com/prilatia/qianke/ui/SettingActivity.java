@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		claritytext=(TextView) findViewById(R.id.claritytext);
 		// Clarity is stored as an int. 10 shows standard definition, and any other value shows HD.
 		// The HD option writes 20, and when nothing is stored the default is 10.
-		int s=(int) SharedPrefsUtil.getData(this, "clarity", 10);
+		int s=SharedPrefsUtil.getData(this, "clarity", 10);
 		if(s==10){
 			claritytext.setText(getResources().getString(R.string.standard_definition));
 		}else{
@@ -130,18 +130,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// The listeners are attached before the saved state is restored. Each setChecked that
 			// changes the state fires its listener, which writes back the same value that was just
 			// read.
-			boolean isOritationSwitcherChecked = (boolean) SharedPrefsUtil.getData(this, "isOritationSwitcherChecked", false);
+			boolean isOritationSwitcherChecked = SharedPrefsUtil.getData(this, "isOritationSwitcherChecked", false);
 			if(isOritationSwitcherChecked){
 				livescreen3.setChecked(true);
 			}else{
 				livescreen3.setChecked(false);
 			}
-			if(Integer.parseInt((String) SharedPrefsUtil.getData(this, "seeswitchCompa", "1"))==0){
+			if(Integer.parseInt(SharedPrefsUtil.getData(this, "seeswitchCompa", "1"))==0){
 				zhendong1.setChecked(true);
 			}else{
 				zhendong1.setChecked(false);
 			}
-			if(Integer.parseInt((String) SharedPrefsUtil.getData(this, "downloadswitchCompa", "1"))==0){
+			if(Integer.parseInt(SharedPrefsUtil.getData(this, "downloadswitchCompa", "1"))==0){
 				zhendong2.setChecked(true);
 			}else{
 				zhendong2.setChecked(false);
@@ -153,13 +153,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// Index mapping is 0 to 1080P, 1 to 720P, 2 to 480P and 3 to 360P, and an unset value
 			// defaults to "1" (720P). Any other index leaves the layout's text. These values must
 			// match the ones the option cases in onClick save.
-			if(Integer.parseInt((String) SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1"))==0){
+			if(Integer.parseInt(SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1"))==0){
 				livetext.setText("1080P");
-			}else if(Integer.parseInt((String) SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1"))==1){
+			}else if(Integer.parseInt(SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1"))==1){
 				livetext.setText("720P");
-			}else if(Integer.parseInt((String) SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1"))==2){
+			}else if(Integer.parseInt(SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1"))==2){
 				livetext.setText("480P");
-			}else if(Integer.parseInt((String) SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1"))==3){
+			}else if(Integer.parseInt(SharedPrefsUtil.getData(this, "mSelectedResolutionIndex", "1"))==3){
 				livetext.setText("360P");
 			}
 			// The exit row is hidden when logged out, so the logout dialog can only be opened

@@ -185,7 +185,7 @@ public class SimplePayActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void createOrderPay(){
 		HashMap<String, String> map = new HashMap<>();
-		map.put("accountid",(String) SharedPrefsUtil.getData(this, "accountid", ""));
+		map.put("accountid",SharedPrefsUtil.getData(this, "accountid", ""));
 		map.put("orderid",orderid);
 		map.put("limitpay",String.valueOf(paytype));
 		map.put("deviceinfo","644a6ec8d6b17900");

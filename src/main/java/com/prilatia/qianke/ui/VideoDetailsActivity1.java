@@ -414,13 +414,13 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
         Map<String, String> map = new HashMap<String, String>();
         if (SharedPrefsUtil.isLogin(this)) {
             map.put("fuserid", SharedPrefsUtil.getUserId(this));
-            name = (String) SharedPrefsUtil.getData(this, "nickname", "");
+            name = SharedPrefsUtil.getData(this, "nickname", "");
         } else {
             map.put("fuserid", getIMEI(this));
             name = getResources().getString(R.string.tourists);
         }
         map.put("fname", name);
-        map.put("fportraituri", (String) SharedPrefsUtil.getData(this, "thirdphoto", ""));
+        map.put("fportraituri", SharedPrefsUtil.getData(this, "thirdphoto", ""));
         http(GConstants.URL + GConstants.GETRONGRUNTOKEN, map);
         new MyHttpUtils().
                 // 添加网络请求URL
@@ -1176,7 +1176,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
         }
 
         if (mVV != null) {
-            int colltime = (int) (mVV.getCurrentPosition() / 1000); //关闭界面是获取当前播放的时长
+            int colltime = mVV.getCurrentPosition() / 1000; //关闭界面是获取当前播放的时长
             if (iscommplete) {
                 colltime = Integer.parseInt(length); //如果播放完成长度就是课程总长度
             }
@@ -1228,7 +1228,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
 
 
     public void changeVideo(String url, String voidId, String sharename, String sharepic, String voidId1, String startTime1) {
-        saveState((int) mVV.getCurrentPosition() / 1000);
+        saveState(mVV.getCurrentPosition() / 1000);
         startTime = Integer.parseInt(startTime1);
 
         isplayer = true;
