@@ -48,7 +48,7 @@ abstract class AccountTest extends AppTest {
         return driver.server.store.find("users", field, value);
     }
 
-    /** The screen the app asked to start, not opened (other issues bring those screens in). */
+    /** The screen the app asked to start, not opened. */
     Class<?> startedBy(String idName) throws ClassNotFoundException {
         driver.view(idName).performClick();
         Intent intent = shadowOf(driver.app).getNextStartedActivity();
