@@ -64,6 +64,7 @@ public class CourseTabTest extends HomeTest {
         driver.until(() -> !titles().isEmpty());
         driver.click("ll_jiage");
         driver.item("lv1", 2); // cheapest first
+        driver.until(() -> !titles().isEmpty());
         driver.click("ll_huxing");
         driver.clickText(driver.app.getString(R.string.follow));
         driver.clickText("¥50-100");
