@@ -92,7 +92,7 @@ public class ReleasedVideoActivity extends BaseActivity implements XListView.IXL
         commonShowView = new CommonShowView(this, list_view);
         // Shown before the first response arrives; later calls switch the view to list, empty (1)
         // or error (2).
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         release = (TextView) findViewById(R.id.release);
         release.setOnClickListener(this);
 
@@ -133,7 +133,7 @@ public class ReleasedVideoActivity extends BaseActivity implements XListView.IXL
                         showToast(getResources().getString(R.string.data_failure));
 
                         onLoad();
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                     }
 
                     @Override
@@ -161,13 +161,13 @@ public class ReleasedVideoActivity extends BaseActivity implements XListView.IXL
                             if (list.size() > 0) {
                                 commonShowView.setContextView(list_view);
                             } else {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                             }
 
 
                         } else {
                             showToast(data.getMap().getMsg());
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         }
 
 

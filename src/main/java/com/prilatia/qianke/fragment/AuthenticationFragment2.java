@@ -100,7 +100,7 @@ public class AuthenticationFragment2 extends BaseFragment {
         lRecyclerView.setPullRefreshEnabled(false);
         lRecyclerView.setLoadMoreEnabled(false);
         commonShowView = new CommonShowView(getActivity(), lRecyclerView);
-        commonShowView.showByType(3);
+        commonShowView.showByType(CommonShowView.TYPE_CONTENT);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {

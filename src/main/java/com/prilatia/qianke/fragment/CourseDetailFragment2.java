@@ -63,7 +63,7 @@ public class CourseDetailFragment2 extends BaseFragment{
         list_view.setAdapter(adapter);
         list_view.setRefreshTime(getTime());
         commonShowView=new CommonShowView(getActivity(),list_view);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         // The state view's click retries the same request.
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
@@ -91,26 +91,26 @@ public class CourseDetailFragment2 extends BaseFragment{
         .setJavaBean(CourseDetailBean2.class).onExecuteByPost(new CommCallback<CourseDetailBean2>() {
             @Override
             public void onFailed(String msg) {
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
             }
 
             @Override
             public void onSucess(CourseDetailBean2 bean) {
                 if(bean.getMap().getResult()==1){
                     if(bean.getMap().getList().size()==0){
-                        commonShowView.showByType(1);
+                        commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                     }else{
                         // Only the first entry's contactlist is used, and it replaces the
                         // contents of list.
                         list.clear();
                         list.addAll(bean.getMap().getList().get(0).getContactlist());
-                        commonShowView.showByType(3);
+                        commonShowView.showByType(CommonShowView.TYPE_CONTENT);
                     }
                     // Runs for both the empty and the non-empty result, so the adapter always
                     // matches list after a result of 1.
                     adapter.notifyDataSetChanged();
                 }else {
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 }
             }
         });

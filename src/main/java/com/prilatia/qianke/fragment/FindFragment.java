@@ -111,7 +111,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,O
         lRecyclerViewAdapter.addHeaderView(findheard);
         lRecyclerViewAdapter.notifyDataSetChanged();
         commonShowView=new CommonShowView(getActivity(),lRecyclerView);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -180,7 +180,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,O
                 setJavaBean(FindBean.class).onExecuteByPost(new CommCallback<FindBean>() {
             @Override
             public void onFailed(String msg) {
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 onLoad();
             }
 
@@ -253,7 +253,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,O
                     if(bean.getMap().getList1().size()<GConstants.NUMBER){
                         lRecyclerView.setLoadMoreEnabled(false);//到底啦
                     }
-                    commonShowView.showByType(3);
+                    commonShowView.showByType(CommonShowView.TYPE_CONTENT);
                 }
                 // onLoad runs for every success, including a result other than 1, so the refresh
                 // and load-more indicators always end; a result other than 1 leaves the state view

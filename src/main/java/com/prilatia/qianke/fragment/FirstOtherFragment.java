@@ -86,7 +86,7 @@ public class FirstOtherFragment extends BaseFragment implements OnItemClickListe
         mLRecyclerViewAdapter.notifyDataSetChanged();
         mLRecyclerViewAdapter.setOnItemClickListener(this);
         commonShowView=new CommonShowView(getActivity(),recyclerView);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -121,7 +121,7 @@ public class FirstOtherFragment extends BaseFragment implements OnItemClickListe
             @Override
             public void onFailed(String msg) {
                 onLoad();
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
             }
 
             @Override
@@ -146,11 +146,11 @@ public class FirstOtherFragment extends BaseFragment implements OnItemClickListe
                     if(bean.getMap().getList().size()>0){
                         commonShowView.setContextView(recyclerView);
                     }else if(page==1){
-                        commonShowView.showByType(1);
+                        commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                     }
                     recyclerView.setPullRefreshEnabled(true);
                 }else{
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 }
                 onLoad();
             }

@@ -80,7 +80,7 @@ public class FollowInteractionFragment extends BaseFragment implements OnRefresh
         lRecyclerViewAdapter.notifyDataSetChanged();
         commonShowView = new CommonShowView1(getActivity(), lRecyclerView);
         // The placeholder is set to state 4 before the first response arrives.
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView1.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -137,7 +137,7 @@ public class FollowInteractionFragment extends BaseFragment implements OnRefresh
                 .onExecuteByPost(new CommCallback<TeacherDetailListBean>() {
                     @Override
                     public void onFailed(String msg) {
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                         onLoad();
                     }
 
@@ -149,7 +149,7 @@ public class FollowInteractionFragment extends BaseFragment implements OnRefresh
                             if (teacherDetailListBean.getMap().getList1().size() > 0) {
                                 bannerlist.addAll(teacherDetailListBean.getMap().getList1());
                                 lRecyclerViewAdapter.notifyDataSetChanged();
-                                commonShowView.showByType(3);
+                                commonShowView.showByType(CommonShowView1.TYPE_CONTENT);
                                 // A short page marks the end. With pagesize 10, a reply of 7 rows
                                 // disables load-more.
                                 if (teacherDetailListBean.getMap().getList1().size() < GConstants.NUMBER) {
@@ -160,10 +160,10 @@ public class FollowInteractionFragment extends BaseFragment implements OnRefresh
                             // An empty reply shows state 1 only on page 1; an empty later page
                             // leaves the rows already loaded.
                             if (page == 1 && teacherDetailListBean.getMap().getList1().size() == 0) {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView1.TYPE_EMPTY);
                             }
                         } else {
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                         }
                         onLoad();
                     }

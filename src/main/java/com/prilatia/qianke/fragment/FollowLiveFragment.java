@@ -79,7 +79,7 @@ public class FollowLiveFragment extends BaseFragment implements OnRefreshListene
         lRecyclerView.setOnLoadMoreListener(this);
         lRecyclerViewAdapter.notifyDataSetChanged();
         commonShowView = new CommonShowView1(getActivity(), lRecyclerView);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView1.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -136,7 +136,7 @@ public class FollowLiveFragment extends BaseFragment implements OnRefreshListene
                 .onExecuteByPost(new CommCallback<TeacherDetailListBean>() {
                     @Override
                     public void onFailed(String msg) {
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                         onLoad();
                     }
 
@@ -147,7 +147,7 @@ public class FollowLiveFragment extends BaseFragment implements OnRefreshListene
                             if (teacherDetailListBean.getMap().getList1().size() > 0) {
                                 bannerlist.addAll(teacherDetailListBean.getMap().getList1());
                                 lRecyclerViewAdapter.notifyDataSetChanged();
-                                commonShowView.showByType(3);
+                                commonShowView.showByType(CommonShowView1.TYPE_CONTENT);
                                 // Fewer rows than pagesize means no further page. For example, 4
                                 // rows with pagesize 10 turns load-more off.
                                 if (teacherDetailListBean.getMap().getList1().size() < GConstants.NUMBER) {
@@ -158,10 +158,10 @@ public class FollowLiveFragment extends BaseFragment implements OnRefreshListene
                             // Only an empty first page shows state 1; an empty later page keeps
                             // the existing rows.
                             if (page == 1 && teacherDetailListBean.getMap().getList1().size() == 0) {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView1.TYPE_EMPTY);
                             }
                         } else {
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                         }
                         onLoad();
                     }

@@ -80,7 +80,7 @@ public class FollowVideoFragment extends BaseFragment implements OnRefreshListen
         lRecyclerView.setOnLoadMoreListener(this);
         lRecyclerViewAdapter.notifyDataSetChanged();
         commonShowView = new CommonShowView1(getActivity(), lRecyclerView);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView1.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -135,7 +135,7 @@ public class FollowVideoFragment extends BaseFragment implements OnRefreshListen
                 .onExecuteByPost(new CommCallback<TeacherDetailListBean>() {
                     @Override
                     public void onFailed(String msg) {
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                         onLoad();
                     }
 
@@ -146,7 +146,7 @@ public class FollowVideoFragment extends BaseFragment implements OnRefreshListen
                             if (teacherDetailListBean.getMap().getList1().size() > 0) {
                                 bannerlist.addAll(teacherDetailListBean.getMap().getList1());
                                 lRecyclerViewAdapter.notifyDataSetChanged();
-                                commonShowView.showByType(3);
+                                commonShowView.showByType(CommonShowView1.TYPE_CONTENT);
                                 // A page shorter than pagesize is the last one. With pagesize 10,
                                 // 9 rows stops load-more.
                                 if (teacherDetailListBean.getMap().getList1().size() < GConstants.NUMBER) {
@@ -156,10 +156,10 @@ public class FollowVideoFragment extends BaseFragment implements OnRefreshListen
                             }
                             // State 1 is shown only when the very first page is empty.
                             if (page == 1 && teacherDetailListBean.getMap().getList1().size() == 0) {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView1.TYPE_EMPTY);
                             }
                         } else {
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                         }
                         onLoad();
                     }

@@ -181,7 +181,7 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 		});
 
 		commonShowView = new CommonShowView(getActivity(), list_view);
-		commonShowView.showByType(4);
+		commonShowView.showByType(CommonShowView.TYPE_LOADING);
 		commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
 
 			@Override
@@ -581,7 +581,7 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 					@Override
 					public void onFailed(String msg) {
 						onLoad();
-						commonShowView.showByType(2);
+						commonShowView.showByType(CommonShowView.TYPE_ERROR);
 					}
 
 					@Override
@@ -605,12 +605,12 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 								// An empty page shows the empty view only on the first page. A
 								// short later page keeps the rows already loaded.
 								if (page == 1) {
-									commonShowView.showByType(1);
+									commonShowView.showByType(CommonShowView.TYPE_EMPTY);
 								}
 
 							}
 						} else {
-							commonShowView.showByType(2);
+							commonShowView.showByType(CommonShowView.TYPE_ERROR);
 						}
 						onLoad();
 

@@ -132,7 +132,7 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
             }
         });
         commonShowView = new CommonShowView(getActivity(), list_view);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View v) {
@@ -259,7 +259,7 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
                     @Override
                     public void onFailed(String err) {
                         onLoad();
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                     }
 
                     @Override
@@ -287,12 +287,12 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
                             if(bean.getMap().getList().size()>0){
                                 commonShowView.setContextView(list_view);
                             }else if(page==1){
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                             }
                         }else{
                             // Any result other than 1 shows the same view as a network failure
                             // (type 2).
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         }
                         // Ends the refresh and load-more animations whatever the result was.
                         onLoad();

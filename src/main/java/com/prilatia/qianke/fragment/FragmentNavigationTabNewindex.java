@@ -74,7 +74,7 @@ public class FragmentNavigationTabNewindex extends BaseFragment implements View.
         // CommonShowView starts in state 4 before loading, and a click on it calls loadmessage
         // again.
         commonShowView = new CommonShowView(context, viewpager);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -85,7 +85,7 @@ public class FragmentNavigationTabNewindex extends BaseFragment implements View.
             viewpager.setAdapter(adapter);
             indicator.setViewPager(viewpager);
             setTabPagerIndicator();
-            commonShowView.showByType(3);
+            commonShowView.showByType(CommonShowView.TYPE_CONTENT);
         }
     }
 
@@ -97,7 +97,7 @@ public class FragmentNavigationTabNewindex extends BaseFragment implements View.
         new MyHttpUtils().url(GConstants.URL + GConstants.MAINPAGETYPESECORD).addParam(params).setJavaBean(FirstPageType.class).onExecuteByPost(new CommCallback<FirstPageType>() {
             @Override
             public void onFailed(String s) {
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class FragmentNavigationTabNewindex extends BaseFragment implements View.
                         setTabPagerIndicator();
                     }
                     loaded = true;
-                    commonShowView.showByType(3);
+                    commonShowView.showByType(CommonShowView.TYPE_CONTENT);
                 }
             }
         });

@@ -76,7 +76,7 @@ public class LiveFragment extends BaseFragment implements XListView.IXListViewLi
         commonShowView = new CommonShowView(getActivity(), xListView);
         // Type 4 shows until the first response arrives. The retry click reloads the current page,
         // not page 1.
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -107,7 +107,7 @@ public class LiveFragment extends BaseFragment implements XListView.IXListViewLi
             @Override
             public void onFailed(String message) {
                 onLoad();
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
             }
 
             @Override
@@ -138,11 +138,11 @@ public class LiveFragment extends BaseFragment implements XListView.IXListViewLi
                     if (bean.getMap().getList().size() > 0) {
                         commonShowView.setContextView(xListView);
                     } else if (page == 1) {
-                        commonShowView.showByType(1);
+                        commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                     }
 
                 } else {
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 }
                 onLoad();
             }

@@ -60,7 +60,7 @@ public class ManagementFragment1 extends BaseFragment implements XListView.IXLis
         });
 
         commonShowView = new CommonShowView(getActivity(), list_view);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -120,7 +120,7 @@ public class ManagementFragment1 extends BaseFragment implements XListView.IXLis
                     list.remove(item);
                     // Removing the last row shows the same type 1 as an empty first page.
                     if (list.size() == 0) {
-                        commonShowView.showByType(1);
+                        commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                     }
 
                     adapter.notifyDataSetChanged();
@@ -142,7 +142,7 @@ public class ManagementFragment1 extends BaseFragment implements XListView.IXLis
             @Override
             public void onFailed(String message) {
                 onLoad();
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
             }
 
             @Override
@@ -166,14 +166,14 @@ public class ManagementFragment1 extends BaseFragment implements XListView.IXLis
                     if (managementbean.getMap().getList().size() > 0) {
                         // A non-empty result shows type 3. An empty one shows type 1 only while
                         // page is 1; after onLoadMore the view is left as it is.
-                        commonShowView.showByType(3);
+                        commonShowView.showByType(CommonShowView.TYPE_CONTENT);
                     } else if (page == 1) {
 
-                        commonShowView.showByType(1);
+                        commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                     }
 
                 } else {
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 }
                 onLoad();
             }

@@ -78,7 +78,7 @@ public class ManagementFragment2 extends BaseFragment implements XListView.IXLis
         });
 
         commonShowView = new CommonShowView(getActivity(), list_view);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -151,7 +151,7 @@ public class ManagementFragment2 extends BaseFragment implements XListView.IXLis
                     adapter.notifyDataSetChanged();
                     // Removing the last order shows type 1, the same as an empty list.
                     if (list.size() == 0) {
-                        commonShowView.showByType(1);
+                        commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                     }
 
                 }
@@ -169,7 +169,7 @@ public class ManagementFragment2 extends BaseFragment implements XListView.IXLis
             @Override
             public void onFailed(String message) {
                 onLoad();
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
 
             }
 
@@ -192,11 +192,11 @@ public class ManagementFragment2 extends BaseFragment implements XListView.IXLis
                     if (managementbean.getMap().getList().size() > 0) {
                         commonShowView.setContextView(list_view);
                     } else if (page == 1) {
-                        commonShowView.showByType(1);
+                        commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                     }
 
                 } else {
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 }
                 onLoad();
             }

@@ -35,7 +35,7 @@ public class Message1Fragment extends BaseFragment implements XListView.IXListVi
         list_view.setXListViewListener(this);
         list_view.setRefreshTime(getTime());
         commonShowView = new CommonShowView(getActivity(),list_view);
-        commonShowView.showByType(4); //显示
+        commonShowView.showByType(CommonShowView.TYPE_LOADING); //显示
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {  //请求网络加载
             @Override
             public void setOnClickLister(View view) {
@@ -56,7 +56,7 @@ public class Message1Fragment extends BaseFragment implements XListView.IXListVi
         new MyHttpUtils().url(GConstants.URL+GConstants.MYMESSAGELIST).addParam(map).setJavaBean(MessageBean1.class).onExecuteByPost(new CommCallback<MessageBean1>() {
             @Override
             public void onFailed(String msg) {
-                commonShowView.showByType(2); //没有网络
+                commonShowView.showByType(CommonShowView.TYPE_ERROR); //没有网络
                 onLoad();
             }
 
@@ -75,11 +75,11 @@ public class Message1Fragment extends BaseFragment implements XListView.IXListVi
                         commonShowView.setContextView(list_view);
                     } else {
                         if (page == 1) {
-                            commonShowView.showByType(1); //没有数据
+                            commonShowView.showByType(CommonShowView.TYPE_EMPTY); //没有数据
                         }
                     }
                 } else {
-                    commonShowView.showByType(2); //没有网络
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR); //没有网络
                 }
                 onLoad();
             }

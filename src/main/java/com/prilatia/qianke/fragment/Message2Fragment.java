@@ -36,7 +36,7 @@ public class Message2Fragment extends BaseFragment implements XListView.IXListVi
         list_view.setRefreshTime(getTime());
 
         commonShowView = new CommonShowView(getActivity(), list_view);
-        commonShowView.showByType(4); //显示
+        commonShowView.showByType(CommonShowView.TYPE_LOADING); //显示
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {  //请求网络加载
             @Override
             public void setOnClickLister(View view) {
@@ -60,7 +60,7 @@ public class Message2Fragment extends BaseFragment implements XListView.IXListVi
             @Override
             public void onFailed(String msg) {
                 onLoad();
-                commonShowView.showByType(2); //没有网络
+                commonShowView.showByType(CommonShowView.TYPE_ERROR); //没有网络
             }
 
             @Override
@@ -75,14 +75,14 @@ public class Message2Fragment extends BaseFragment implements XListView.IXListVi
                         list_view.setAutoLoadEnable(false);
                     }
                     if (bean.getMap().getList().size() > 0) {
-                        commonShowView.showByType(3); //显示内容
+                        commonShowView.showByType(CommonShowView.TYPE_CONTENT); //显示内容
                     } else {
                         if (page == 1) {
-                            commonShowView.showByType(1); //没有数据
+                            commonShowView.showByType(CommonShowView.TYPE_EMPTY); //没有数据
                         }
                     }
                 } else {
-                    commonShowView.showByType(2); //没有网络
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR); //没有网络
                 }
                 onLoad();
             }

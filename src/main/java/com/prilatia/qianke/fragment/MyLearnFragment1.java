@@ -83,7 +83,7 @@ public class MyLearnFragment1 extends BaseFragment implements XListView.IXListVi
             }
         });
         commonShowView = new CommonShowView(getActivity(), list_view);
-        commonShowView.showByType(4); //显示
+        commonShowView.showByType(CommonShowView.TYPE_LOADING); //显示
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {  //请求网络加载
             @Override
             public void setOnClickLister(View view) {
@@ -133,7 +133,7 @@ public class MyLearnFragment1 extends BaseFragment implements XListView.IXListVi
         new MyHttpUtils().url(GConstants.URL + GConstants.MYSTUDYCOURSE).addParam(map).setJavaBean(MyLearnBean.class).onExecuteByPost(new CommCallback<MyLearnBean>() {
             @Override
             public void onFailed(String msg) {
-                commonShowView.showByType(2); //没有网络
+                commonShowView.showByType(CommonShowView.TYPE_ERROR); //没有网络
                 onLoad();
             }
 
@@ -149,11 +149,11 @@ public class MyLearnFragment1 extends BaseFragment implements XListView.IXListVi
                         commonShowView.setContextView(list_view);
                     } else {
                         if (page == 1) {
-                            commonShowView.showByType(1); //没有数据
+                            commonShowView.showByType(CommonShowView.TYPE_EMPTY); //没有数据
                         }
                     }
                 } else {
-                    commonShowView.showByType(2); //没有网络
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR); //没有网络
                 }
                 onLoad();
             }

@@ -72,7 +72,7 @@ public class MyLearnFragment2 extends BaseFragment implements
         commonShowView = new CommonShowView(getActivity(), list_view);
         // State 4 stays visible until the first response changes it. Its click listener re-issues
         // loadMessage.
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -116,7 +116,7 @@ public class MyLearnFragment2 extends BaseFragment implements
         myHttpUtils.url(GConstants.URL+GConstants.MYSTUDYTEFL).addParam(map).setJavaBean(MyTelfBean.class).onExecuteByPost(new CommCallback<MyTelfBean>() {
             @Override
             public void onFailed(String errorMsg) {
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 onLoad();
             }
 
@@ -137,14 +137,14 @@ public class MyLearnFragment2 extends BaseFragment implements
                     // page keeps the rows already shown.
                     if(bean.getMap().getList().size()<=0){
                         if(page==1) {
-                            commonShowView.showByType(1);
+                            commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                         }
                     }else{
                         commonShowView.setContextView(list_view);
                     }
 
                 }else{
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 }
                 onLoad();
             }

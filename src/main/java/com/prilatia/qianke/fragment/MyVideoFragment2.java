@@ -71,7 +71,7 @@ public class MyVideoFragment2 extends BaseFragment implements XListView.IXListVi
         list_view.setXListViewListener(this);
         list_view.setRefreshTime(getTime());
         commonShowView = new CommonShowView(getActivity(), list_view);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -161,7 +161,7 @@ public class MyVideoFragment2 extends BaseFragment implements XListView.IXListVi
         myHttpUtils.url(GConstants.URL + GConstants.VIDEORESOURCESLIST).addParam(map).setJavaBean(MyVideoBean2.class).onExecuteByPost(new CommCallback<MyVideoBean2>() {
             @Override
             public void onFailed(String errorMsg) {
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 onLoad();
             }
 
@@ -187,15 +187,15 @@ public class MyVideoFragment2 extends BaseFragment implements XListView.IXListVi
                     // the filled list.
                     if (bean.getMap().getList().size()<=0) {
                         if(page==1) {
-                            commonShowView.showByType(1);
+                            commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                         }
                     }else{
-                        commonShowView.showByType(3);
+                        commonShowView.showByType(CommonShowView.TYPE_CONTENT);
                     }
 
 
                 }else{
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 }
                 onLoad();
             }

@@ -81,7 +81,7 @@ public class TeacherInteractionFragment extends BaseFragment implements OnRefres
 
         commonShowView = new CommonShowView1(getActivity(), lRecyclerView);
         // Initial state, before the first reply arrives.
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView1.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View v) {
@@ -132,7 +132,7 @@ public class TeacherInteractionFragment extends BaseFragment implements OnRefres
         new MyHttpUtils().url(GConstants.URL + GConstants.TEACHERPUBCOURSEPAGERECOMMEND).addParam(hashMap).setJavaBean(TeacherDetailListBean.class).onExecuteByPost(new CommCallback<TeacherDetailListBean>() {
             @Override
             public void onFailed(String errMsg) {
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                 onLoad();
             }
 
@@ -145,7 +145,7 @@ public class TeacherInteractionFragment extends BaseFragment implements OnRefres
                     if (mediaBean.getMap().getList1().size() > 0) {
                         bannerlist.addAll(mediaBean.getMap().getList1());
                         lRecyclerViewAdapter.notifyDataSetChanged();
-                        commonShowView.showByType(3);
+                        commonShowView.showByType(CommonShowView1.TYPE_CONTENT);
                         // A short page means the end was reached. With a page size of 10, a reply
                         // of 7 rows turns load-more off.
                         if (mediaBean.getMap().getList1().size() < GConstants.NUMBER) {
@@ -156,11 +156,11 @@ public class TeacherInteractionFragment extends BaseFragment implements OnRefres
                     // page keeps the rows already loaded.
                     if (page == 1) {
                         if (mediaBean.getMap().getList1().size() == 0) {
-                            commonShowView.showByType(1);
+                            commonShowView.showByType(CommonShowView1.TYPE_EMPTY);
                         }
                     }
                 } else {
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                 }
 
                 onLoad();
@@ -184,7 +184,7 @@ public class TeacherInteractionFragment extends BaseFragment implements OnRefres
         new MyHttpUtils().url(GConstants.URL + GConstants.TEACHERPUBCOURSEPAGERECOMMEND).addParam(hashMap).setJavaBean(PersionCenterListBean.class).onExecuteByPost(new CommCallback<PersionCenterListBean>() {
             @Override
             public void onFailed(String errMsg) {
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                 onLoad();
             }
 
@@ -196,18 +196,18 @@ public class TeacherInteractionFragment extends BaseFragment implements OnRefres
                     if (mediaBean.getMap().getList().size() > 0) {
                         bannerlist1.addAll(mediaBean.getMap().getList());
                         lRecyclerViewAdapter.notifyDataSetChanged();
-                        commonShowView.showByType(3);
+                        commonShowView.showByType(CommonShowView1.TYPE_CONTENT);
                         if (mediaBean.getMap().getList().size() < GConstants.NUMBER) {
                             lRecyclerView.setLoadMoreEnabled(false);
                         }
                     }
                     if (page == 1) {
                         if (mediaBean.getMap().getList().size() == 0) {
-                            commonShowView.showByType(1);
+                            commonShowView.showByType(CommonShowView1.TYPE_EMPTY);
                         }
                     }
                 } else {
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                 }
 
                 onLoad();

@@ -81,7 +81,7 @@ public class TeacherLiveFragment extends BaseFragment implements OnRefreshListen
 
         commonShowView = new CommonShowView1(getActivity(), lRecyclerView);
         // State before any reply has arrived.
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView1.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View v) {
@@ -129,7 +129,7 @@ public class TeacherLiveFragment extends BaseFragment implements OnRefreshListen
         new MyHttpUtils().url(GConstants.URL + GConstants.TEACHERPUBCOURSEPAGERECOMMEND).addParam(hashMap).setJavaBean(TeacherDetailListBean.class).onExecuteByPost(new CommCallback<TeacherDetailListBean>() {
             @Override
             public void onFailed(String errMsg) {
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                 onLoad();
             }
 
@@ -144,7 +144,7 @@ public class TeacherLiveFragment extends BaseFragment implements OnRefreshListen
                     if (mediaBean.getMap().getList1().size() > 0) {
                         bannerlist.addAll(mediaBean.getMap().getList1());
                         lRecyclerViewAdapter.notifyDataSetChanged();
-                        commonShowView.showByType(3);
+                        commonShowView.showByType(CommonShowView1.TYPE_CONTENT);
                         // Fewer rows than the page size ends paging. With a page size of 10, a
                         // reply of 4 rows disables load-more.
                         if (mediaBean.getMap().getList1().size() < GConstants.NUMBER) {
@@ -155,11 +155,11 @@ public class TeacherLiveFragment extends BaseFragment implements OnRefreshListen
                     // leaves the list as it is.
                     if (page == 1) {
                         if (mediaBean.getMap().getList1().size() == 0) {
-                            commonShowView.showByType(1);
+                            commonShowView.showByType(CommonShowView1.TYPE_EMPTY);
                         }
                     }
                 } else {
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                 }
                 onLoad();
             }
@@ -182,7 +182,7 @@ public class TeacherLiveFragment extends BaseFragment implements OnRefreshListen
         new MyHttpUtils().url(GConstants.URL + GConstants.TEACHERPUBCOURSEPAGERECOMMEND).addParam(hashMap).setJavaBean(PersionCenterListBean.class).onExecuteByPost(new CommCallback<PersionCenterListBean>() {
             @Override
             public void onFailed(String errMsg) {
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                 onLoad();
             }
 
@@ -194,18 +194,18 @@ public class TeacherLiveFragment extends BaseFragment implements OnRefreshListen
                     if (mediaBean.getMap().getList().size() > 0) {
                         bannerlist1.addAll(mediaBean.getMap().getList());
                         lRecyclerViewAdapter.notifyDataSetChanged();
-                        commonShowView.showByType(3);
+                        commonShowView.showByType(CommonShowView1.TYPE_CONTENT);
                         if (mediaBean.getMap().getList().size() < GConstants.NUMBER) {
                             lRecyclerView.setLoadMoreEnabled(false);
                         }
                     }
                     if (page == 1) {
                         if (mediaBean.getMap().getList().size() == 0) {
-                            commonShowView.showByType(1);
+                            commonShowView.showByType(CommonShowView1.TYPE_EMPTY);
                         }
                     }
                 } else {
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                 }
 
                 onLoad();

@@ -80,7 +80,7 @@ public class TeacherVideoFragment extends BaseFragment implements OnRefreshListe
         lRecyclerViewAdapter.notifyDataSetChanged();
 
         commonShowView = new CommonShowView1(getActivity(), lRecyclerView);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView1.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -136,7 +136,7 @@ public class TeacherVideoFragment extends BaseFragment implements OnRefreshListe
                 .onExecuteByPost(new CommCallback<TeacherDetailListBean>() {
                     @Override
                     public void onFailed(String message) {
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                         onLoad();
                     }
 
@@ -147,7 +147,7 @@ public class TeacherVideoFragment extends BaseFragment implements OnRefreshListe
                             if (bean.getMap().getList1().size() > 0) {
                                 bannerlist.addAll(bean.getMap().getList1());
                                 lRecyclerViewAdapter.notifyDataSetChanged();
-                                commonShowView.showByType(3);
+                                commonShowView.showByType(CommonShowView1.TYPE_CONTENT);
                                 // A page shorter than NUMBER is taken as the last page. If NUMBER
                                 // were 10, a reply of 7 items turns load-more off.
                                 if (bean.getMap().getList1().size() < GConstants.NUMBER) {
@@ -157,11 +157,11 @@ public class TeacherVideoFragment extends BaseFragment implements OnRefreshListe
                             // The empty state is shown only when the first page comes back empty.
                             // An empty later page leaves the loaded items as they are.
                             if (page == 1 && bean.getMap().getList1().size() == 0) {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView1.TYPE_EMPTY);
                             }
 
                         } else {
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                         }
                         onLoad();
                     }
@@ -183,7 +183,7 @@ public class TeacherVideoFragment extends BaseFragment implements OnRefreshListe
                 .onExecuteByPost(new CommCallback<PersionCenterListBean>() {
                     @Override
                     public void onFailed(String message) {
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                         onLoad();
                     }
 
@@ -194,17 +194,17 @@ public class TeacherVideoFragment extends BaseFragment implements OnRefreshListe
                             if (bean.getMap().getList().size() > 0) {
                                 bannerlist1.addAll(bean.getMap().getList());
                                 lRecyclerViewAdapter.notifyDataSetChanged();
-                                commonShowView.showByType(3);
+                                commonShowView.showByType(CommonShowView1.TYPE_CONTENT);
                                 if (bean.getMap().getList().size() < GConstants.NUMBER) {
                                     lRecyclerView.setLoadMoreEnabled(false);
                                 }
                             }
                             if (page == 1 && bean.getMap().getList().size() == 0) {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView1.TYPE_EMPTY);
                             }
 
                         } else {
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView1.TYPE_ERROR);
                         }
                         onLoad();
                     }

@@ -67,7 +67,7 @@ public class EducationalActivity extends BaseInteractionActivity implements OnLo
         commonShowView = new CommonShowView(this, lRecyclerView);
         // State 4 is shown until the first response. getData then switches to 1 (empty first
         // page), 2 (result other than 1) or 3 (rows present).
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -156,20 +156,20 @@ public class EducationalActivity extends BaseInteractionActivity implements OnLo
                             // The empty state is shown only when the first page is empty. An empty
                             // later page keeps the rows already loaded.
                             if (page == 1 && map.getList().size() == 0) {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                             } else {
-                                commonShowView.showByType(3);
+                                commonShowView.showByType(CommonShowView.TYPE_CONTENT);
                             }
                             lRecyclerViewAdapter.notifyDataSetChanged();
                             onStopRefer();
                         } else {
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         }
                     }
 
                     @Override
                     public void onFailed(String s) {
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         onStopRefer();
                     }
                 });

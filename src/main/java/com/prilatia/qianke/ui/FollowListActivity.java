@@ -81,7 +81,7 @@ public class FollowListActivity extends BaseActivity implements OnRefreshListene
         recyclerview.setOnRefreshListener(this);
         recyclerview.setOnLoadMoreListener(this);
         commonShowView = new CommonShowView(this, recyclerview);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         // Two listeners apply here: the adapter's listener toggles follow, and the wrapper's
         // listener below opens the detail screen. An fflag of "0" sends 1 (follow). Anything else,
         // including empty, sends 0 (unfollow).
@@ -130,15 +130,15 @@ public class FollowListActivity extends BaseActivity implements OnRefreshListene
                         if (data.getMap().getResult() == 1) {
                             list.addAll(data.getMap().getList());
                             if (data.getMap().getList().size() == 0 && page == 1) {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                             } else {
-                                commonShowView.showByType(3);
+                                commonShowView.showByType(CommonShowView.TYPE_CONTENT);
                             }
                             if (data.getMap().getList().size() < GConstants.NUMBER) {
                                 recyclerview.setLoadMoreEnabled(false);
                             }
                         } else {
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         }
                         // This is called on every outcome, including failure, so the refresh
                         // indicator always stops.
@@ -147,7 +147,7 @@ public class FollowListActivity extends BaseActivity implements OnRefreshListene
 
                     @Override
                     public void onFailed(String s) {
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         onLoad();
                     }
                 });

@@ -65,12 +65,12 @@ public class InteractionListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSucess(InteractionBean data) {
                 if (data.getMap().getList().size() > 0) {
-                    commonShowView.showByType(3);
+                    commonShowView.showByType(CommonShowView.TYPE_CONTENT);
                     listbean.addAll(data.getMap().getList());
                     lRecyclerViewAdapter.notifyDataSetChanged();
                 }
                 if (data.getMap().getList().size() == 0 && page == 1) {
-                    commonShowView.showByType(1);
+                    commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                 }
                 if (data.getMap().getList().size() < GConstants.NUMBER) {
                     lRecyclerView.setLoadMoreEnabled(false);
@@ -80,7 +80,7 @@ public class InteractionListActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(String msg) {
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 onLoad();
             }
         });
@@ -105,7 +105,7 @@ public class InteractionListActivity extends BaseActivity implements View.OnClic
         lRecyclerView.setOnRefreshListener(InteractionListActivity.this);
         lRecyclerView.setOnLoadMoreListener(InteractionListActivity.this);
         commonShowView = new CommonShowView(InteractionListActivity.this, lRecyclerView);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {

@@ -72,7 +72,7 @@ public class MoreActivity extends BaseActivity implements XListView.IXListViewLi
         commonShowView = new CommonShowView(this, list_view);
         // This view stays until the first response; onSucess then shows the list or type 1, and
         // errors show type 2.
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         //点击重新加载
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
@@ -111,7 +111,7 @@ public class MoreActivity extends BaseActivity implements XListView.IXListViewLi
             @Override
             public void onFailed(String s) {
                 onLoad();
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
             }
 
             @Override
@@ -137,10 +137,10 @@ public class MoreActivity extends BaseActivity implements XListView.IXListViewLi
                     if (list.size() > 0) {
                         commonShowView.setContextView(list_view);
                     } else {
-                        commonShowView.showByType(1);
+                        commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                     }
                 } else {
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 }
                 onLoad();
             }

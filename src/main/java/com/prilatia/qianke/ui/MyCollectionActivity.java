@@ -97,7 +97,7 @@ public class MyCollectionActivity extends BaseActivity{
         //收藏列表的缺省处理
         commonShowView=new CommonShowView(this,list_view);
         // Initial state shown until the first response arrives.
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -137,7 +137,7 @@ public class MyCollectionActivity extends BaseActivity{
                     list.remove(postion);
                     adapter.notifyDataSetChanged();
                     if(list.size()==0){
-                        commonShowView.showByType(1);
+                        commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                     }
                 }else{
                     showToast(bean.getMap().getMsg());
@@ -190,12 +190,12 @@ public class MyCollectionActivity extends BaseActivity{
                         // Empty state (1) only for an empty first page. Server errors and network
                         // failures show state 2.
                         if(page==1){
-                            commonShowView.showByType(1);
+                            commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                         }
                     }
                 } else {
                     showToast(bean.getMap().getMsg());
-                    commonShowView.showByType(2);
+                    commonShowView.showByType(CommonShowView.TYPE_ERROR);
                 }
                 onLoad();
             }
@@ -204,7 +204,7 @@ public class MyCollectionActivity extends BaseActivity{
             public void onFailed(String error) {
                 showToast(getResources().getString(R.string.data_failure));
                 onLoad();
-                commonShowView.showByType(2);
+                commonShowView.showByType(CommonShowView.TYPE_ERROR);
             }
         });
 

@@ -98,7 +98,7 @@ public class MyCourseActivity extends BaseActivity implements XListView.IXListVi
         commonShowView = new CommonShowView(MyCourseActivity.this, list_view);
         // Type 4 stays until the first response; the callbacks switch to 1 for an empty first
         // page, 2 on error, or the list itself.
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -198,12 +198,12 @@ public class MyCourseActivity extends BaseActivity implements XListView.IXListVi
                             } else {
                                 // The empty view is shown only for the first page.
                                 if (page == 1) {
-                                    commonShowView.showByType(1);
+                                    commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                                 }
                             }
                         } else {
                             showToast(o.getMap().getMsg());
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView.TYPE_ERROR);
 
                         }
                         // Runs after both success and server-side failure so the indicators always
@@ -215,7 +215,7 @@ public class MyCourseActivity extends BaseActivity implements XListView.IXListVi
                     public void onFailed(String msg) {
                         showToast(getResources().getString(R.string.data_failure));
                         onLoad();
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                     }
                 });
 
@@ -246,7 +246,7 @@ public class MyCourseActivity extends BaseActivity implements XListView.IXListVi
                             }
                             if (list.size() == 0) {
                                 // Removing the last row switches to the empty view.
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                             }
                             adapter.notifyDataSetChanged();
                         } else {

@@ -79,7 +79,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
         recyclerview.setOnRefreshListener(this);
         recyclerview.setOnLoadMoreListener(this);
         commonShowView = new CommonShowView(MyFollowActivity.this, recyclerview);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -120,22 +120,22 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
                             // Type 1 is the empty view for an empty first page; 3 is used
                             // otherwise.
                             if (o.getMap().getList().size() == 0 && page == 1) {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                             } else {
-                                commonShowView.showByType(3);
+                                commonShowView.showByType(CommonShowView.TYPE_CONTENT);
                             }
                             if (o.getMap().getList().size() < GConstants.NUMBER) {
                                 recyclerview.setLoadMoreEnabled(false);
                             }
                         } else {
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         }
                         onLoad();
                     }
 
                     @Override
                     public void onFailed(String msg) {
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         onLoad();
                     }
                 });

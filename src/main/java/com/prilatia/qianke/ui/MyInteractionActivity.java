@@ -93,7 +93,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
         commonShowView = new CommonShowView(this, list_view);
         // This is the initial state. Type 1 is used below for an empty list and type 2 for a
         // failed load.
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View v) {
@@ -224,7 +224,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
                     public void onFailed(String msg) {
                         showToast(getResources().getString(R.string.data_failure));
                         onLoad();
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                     }
 
                     @Override
@@ -250,11 +250,11 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
                                 // The empty-state view is shown only when the first page comes
                                 // back empty.
                                 if (page == 1)
-                                    commonShowView.showByType(1);
+                                    commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                             }
                         } else {
                             showToast(bean.getMap().getMsg());
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         }
                         // Runs on both the success and the error result, so the spinner always
                         // stops.
@@ -294,7 +294,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
                             // Deleting the last row switches to the same empty state as an empty
                             // first page.
                             if(list.size() == 0){
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                             }
                             adapter.notifyDataSetChanged();
                         } else {

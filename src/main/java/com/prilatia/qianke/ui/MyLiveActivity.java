@@ -105,7 +105,7 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
         list_view.setAdapter(adapter);
         list_view.addHeaderView(header);
         commonShowView = new CommonShowView(this, list_view);
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -258,7 +258,7 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
                     public void onFailed(String messageTpis) {
                         MyLiveActivity.this.showToast(getResources().getString(R.string.data_failure));
                         onLoad();
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                     }
 
                     @Override
@@ -283,12 +283,12 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
                                 // An empty result shows the empty view only for the first page. A
                                 // later empty page keeps the current rows visible.
                                 if (page == 1) {
-                                    commonShowView.showByType(1);
+                                    commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                                 }
                             }
                         } else {
                             showToast(bean.getMap().getMsg());
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         }
                         // The refresh and load-more indicators are stopped on every outcome,
                         // success or failure.
@@ -326,7 +326,7 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
                             }
                             // Deleting the last row switches to the empty-state view.
                             if (list.size() == 0) {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                             }
                             adapter.notifyDataSetChanged();
                         } else {

@@ -321,7 +321,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 } else {
                                     // An empty first page shows empty state 1 and a count of "0".
                                     if (page == 1) {
-                                        commonShowView.showByType(1);
+                                        commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                                         listview.setVisibility(View.GONE);
                                         allvieo.setText("0");
                                     }
@@ -336,13 +336,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                         // Reached when the bean is null or the result is not 1. Shows view type 2.
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                     }
 
                     @Override
                     public void onFailed(String error) {
                         onLoad();
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                     }
                 });
     }

@@ -97,7 +97,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         commonShowView = new CommonShowView(this, lRecyclerView);
         // Type 4 is the state shown before the first response. The callback later switches to 1
         // for an empty first page, 2 for failure, and 3 for data.
-        commonShowView.showByType(4);
+        commonShowView.showByType(CommonShowView.TYPE_LOADING);
         commonShowView.setOnClickLister(new CommonShowView.OnClickLister() {
             @Override
             public void setOnClickLister(View view) {
@@ -131,23 +131,23 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                             }
                             list.addAll(bean.getMap().getList());
                             if (page == 1 && bean.getMap().getList().size() == 0) {
-                                commonShowView.showByType(1);
+                                commonShowView.showByType(CommonShowView.TYPE_EMPTY);
                             } else {
-                                commonShowView.showByType(3);
+                                commonShowView.showByType(CommonShowView.TYPE_CONTENT);
                             }
                             // A short page means there is nothing further to fetch, so load more
                             // is switched off; a full page switches it on again.
                             lRecyclerView.setLoadMoreEnabled(bean.getMap().getList().size() >= GConstants.NUMBER);
                             onStopRefer();
                         } else {
-                            commonShowView.showByType(2);
+                            commonShowView.showByType(CommonShowView.TYPE_ERROR);
                             onStopRefer();
                         }
                     }
 
                     @Override
                     public void onFailed(String msg) {
-                        commonShowView.showByType(2);
+                        commonShowView.showByType(CommonShowView.TYPE_ERROR);
                         onStopRefer();
                     }
                 });
