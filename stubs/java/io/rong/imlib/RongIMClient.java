@@ -31,8 +31,7 @@ public class RongIMClient {
     }
 
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
-        final RongIMClient client = INSTANCE;
-        client.mainHandler.post(new Runnable() {
+        INSTANCE.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(token)) {
@@ -41,13 +40,13 @@ public class RongIMClient {
                     }
                     return;
                 }
-                client.currentUserId = token;
+                INSTANCE.currentUserId = token;
                 if (callback != null) {
                     callback.onSuccess(token);
                 }
             }
         });
-        return client;
+        return INSTANCE;
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {

@@ -20,7 +20,7 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> listfragment;
     private int type;
     private LiveDeatalBean livebean;
-    private VideoDetalBean viewobean;
+    private VideoDetalBean videoBean;
     private String courseid;
     public BasePagerAdapter(FragmentManager fm, int type, LiveDeatalBean livebean, List<String>titles, List<Fragment> listfragment, String courseid) {
         super(fm);
@@ -30,10 +30,10 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
         this.listfragment = listfragment;
         this.courseid=courseid;
     }
-    public BasePagerAdapter(FragmentManager fm, int type, VideoDetalBean viewobean, List<String>titles, List<Fragment> listfragment, String courseid) {
+    public BasePagerAdapter(FragmentManager fm, int type, VideoDetalBean videoBean, List<String>titles, List<Fragment> listfragment, String courseid) {
         super(fm);
         this.type=type;
-        this.viewobean=viewobean;
+        this.videoBean=videoBean;
         this.titles = titles;
         this.listfragment = listfragment;
         this.courseid=courseid;
@@ -45,26 +45,26 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        // Type 1 pairs with the VideoDetalBean constructor and sends viewobean. Any other type
+        // Type 1 pairs with the VideoDetalBean constructor and sends videoBean. Any other type
         // sends livebean. Each constructor fills only one bean, so the other stays null.
         if (type==1){
-            Fragment Fragment = listfragment.get(i);
+            Fragment fragment = listfragment.get(i);
             Bundle bundle = new Bundle();
             // Every page gets the same arguments: the type, the detail bean under FIRSTTAG and the
             // course id under PIC. They are set again each time a page is requested.
             bundle.putInt(JumpUtils.TYPE,type);
-            bundle.putSerializable(JumpUtils.FIRSTTAG,viewobean);
+            bundle.putSerializable(JumpUtils.FIRSTTAG,videoBean);
             bundle.putString(JumpUtils.PIC,courseid);
-            Fragment.setArguments(bundle);
-            return Fragment;
+            fragment.setArguments(bundle);
+            return fragment;
         }else {
-            Fragment Fragment = listfragment.get(i);
+            Fragment fragment = listfragment.get(i);
             Bundle bundle = new Bundle();
             bundle.putInt(JumpUtils.TYPE,type);
             bundle.putSerializable(JumpUtils.FIRSTTAG,livebean);
             bundle.putString(JumpUtils.PIC,courseid);
-            Fragment.setArguments(bundle);
-            return Fragment;
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
     }

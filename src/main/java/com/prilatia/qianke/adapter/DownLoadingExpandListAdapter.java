@@ -127,14 +127,14 @@ public class DownLoadingExpandListAdapter extends BaseExpandableListAdapter {
         TextView title=convertView.findViewById(R.id.title);
         ProgressBar progressBar=convertView.findViewById(R.id.progressbar);
         TextView content=convertView.findViewById(R.id.content);
-        ImageView stop=convertView.findViewById(R.id.delte);
+        ImageView delete=convertView.findViewById(R.id.delte);
         title.setText(checkList(i).get(i1).getVideoName());
         progressBar.setProgress(checkList(i).get(i1).getProgress());
         content.setText(checkList(i).get(i1).getProgressText());
-        TextView start=convertView.findViewById(R.id.stop);
+        TextView stop=convertView.findViewById(R.id.stop);
         // The view with id stop fires onStopLister and the view with id delte fires removal. Both
         // listeners are called without a null check, so they must be set before the first click.
-        start.setOnClickListener(new View.OnClickListener() {
+        stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The child is looked up again at click time, so it reflects the data at that
@@ -143,7 +143,7 @@ public class DownLoadingExpandListAdapter extends BaseExpandableListAdapter {
                 onStopLister.onStopLister(v,i1,i,checkList(i).get(i1).getTitle(),checkList(i).get(i1).getVideoName());
             }
         });
-        stop.setOnClickListener(new View.OnClickListener() {
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRemovwLister.onRemovwLister(v,i1,i,checkList(i).get(i1).getTitle());

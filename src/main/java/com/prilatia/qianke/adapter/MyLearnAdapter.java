@@ -78,12 +78,12 @@ public class MyLearnAdapter extends BaseAdapter {
             }
         });
         if (list.size() > 0) {
-            DrawableTypeRequest<String> priority = Glide.with(APP.getApplication()).load(list.get(position).getFstorename());
-            priority.placeholder(R.drawable.login_page_logo);
-            priority.error(R.drawable.login_page_logo);
-            priority.diskCacheStrategy(DiskCacheStrategy.ALL);
-            priority.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
-            priority.into(holder.mylearnpic);
+            DrawableTypeRequest<String> request = Glide.with(APP.getApplication()).load(list.get(position).getFstorename());
+            request.placeholder(R.drawable.login_page_logo);
+            request.error(R.drawable.login_page_logo);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            request.into(holder.mylearnpic);
 
             holder.title.setText(list.get(position).getFname());
             double fmoney;

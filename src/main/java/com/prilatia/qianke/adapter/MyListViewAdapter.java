@@ -72,29 +72,29 @@ public class MyListViewAdapter extends BaseAdapter {
             }else {
                 isruning.setVisibility(View.GONE);
             }
-            DrawableTypeRequest<String> priority = Glide.with(APP.getApplication()).load(videolist.get(i).getFphotourl());
-            priority.placeholder(R.drawable.login_page_logo);
-            priority.error(R.drawable.login_page_logo);
-            priority.diskCacheStrategy(DiskCacheStrategy.ALL);
-            priority.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
-            priority.into(coursepic);
-            DrawableTypeRequest<Integer> priority2;
+            DrawableTypeRequest<String> request = Glide.with(APP.getApplication()).load(videolist.get(i).getFphotourl());
+            request.placeholder(R.drawable.login_page_logo);
+            request.error(R.drawable.login_page_logo);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            request.into(coursepic);
+            DrawableTypeRequest<Integer> statusRequest;
             // Pagestate 0 picks the down_no icon and any other value picks down_ok. Both use the
             // same placeholders and GlideCircleTransform.
             if (videolist.get(i).getPagestate()== 0){
-                priority2 = Glide.with(APP.getApplication()).load(Integer.valueOf(R.drawable.down_no));
-                priority2.error(R.drawable.login_page_logo);
-                priority2.placeholder(R.drawable.login_page_logo);
-                priority2.diskCacheStrategy(DiskCacheStrategy.ALL);
-                priority2.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+                statusRequest = Glide.with(APP.getApplication()).load(Integer.valueOf(R.drawable.down_no));
+                statusRequest.error(R.drawable.login_page_logo);
+                statusRequest.placeholder(R.drawable.login_page_logo);
+                statusRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                statusRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
             }else {
-                priority2 = Glide.with(APP.getApplication()).load(Integer.valueOf(R.drawable.down_ok));
-                priority2.error(R.drawable.login_page_logo);
-                priority2.placeholder(R.drawable.login_page_logo);
-                priority2.diskCacheStrategy(DiskCacheStrategy.ALL);
-                priority2.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+                statusRequest = Glide.with(APP.getApplication()).load(Integer.valueOf(R.drawable.down_ok));
+                statusRequest.error(R.drawable.login_page_logo);
+                statusRequest.placeholder(R.drawable.login_page_logo);
+                statusRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                statusRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
             }
-            priority2.into(ischnage);
+            statusRequest.into(ischnage);
             coursetime.setText(videolist.get(i).getFcreatetime());
             coursename.setText(videolist.get(i).getFname());
         }

@@ -77,12 +77,12 @@ public class MyLiveAdapter extends BaseAdapter {
         // was first built for.
         holder.starsLive.setVisibility(View.VISIBLE);
         if (list.size() > 0) {
-            DrawableTypeRequest<String> priority = Glide.with(APP.getApplication()).load(list.get(position).getFstorename());
-            priority.placeholder(R.drawable.login_page_logo);
-            priority.error(R.drawable.login_page_logo);
-            priority.diskCacheStrategy(DiskCacheStrategy.ALL);
-            priority.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
-            priority.into(holder.videoimage);
+            DrawableTypeRequest<String> request = Glide.with(APP.getApplication()).load(list.get(position).getFstorename());
+            request.placeholder(R.drawable.login_page_logo);
+            request.error(R.drawable.login_page_logo);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            request.into(holder.videoimage);
             holder.videoname.setText(list.get(position).getFname());
 
             // The start time must be at least 19 characters long. Only its first 19 characters are

@@ -68,12 +68,12 @@ public class MyVideoAdapter1 extends BaseAdapter {
         holders.release.setVisibility(View.GONE);
         holders.buttomlin.setVisibility(View.GONE);
         if (list.size() > 0) {
-            DrawableTypeRequest<String> priority = Glide.with(APP.getApplication()).load(list.get(position).getFphotourl());
-            priority.placeholder(R.drawable.login_page_logo);
-            priority.error(R.drawable.login_page_logo);
-            priority.diskCacheStrategy(DiskCacheStrategy.ALL);
-            priority.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
-            priority.into(holders.videoimage);
+            DrawableTypeRequest<String> request = Glide.with(APP.getApplication()).load(list.get(position).getFphotourl());
+            request.placeholder(R.drawable.login_page_logo);
+            request.error(R.drawable.login_page_logo);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)});
+            request.into(holders.videoimage);
 
             holders.videoname.setText(list.get(position).getFname());
             // The create time must be at least 19 characters long. Only its first 19 characters

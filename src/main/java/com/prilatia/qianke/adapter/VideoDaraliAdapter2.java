@@ -183,12 +183,11 @@ public class VideoDaraliAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         if (TextUtils.isEmpty(second)){
             return null;
         }else{
-            int cc = Integer.parseInt(second);
-            int aa = cc / 60;
-            if (aa < 1) {
+            int minutes = Integer.parseInt(second) / 60;
+            if (minutes < 1) {
                 return  1+" "+context.getResources().getString(R.string.minutes);
             } else {
-                return aa +" "+ context.getResources().getString(R.string.minutes);
+                return minutes +" "+ context.getResources().getString(R.string.minutes);
             }
         }
 

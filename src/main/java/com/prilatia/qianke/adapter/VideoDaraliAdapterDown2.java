@@ -184,12 +184,11 @@ public class VideoDaraliAdapterDown2 extends RecyclerView.Adapter<RecyclerView.V
         if (TextUtils.isEmpty(second)){
             return 0;
         }else{
-            int cc = Integer.parseInt(second);
-            int aa = cc / 60;
-            if (aa < 1) {
+            int minutes = Integer.parseInt(second) / 60;
+            if (minutes < 1) {
                 return 1;
             } else {
-                return aa;
+                return minutes;
             }
         }
     }

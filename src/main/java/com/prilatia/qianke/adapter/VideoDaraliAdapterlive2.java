@@ -170,9 +170,8 @@ public class VideoDaraliAdapterlive2 extends RecyclerView.Adapter<RecyclerView.V
         if (TextUtils.isEmpty(second)){
             return null;
         }else{
-            int cc = Integer.parseInt(second);
-            int aa = cc / 60;
-            return aa+context.getResources().getString(R.string.minutes);
+            int minutes = Integer.parseInt(second) / 60;
+            return minutes+context.getResources().getString(R.string.minutes);
         }
     }
     public void setOnItemClickListener(VideoDaraliAdapter2.OnRecyclerViewItemClickListener listener) {

@@ -183,9 +183,8 @@ public class VideoDaraliAdapterliveDown2 extends RecyclerView.Adapter<RecyclerVi
         if (TextUtils.isEmpty(second)){
             return 0;
         }else{
-            int cc = Integer.parseInt(second);
-            int aa = cc / 60;
-            return aa;
+            int minutes = Integer.parseInt(second) / 60;
+            return minutes;
         }
     }
     public void setOnItemClickListener(VideoDaraliAdapter2.OnRecyclerViewItemClickListener listener) {

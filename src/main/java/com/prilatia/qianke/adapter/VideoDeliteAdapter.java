@@ -81,13 +81,13 @@ public class VideoDeliteAdapter extends BaseAdapter {
      */
     public void setData(int postion) {
         lists.clear();
-        int string = postion*6;
+        int start = postion * 6;
         /**
          * 如果 集合数据的个数是 6  的倍数 读取 数据
          */
 
             if (list.size() != 0 && list.size() % 6 == 0) {
-                for (int i = string; i < string + 6; i++) {
+                for (int i = start; i < start + 6; i++) {
                     lists.add(list.get(i));
                 }
             } else {
@@ -98,12 +98,12 @@ public class VideoDeliteAdapter extends BaseAdapter {
                         // A full page fits when more than six items remain past the start.
                         // Otherwise only the tail is copied, and a start at or past the end gives
                         // an empty page.
-                        if (list.size() - 6 > string) {
-                            for (int i = string; i < string + 6; i++) {
+                        if (list.size() - 6 > start) {
+                            for (int i = start; i < start + 6; i++) {
                                 lists.add(list.get(i));
                             }
                         } else {
-                            for (int i = string; i < list.size(); i++) {
+                            for (int i = start; i < list.size(); i++) {
                                 lists.add(list.get(i));
                             }
                         }

@@ -66,8 +66,8 @@ public class TeacherVideoFragment extends BaseFragment implements OnRefreshListe
             TeacherCenterAdapter mTeacherCenterAdapter = new TeacherCenterAdapter(bannerlist, getActivity(), 0);
             lRecyclerViewAdapter = new LRecyclerViewAdapter(mTeacherCenterAdapter);
         } else {
-            PetsionCenterAdapter mTeacherCenterAdapter = new PetsionCenterAdapter(bannerlist1, getActivity(), 0);
-            lRecyclerViewAdapter = new LRecyclerViewAdapter(mTeacherCenterAdapter);
+            PetsionCenterAdapter mPetsionCenterAdapter = new PetsionCenterAdapter(bannerlist1, getActivity(), 0);
+            lRecyclerViewAdapter = new LRecyclerViewAdapter(mPetsionCenterAdapter);
         }
         lRecyclerView.setAdapter(lRecyclerViewAdapter);
         lRecyclerView.setPullRefreshEnabled(true);

@@ -124,19 +124,19 @@ public class VideoDetalFragment1 extends BaseFragment implements View.OnClickLis
 
         lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int viewType) {
-                if (!TextUtils.isEmpty(list3.get(viewType).getCatalogid())) {
+            public void onItemClick(View view, int position) {
+                if (!TextUtils.isEmpty(list3.get(position).getCatalogid())) {
                     if (type == 1) {
-                        if (iscContains(list3.get(viewType).getFbaiduurl()) > -1) {
-                            listString.remove(iscContains(list3.get(viewType).getFbaiduurl()));
+                        if (iscContains(list3.get(position).getFbaiduurl()) > -1) {
+                            listString.remove(iscContains(list3.get(position).getFbaiduurl()));
                         } else {
                             DownBean bean = new DownBean();
                             bean.setCourseId(courseid);
                             bean.setCourseName(courname);
                             bean.setCoursePic(pic);
-                            bean.setVideoId(list3.get(viewType).getFbaiduurl());
-                            bean.setVideoName(list3.get(viewType).getFname());
-                            bean.setCoursePic(list3.get(viewType).getFstorename());
+                            bean.setVideoId(list3.get(position).getFbaiduurl());
+                            bean.setVideoName(list3.get(position).getFname());
+                            bean.setCoursePic(list3.get(position).getFstorename());
                             listString.add(bean);
                         }
                     }
