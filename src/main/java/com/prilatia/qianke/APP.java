@@ -83,7 +83,7 @@ public class APP extends Application {
                 initialize();
     }
 
-    public void initThread() {
+    public void initSharePlatforms() {
 //        微信：
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
 //QQ
@@ -103,7 +103,7 @@ public class APP extends Application {
         getAppLanuge();
         // 查询是否有补丁更新
         SophixManager.getInstance().queryAndLoadNewPatch();
-        initThread();
+        initSharePlatforms();
 
         TXLiveBase.setConsoleEnabled(true);
 

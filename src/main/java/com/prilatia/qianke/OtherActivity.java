@@ -22,9 +22,9 @@ public class OtherActivity extends BaseActivity{
         setContentView(R.layout.activity_other);
 
         textView=findViewById(R.id.textssss);
-        getVersionCode();
+        loadSearchTotal();
     }
-    public void getVersionCode() {
+    public void loadSearchTotal() {
 
         // Runs a course search for the key "学" with sort 1 and the first page of GConstants.NUMBER
         // items.

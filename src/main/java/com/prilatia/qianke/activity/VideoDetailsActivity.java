@@ -185,7 +185,7 @@ public class VideoDetailsActivity extends TvBaseActivity implements View.OnClick
                         paytype = Integer.parseInt(remarkBean.getMap().getList1().get(0).getFcharge());
                         signtype = Integer.parseInt(remarkBean.getMap().getList1().get(0).getFissignup());
                         VideoDetalBean.MapBean.List1Bean bean = remarkBean.getMap().getList1().get(0);
-                        setMaxEcplise(content, 4, bean.getFcourseintr());
+                        setMaxEllipsize(content, 4, bean.getFcourseintr());
                         title.setText(bean.getFname());
                         titleString = bean.getFname();
                         contentString = bean.getFcourseintr();
@@ -477,7 +477,7 @@ public class VideoDetailsActivity extends TvBaseActivity implements View.OnClick
     /**
      * 设置一段文字显示几行
      */
-    public void setMaxEcplise(final TextView mTextView, final int maxLines, final String content) {
+    public void setMaxEllipsize(final TextView mTextView, final int maxLines, final String content) {
         // Truncation waits for a global layout pass, because the line count and line ends are only
         // known once the TextView is laid out.
         final ViewTreeObserver observer = mTextView.getViewTreeObserver();

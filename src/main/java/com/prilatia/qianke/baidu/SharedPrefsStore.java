@@ -19,7 +19,7 @@ public class SharedPrefsStore {
     }
 
     /** Whether the picture is cropped to fill the view (else fitted in); fitted by default. */
-    public static boolean isPlayerFitModeCrapping(Context context) {
+    public static boolean isPlayerFitModeCropping(Context context) {
         return prefs(context).getBoolean(KEY_FIT_MODE_CROPPING, false);
     }
 

@@ -68,7 +68,7 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 	private PopupWindow popupWindow;
 	private MyAdapter adapter;
 	private int idx;
-	private String[][] cities;// 二级数据源
+	private String[][] subTypeNames;// 二级数据源
 	private SubAdapter subAdapter;// 二级数据source
 	public ImageView goback;
 	private View transparency;
@@ -431,7 +431,7 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 		switch (idx) {
 			case 1:
 				adapter = new MyAdapter(getActivity(), getType1());// 实例化
-				cities = getType2();
+				subTypeNames = getType2();
 				typeid = getTypeid();
 				break;
 			case 2:
@@ -463,9 +463,9 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 				switch (FragmentNavigationTabCourse.this.idx) {
 					case 1:
 						lv1_layout.getLayoutParams().width = 0;// 调整宽度
-						if (cities[position] != null) {// 如果该item存在二级菜单
+						if (subTypeNames[position] != null) {// 如果该item存在二级菜单
 							subAdapter = new SubAdapter(getActivity(),
-									cities[position]);// 将二级数据源传递给二级adapter
+									subTypeNames[position]);// 将二级数据源传递给二级adapter
 						} else {
 							subAdapter = null; // 如果该item没有对应的二级菜单，则将subadapter置为空
 						}
@@ -482,7 +482,7 @@ public class FragmentNavigationTabCourse extends BaseFragment implements
 					subAdapter = null;// 置为空
 					// A category with no children still installs an empty second-level adapter. It
 					// then applies the category's own fid and closes the popup.
-					if (cities[position].length == 0) {// 如果该item不存在二级数据，退出弹窗并将选项值以及选择标识位传递给主界面以便显示不同的数据
+					if (subTypeNames[position].length == 0) {// 如果该item不存在二级数据，退出弹窗并将选项值以及选择标识位传递给主界面以便显示不同的数据
 						setHeadText(FragmentNavigationTabCourse.this.idx, ((String) arg0.getAdapter().getItem(
 								position)), position, listtype1.get(position)
 								.getFid());

@@ -76,7 +76,7 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
     private int idx;
     private List<CourseBean.MapBean.ListBean> list = new ArrayList<>();
     private CourseAdapter adpter;
-    private String[][] cities;
+    private String[][] subTypeNames;
     private String[][] typeid;
     private int page = 1;
     private List<CourseTypeBean.MapBean.ListBean> listtype1 = new ArrayList<>();
@@ -566,9 +566,9 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
         switch (idx) {
             case 1:
                 adapter = new MyAdapter(getActivity(), getType1());
-                // cities and typeid are rebuilt from the type lists as they are at the moment of
+                // subTypeNames and typeid are rebuilt from the type lists as they are at the moment of
                 // the tap.
-                cities = getType2();
+                subTypeNames = getType2();
                 typeid = getTypeid();
                 break;
             case 2:
@@ -593,8 +593,8 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
                                 // getType2 never yields a null row, so in category mode every tap
                                 // builds a sub-list adapter. For sort options subAdapter stays
                                 // null.
-                                if(cities[position] != null){
-                                    subAdapter = new SubAdapter(getActivity(), cities[position]);
+                                if(subTypeNames[position] != null){
+                                    subAdapter = new SubAdapter(getActivity(), subTypeNames[position]);
                                 } else {
                                     subAdapter = null;
                                 }
@@ -611,7 +611,7 @@ public class FragmentNavigationTabCourse1 extends BaseFragment implements View.O
                             subAdapter = null;
                             // A category with no children is applied straight away with its own
                             // top-level id.
-                            if (cities[position].length == 0) {
+                            if (subTypeNames[position].length == 0) {
                                 setHeadText(idx, (String) parent.getAdapter().getItem(position), position, listtype1.get(position).getFid());
                                 popupWindow.dismiss();
                             }

@@ -106,7 +106,7 @@ public class InteractionFragment3 extends BaseFragment implements View.OnClickLi
             view = LayoutInflater.from(getActivity()).inflate(R.layout.videodetal3, null);
             initView();
             courseid = getArguments().getString(JumpUtils.FIRSTTAG);
-            loadMessage1();
+            loadComments();
 
         }
         return view;
@@ -115,7 +115,7 @@ public class InteractionFragment3 extends BaseFragment implements View.OnClickLi
     @Override
     public void onRefresh() {
         page = 1;
-        loadMessage1();
+        loadComments();
         list.clear();
         list_view.setPullRefreshEnabled(false);
     }
@@ -123,7 +123,7 @@ public class InteractionFragment3 extends BaseFragment implements View.OnClickLi
     @Override
     public void onLoadMore() {
         page++;
-        loadMessage1();
+        loadComments();
         list_view.setLoadMoreEnabled(false);
     }
 
@@ -194,7 +194,7 @@ public class InteractionFragment3 extends BaseFragment implements View.OnClickLi
     }
 
     //评论列表
-    public void loadMessage1() {
+    public void loadComments() {
         HashMap<String, String> params = new HashMap();
         params.put("pageindex", page + "");
         params.put("fcourseid", courseid);

@@ -85,9 +85,9 @@ public class VideoDetalFragment3 extends BaseFragment implements View.OnClickLis
 			initView();
 			Bundle bundle = getArguments();
 			bundle.getInt(JumpUtils.TYPE);
-			// Must be read before loadMessage1, whose request carries it as fcourseid.
+			// Must be read before loadComments, whose request carries it as fcourseid.
 			courseid = bundle.getString(JumpUtils.PIC);
-			loadMessage1();
+			loadComments();
 		}
 		return view;
 	}
@@ -158,7 +158,7 @@ public class VideoDetalFragment3 extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onRefresh() {
 		page = 1;
-		loadMessage1();
+		loadComments();
 		list.clear();
 		adpter.notifyDataSetChanged();
 		mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -170,7 +170,7 @@ public class VideoDetalFragment3 extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onLoadMore() {
 		page++;
-		loadMessage1();
+		loadComments();
 		// Turned back on only when the reply fills a whole page.
 		list_view.setLoadMoreEnabled(false);
 	}
@@ -247,7 +247,7 @@ public class VideoDetalFragment3 extends BaseFragment implements View.OnClickLis
 		}
 	}
 
-	public void loadMessage1() {
+	public void loadComments() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("pageindex", String.valueOf(page));
 		map.put("fcourseid", courseid);

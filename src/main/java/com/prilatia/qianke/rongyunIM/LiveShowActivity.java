@@ -343,7 +343,7 @@ public class LiveShowActivity extends BaseActivity implements Handler.Callback, 
             bottomPanel.onBackAction();
 
             // 重新建立计时器
-            hideOuterAfterFiveSeconds();
+            hideOuterAfterTenSeconds();
 
         }
     }
@@ -352,7 +352,7 @@ public class LiveShowActivity extends BaseActivity implements Handler.Callback, 
      * Despite the name, the delay below is 10000 ms, which is 10 seconds. Any earlier timer is
      * cancelled first, so at most one hide is ever pending.
      */
-    private void hideOuterAfterFiveSeconds() {
+    private void hideOuterAfterTenSeconds() {
 
         // 取消已有的计时器
         if (barTimer != null) {

@@ -37,7 +37,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
          content = (TextView) this.findViewById(R.id.content);
 
        version.setText("V" + AboutActivity.getVersion(this));
-        getVersionCode();
+        loadAboutUs();
     }
     // 获取当前应用的版本名
     public static String getVersion(Context context) {
@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /*获取关于我们的内容*/
-    public void getVersionCode() {
+    public void loadAboutUs() {
         Map<String, String> maps = new HashMap<>();
         maps.put("ctype", String.valueOf(2));
         // flan falls back to "0" when no language has been saved.

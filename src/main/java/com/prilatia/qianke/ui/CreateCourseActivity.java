@@ -88,11 +88,11 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
     private List<CourseTypeBean.MapBean.ListBean> listtype1 = new ArrayList<>();
     private List<CourseTypeBean.MapBean.ListBean> listtype2 = new ArrayList<>();
     private PopupWindow popupWindow;
-    private String[][] cities;
+    private String[][] subTypeNames;
     private String[][] typeid;
     private ListView myListView;
     private String path = "";
-    private String postion = "";// 课程类型
+    private String courseTypeId = "";// 课程类型
     private String fresourcesid = "";
     private LinearLayout nodate;
     private int type = 0;
@@ -264,7 +264,7 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
                     showToast(getResources().getString(R.string.enter_course_introduce));
                     return;
                 }
-                if (postion.length() <= 0) {
+                if (courseTypeId.length() <= 0) {
                     showToast(getResources().getString(R.string.change_course_type));
                     return;
                 }
@@ -337,12 +337,12 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
             listlin.setVisibility(View.VISIBLE);
         }
         // Type 1 fills the left list with level-1 course types and builds the child names and ids.
-        // getType2 and getTypeid share one loop order, so cities[i][j] and typeid[i][j] describe
+        // getType2 and getTypeid share one loop order, so subTypeNames[i][j] and typeid[i][j] describe
         // the same child.
         switch (popupType) {
             case 1:
                 adapter = new MyAdapter(CreateCourseActivity.this, getType1());
-                cities = getType2();
+                subTypeNames = getType2();
                 typeid = getTypeid();
                 break;
             case 2:
@@ -376,8 +376,8 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
                                 break;
                             case 1:
                                 lv1_layout.getLayoutParams().width = 0;
-                                if (cities[position] != null) {
-                                    subAdapter = new SubAdapter(CreateCourseActivity.this, cities[position]);
+                                if (subTypeNames[position] != null) {
+                                    subAdapter = new SubAdapter(CreateCourseActivity.this, subTypeNames[position]);
                                 } else {
                                     subAdapter = null;
                                 }
@@ -391,9 +391,9 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
                             subAdapter = null;
                             // A parent with no children is picked as the type itself, using its
                             // own name and fid.
-                            if (cities[position].length == 0) {
+                            if (subTypeNames[position].length == 0) {
                                 course_type.setText((String) parent.getAdapter().getItem(position));
-                                postion = listtype1.get(position).getFid();
+                                courseTypeId = listtype1.get(position).getFid();
                                 popupWindow.dismiss();
                             }
                             lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -406,13 +406,13 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
                                     // position is the parent row, and subPosition is the row in
                                     // the child list. Together they index the id table built with
                                     // getTypeid.
-                                    postion = typeid[position][subPosition];
+                                    courseTypeId = typeid[position][subPosition];
                                     popupWindow.dismiss();
                                 }
                             });
                         } else {
                             // With no child list (popup types 2 and 3) only the label changes.
-                            // postion keeps its earlier value.
+                            // courseTypeId keeps its earlier value.
                             String result = (String) parent.getAdapter().getItem(position);
                             course_type.setText(result);
                             popupWindow.dismiss();
@@ -528,7 +528,7 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
                 if (response.getMap().getResult() == 1) {
                     if (response.getMap().getList().size() == 1) {
                         course_type.setText(response.getMap().getList().get(0).getFname());
-                        postion = response.getMap().getList().get(0).getFid();
+                        courseTypeId = response.getMap().getList().get(0).getFid();
                         isclick = true;
                         return;
                     }
@@ -682,7 +682,7 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
         param.put("fuserid", SharedPrefsUtil.getUserId(CreateCourseActivity.this));
         param.put("fresourcesid", "");
         param.put("fcoursename", coursename.getText().toString());
-        param.put("fcoursetype", postion);
+        param.put("fcoursetype", courseTypeId);
         param.put("flearningobj", content.getText().toString());
         param.put("fmoney", coursepic.getText().toString());
         param.put("fvideoid", newsb);

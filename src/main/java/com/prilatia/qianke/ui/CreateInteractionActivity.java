@@ -141,14 +141,14 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                 course_type.setText(text);
                 // The dialog text has minute precision (yyyy-MM-dd HH:mm), so ":00" adds seconds
                 // before the conversion, e.g. "08:30" becomes "08:30:00".
-                postion = TimeUtils.timeConverttobeijing(text + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
+                startTime = TimeUtils.timeConverttobeijing(text + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
             }
 
             @Override
             public void onReturnDate(String text, int currentYear, int currentMonth, int currentDay, int currentHour, int currentMinute, int sectionIndex) {
 
                 course_type.setText(text);
-                postion = TimeUtils.timeConverttobeijing(text + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
+                startTime = TimeUtils.timeConverttobeijing(text + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
             }
         });
         dialog.show();
@@ -284,7 +284,7 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
             params.put("fpassword", "");
         }
         params.put("fintcourseroomid", "");
-        params.put("fintcoursestart", postion);
+        params.put("fintcoursestart", startTime);
 
         http(GConstants.URL + GConstants.INTCOURSERESOURCESADDUPDATE, params);
 
@@ -365,7 +365,7 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                         courseimage = (ImageView) findViewById(R.id.courseimage);
                         // Keeps the server's start time, so a resubmit without picking a new time
                         // sends it back as loaded.
-                        postion=listtableBean.getFstarttime();
+                        startTime=listtableBean.getFstarttime();
                         pathuuid=listtableBean.getFmainpic();
 
 
@@ -507,11 +507,11 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                 // A start time that is unset or not later than now is replaced by the current
                 // minute, converted the same way as a picked time. The second compare then decides
                 // whether to submit.
-                if (Utils.compare_date(postion) != 1) {
+                if (Utils.compare_date(startTime) != 1) {
                     times = format.format(new Date());
-                    postion = TimeUtils.timeConverttobeijing(times + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
+                    startTime = TimeUtils.timeConverttobeijing(times + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
                 }
-                if(Utils.compare_date(postion) == 1) {
+                if(Utils.compare_date(startTime) == 1) {
                     // A password of 1 to 3 characters is rejected. An empty password is allowed.
                     if (open==1&&password.length()> 0 && password.length() < 4) {
 
@@ -629,7 +629,7 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
      * Start time sent as fintcoursestart. It is "" until a time is picked, loaded, or filled in on
      * submit.
      */
-    private String postion="";
+    private String startTime="";
 
     /**
      * Uploads the local picture with pictype 3. On result 1 the returned uuid becomes pathuuid and

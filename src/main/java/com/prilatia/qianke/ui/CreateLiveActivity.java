@@ -61,7 +61,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
     private EditText coursename, coursepic, content, password;
     private TextView texttype, course_type;
     private Button subbit;
-    private String path = "", postion = "";
+    private String path = "", startTime = "";
     private ImageView courseimage;
     private View popView, transparency;
     private PopupWindow window;
@@ -142,15 +142,15 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
             public void onReturnDate(String dateStr) {
                 course_type.setText(dateStr);
                 // The picker gives minutes only, so ":00" adds seconds before the local time is
-                // converted to Asia/Shanghai time; postion always holds the converted value that
+                // converted to Asia/Shanghai time; startTime always holds the converted value that
                 // is sent as flivestart.
-                postion = TimeUtils.timeConverttobeijing(dateStr + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
+                startTime = TimeUtils.timeConverttobeijing(dateStr + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
             }
 
             @Override
             public void onReturnDate(String dateStr, int selectYear, int selectMonth, int selectDay, int selectHour, int trueCurrentMonth, int selectType) {
                 course_type.setText(dateStr);
-                postion = TimeUtils.timeConverttobeijing(dateStr + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
+                startTime = TimeUtils.timeConverttobeijing(dateStr + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
             }
         });
         timeSelectorDialog.show();
@@ -264,7 +264,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
         stringStringHashMap.put("fuserid", SharedPrefsUtil.getUserId(this));
         stringStringHashMap.put("fliveid", fresourcesid);
         stringStringHashMap.put("flivename", coursename.getText().toString().trim());
-        stringStringHashMap.put("flivestart", postion);
+        stringStringHashMap.put("flivestart", startTime);
         // These views exist only after initMore, so empty strings are sent when the extra fields
         // were never opened.
         if (content != null) {
@@ -339,7 +339,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                     content.setText(listBean.getFcourseintr());
                     coursepic.setText(listBean.getFmoney());
                     // The last two characters of the server start time are cut before converting
-                    // it for display. postion below keeps the raw server value.
+                    // it for display. startTime below keeps the raw server value.
                     course_type.setText(TimeUtils.timeConverttobeijing(listBean.getFstarttime().substring(0, listBean.getFstarttime().length() - 2), TimeUtils.getLocalTimeId(), "Asia/Shanghai"));
                     // An existing image keeps its remote path, so submit skips the upload unless a
                     // new crop replaces it.
@@ -350,7 +350,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                     imageRequestBuilder1.into(courseimage);
                     password.setText(listBean.getFpassword());
                     courseimage = findViewById(R.id.courseimage);
-                    postion = listBean.getFstarttime();
+                    startTime = listBean.getFstarttime();
                     pathuuid = listBean.getFmainpic();
                     // Only a value starting with "t" counts as public.
                     if (listBean.getFispub().startsWith("t")) {
@@ -404,12 +404,12 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                     }
                 } else {
                     // Submission goes on only when compare_date returns 1 for the start time.
-                    if (Utils.compare_date(postion) != 1) {
+                    if (Utils.compare_date(startTime) != 1) {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         String format = simpleDateFormat.format(new Date());
-                        postion = TimeUtils.timeConverttobeijing(format + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
+                        startTime = TimeUtils.timeConverttobeijing(format + ":00", TimeUtils.getLocalTimeId(), "Asia/Shanghai");
                     }
-                    if (Utils.compare_date(postion) != 1) {
+                    if (Utils.compare_date(startTime) != 1) {
                         showToast("直播开始时间必须要大于当前时间");
                         return;
                     }

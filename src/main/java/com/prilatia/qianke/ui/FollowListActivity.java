@@ -89,9 +89,9 @@ public class FollowListActivity extends BaseActivity implements OnRefreshListene
             @Override
             public void onItemClick(View view, int position) {
                 if (!TextUtils.isEmpty(list.get(position).getFflag())&&Integer.parseInt(list.get(position).getFflag())==0){
-                    loadmessage1(position,1);
+                    setFollow(position,1);
                 }else {
-                    loadmessage1(position,0);
+                    setFollow(position,0);
                 }
             }
         });
@@ -201,7 +201,7 @@ public class FollowListActivity extends BaseActivity implements OnRefreshListene
     /**
      * //关注或取消关注
      */
-    private void loadmessage1(int position, int fflag) { //fflag：0取消关注 1：加入关注
+    private void setFollow(int position, int fflag) { //fflag：0取消关注 1：加入关注
         HashMap<String, String> map = new HashMap<>();
         map.put("fcustid", SharedPrefsUtil.getUserId(this));
         map.put("forgid", list.get(position).getFid());

@@ -230,7 +230,7 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
                 finish();
                 break;
             case R.id.mechanismfouse:
-                loadmessage1(foucetype);
+                setFollow(foucetype);
                 break;
             case R.id.search:
                 if (shareurl == null) {
@@ -249,7 +249,7 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
      * Follows or unfollows depending on type. Nothing changes on failure, and only a result of 1
      * flips the button, foucetype and the count.
      */
-    private void loadmessage1(final int type) {
+    private void setFollow(final int type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("fcustid", SharedPrefsUtil.getUserId(this));
         map.put("forgid", id);

@@ -75,7 +75,7 @@ public class LiveShowActivity extends BaseActivity implements
      * runs on a background thread, so the hide is posted to the controller's main-thread handler,
      * since views may only be touched on the UI thread.
      */
-    private void hideOuterAfterFiveSeconds(){
+    private void hideOuterAfterTenSeconds(){
         if (barTimer != null) {
             barTimer.cancel();
             barTimer = null;
@@ -112,7 +112,7 @@ public class LiveShowActivity extends BaseActivity implements
                 mediaController.hide1();
             } else {
                 mediaController.setVisibility(View.VISIBLE);
-                hideOuterAfterFiveSeconds();
+                hideOuterAfterTenSeconds();
             }
         }
     }

@@ -85,7 +85,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 	 * The selected course type id; it stays empty until a type is chosen, and submit refuses to
 	 * proceed while it is empty.
 	 */
-	private String postion = "";//课程类型任务上传的值
+	private String courseTypeId = "";//课程类型任务上传的值
 	private String pathuuid;//上传图片返回的uuid
 	private String fresourcesid = "";
 	private ImageView courseimage;//课程图片
@@ -106,7 +106,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 	private LinearLayout lv1_layout;
 	private TagFlowLayout flowlayout1;//二级目录1
 	private TagFlowLayout flowlayout2;//二级目录2
-	private String[][] cities;
+	private String[][] subTypeNames;
 	private String[][] typeid;
 	private MyAdapter adapter;//课程类型Adapter
 	private SubAdapter subAdapter;
@@ -238,7 +238,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 					// case.
 					if (bean.getMap().getList().size() == 1){
 						course_type.setText(bean.getMap().getList().get(0).getFname());
-						postion =bean.getMap().getList().get(0).getFid();
+						courseTypeId =bean.getMap().getList().get(0).getFid();
 						isclick = true;
 						return;
 					}
@@ -321,7 +321,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public String[][] getType2() {
 		// Row i holds the child names of listtype1 entry i, matched by trimmed fid against trimmed
-		// fparentid. getTypeid() must build its rows in the same order, so that cities[p][i] and
+		// fparentid. getTypeid() must build its rows in the same order, so that subTypeNames[p][i] and
 		// typeid[p][i] name the same type. Example: parents with fid 5 and 7 and children with
 		// parent ids 5, 5, 7 give rows of length 2 and 1.
 		String[][] strings = new String[listtype1.size()][];
@@ -405,7 +405,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 		if (builder.length() > 0 && builder.charAt(builder.length() - 1) == ',') {
 			builder.deleteCharAt(builder.length() - 1);
 		}
-		params.put("fcoursetype",postion);
+		params.put("fcoursetype",courseTypeId);
 		params.put("flearningobj",content.getText().toString());
 		params.put("fmoney", coursepic.getText().toString());
 		params.put("fvideoid",builder.toString());
@@ -466,7 +466,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 					request.error(R.drawable.login_page_logo);
 					request.into(courseimage);
 					courseimage = (ImageView) findViewById(R.id.courseimage);
-					postion = bean.getMap().getList().get(0).getFcoursetypeid();
+					courseTypeId = bean.getMap().getList().get(0).getFcoursetypeid();
 					// Reusing the stored picture uuid lets an unchanged image be resubmitted
 					// without uploading it again.
 					pathuuid = bean.getMap().getList().get(0).getFmainpic();
@@ -595,7 +595,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 				showToast(getResources().getString(R.string.enter_course_introduce));
 				return;
 			}
-			if (postion.length() <= 0){
+			if (courseTypeId.length() <= 0){
 				showToast(getResources().getString(R.string.change_course_type));
 				return;
 			}
@@ -735,7 +735,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 		switch (poi) {
 			case 1: {
 				adapter = new MyAdapter(ModifyCourseActivity.this, getType1());
-				cities = getType2();
+				subTypeNames = getType2();
 				typeid = getTypeid();
 			}
 				break;
@@ -761,8 +761,8 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 								// For course types the first-level layout width is set to 0 while
 								// the second-level list is shown.
 								lv1_layout.getLayoutParams().width = 0;
-								if (cities[position] != null) {
-									subAdapter = new SubAdapter(ModifyCourseActivity.this, cities[position]);
+								if (subTypeNames[position] != null) {
+									subAdapter = new SubAdapter(ModifyCourseActivity.this, subTypeNames[position]);
 								} else {
 									subAdapter = null;
 								}
@@ -786,10 +786,10 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 							// A top-level type with no children is itself the choice, so its own
 							// fid is stored and the window closes without waiting for a
 							// second-level tap.
-							if (cities[position].length == 0){
+							if (subTypeNames[position].length == 0){
 								String city = (String) parent.getAdapter().getItem(position);
 								course_type.setText(city);
-								postion = listtype1.get(position).getFid();
+								courseTypeId = listtype1.get(position).getFid();
 								popupWindow.dismiss();
 							}
 							lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -799,7 +799,7 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 									course_type.setText(city);
 									// position is the first-level index captured when this
 									// listener was set, and i is the second-level index.
-									postion = typeid[position][i];
+									courseTypeId = typeid[position][i];
 									popupWindow.dismiss();
 								}
 							});

@@ -225,7 +225,7 @@ public class MyCourseActivity extends BaseActivity implements XListView.IXListVi
      * Deletes the course at index postion; the progress dialog stays up until either callback
      * runs.
      */
-    public void loadMessage1(final int postion) {
+    public void deleteCourse(final int postion) {
         showProgress(this);
         Map<String, String> pragram = new HashMap<>();
         pragram.put("fuserid", SharedPrefsUtil.getUserId(this));
@@ -293,7 +293,7 @@ public class MyCourseActivity extends BaseActivity implements XListView.IXListVi
                 // Dismissed before the request starts, so the confirm button cannot trigger a
                 // second one.
                 dialog1.dismiss();
-				loadMessage1(post);
+				deleteCourse(post);
             }
         });
 

@@ -267,7 +267,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
      * Deletes the course at `postion` on the server. The row is removed locally only on success,
      * and only if that index still exists.
      */
-    public void loadMessage1(int postion) {
+    public void deleteInteraction(int postion) {
         showProgress(this);
         HashMap<String, String> m = new HashMap<>();
         m.put("fuserid", SharedPrefsUtil.getUserId(this));
@@ -487,7 +487,7 @@ public class MyInteractionActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 // The dialog is dismissed first, then the delete request is sent.
                 dialog.dismiss();
-                loadMessage1(post);
+                deleteInteraction(post);
             }
         });
     }

@@ -298,7 +298,7 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
     }
 
     //删除直播
-    public void loadMessage1(final int postion) {
+    public void deleteLive(final int postion) {
         showProgress(this);
         HashMap<String, String> map = new HashMap<>();
         map.put("fuserid", SharedPrefsUtil.getUserId(this));
@@ -433,7 +433,7 @@ public class MyLiveActivity extends BaseActivity implements View.OnClickListener
                 // The dialog is closed before the request. That request shows its own progress
                 // indicator and removes the row only after the server confirms.
                 dialog.dismiss();
-                loadMessage1(post);
+                deleteLive(post);
             }
         });
     }

@@ -319,11 +319,11 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                 if (isLock) {
                     isLock = false;
                     playerlock.setBackgroundResource(R.drawable.unlock);
-                    showOuterAfterFiveSeconds1();
+                    showOuterForThreeSeconds();
                 } else {
                     isLock = true;
                     playerlock.setBackgroundResource(R.drawable.lock);
-                    hideOuterAfterFiveSeconds1();
+                    hideOuterAfterThreeSeconds();
                 }
             }
         });
@@ -342,7 +342,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
         mVV.setOnBufferingUpdateListener(this);
         mVV.setOnPlayerStateListener(this);
         // 2：裁剪填充，1：适应
-        if (SharedPrefsStore.isPlayerFitModeCrapping(getApplicationContext())) {
+        if (SharedPrefsStore.isPlayerFitModeCropping(getApplicationContext())) {
             mVV.setVideoScalingMode(2);
         } else {
             mVV.setVideoScalingMode(1);
@@ -368,7 +368,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                     FullScreenUtils.fullScreenChange(VideoDetailsActivity1.this, isFullScreen);
                     isFullScreen = true;
                     mediaController.btn_full_screen.setBackgroundResource(R.drawable.live_half_screen);
-                    hideOuterAfterFiveSeconds();
+                    hideOuterAfterTenSeconds();
                     linbottm.setVisibility(View.GONE);
                     if (isFullScreen) {
                         playerlock.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                                     playerlock.setVisibility(View.GONE);
                                 } else {
                                     mediaController.show1();
-                                    hideOuterAfterFiveSeconds();
+                                    hideOuterAfterTenSeconds();
                                     rl_header_bar.setVisibility(View.VISIBLE);
                                     if (isFullScreen) {
                                         playerlock.setVisibility(View.VISIBLE);
@@ -557,14 +557,14 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
             }else{
                 playerlock.setVisibility(View.VISIBLE);
             }
-            hideOuterAfterFiveSeconds1();
+            hideOuterAfterThreeSeconds();
             return true;
         }
     }
 
 
     public void showView(int type) {
-        hideOuterAfterFiveSeconds1();
+        hideOuterAfterThreeSeconds();
         voiceandpowe.setVisibility(View.VISIBLE);
         if (type == 0) {
             mTextView.setText("" + getSystemBrightness());
@@ -866,13 +866,13 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
                 rl_header_bar.setVisibility(View.GONE);
             } else {
                 mediaController.show1();
-                hideOuterAfterFiveSeconds();
+                hideOuterAfterTenSeconds();
                 rl_header_bar.setVisibility(View.VISIBLE);
             }
         }
     }
 
-    private void hideOuterAfterFiveSeconds() {
+    private void hideOuterAfterTenSeconds() {
         if (barTimer != null) {
             barTimer.cancel();
             barTimer = null;
@@ -895,7 +895,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
         }, 10000);
     }
 
-    private void hideOuterAfterFiveSeconds1() {
+    private void hideOuterAfterThreeSeconds() {
         if (barTimer != null) {
             barTimer.cancel();
             barTimer = null;
@@ -919,10 +919,10 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
         }, 3000);
     }
 
-    private void showOuterAfterFiveSeconds1() {
+    private void showOuterForThreeSeconds() {
         mediaController.show1();
         rl_header_bar.setVisibility(View.VISIBLE);
-        hideOuterAfterFiveSeconds1();
+        hideOuterAfterThreeSeconds();
     }
 
     private void setLight(int percent) {
@@ -941,7 +941,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
         float brightness = lp.screenBrightness;
         int percen1 = (int) Math.ceil((double) (brightness * 100.0F));
         mTextView.setText(percen1 + "%");
-        hideOuterAfterFiveSeconds1();
+        hideOuterAfterThreeSeconds();
 
     }
 
@@ -1064,7 +1064,7 @@ public class VideoDetailsActivity1 extends BaseActivity implements IMediaPlayer.
             flage = 1;
             Log.e("yongyionConfiguration", "全屏");
             mediaController.btn_full_screen.setBackgroundResource(R.drawable.live_half_screen);
-            hideOuterAfterFiveSeconds();
+            hideOuterAfterTenSeconds();
             linbottm.setVisibility(View.GONE);
             if (isFullScreen) {
                 playerlock.setVisibility(View.VISIBLE);
