@@ -60,8 +60,7 @@ public class APP extends Application {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             // Returns null when the package lookup fails, and that null is then passed to

@@ -511,7 +511,7 @@ public class VideoDetailsActivity extends TvBaseActivity implements View.OnClick
             return;
         // Below API 16 only the older method name exists; from 16 on, removeOnGlobalLayoutListener
         // is used.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             obs.removeGlobalOnLayoutListener(listener);
         } else {
             obs.removeOnGlobalLayoutListener(listener);

@@ -292,10 +292,9 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(CreateCourseActivity.this).inflate(
                 R.layout.windows_popupwindow, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The true argument makes the
-        // window focusable.
+        // The true argument makes the window focusable.
         popupWindow = new PopupWindow(contentView,
-                -1, -2, true);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 
         ListView lv1 = (ListView) contentView.findViewById(R.id.lv1);
         lv2 = (ListView) contentView.findViewById(R.id.lv2);
@@ -433,7 +432,7 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
         popupWindow.showAsDropDown(course_type);
         // Sets the list area's height from lv1 after the adapter is attached, so it fits the items
         // just set.
-        listlin.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.getListViewHeightPa(lv1)));
+        listlin.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.getListViewHeightPa(lv1)));
         setLister();
     }
 
@@ -838,7 +837,7 @@ public class CreateCourseActivity extends BaseActivity implements View.OnClickLi
                 R.layout.photopopu, null);
         // A new chooser window is built on every tap and shown at the bottom. Outside touches
         // don't dismiss it; only the three buttons do.
-        window = new PopupWindow(popView, -1, -2, true);
+        window = new PopupWindow(popView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         window.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         window.setOutsideTouchable(false);
         window.setAnimationStyle(android.R.style.Animation_Dialog);

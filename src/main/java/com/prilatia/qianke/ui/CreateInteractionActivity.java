@@ -477,7 +477,7 @@ public class CreateInteractionActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.camera:
                 window.dismiss();
-                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 tempUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
                 intent1.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
                 startActivityForResult(intent1, 10);

@@ -474,8 +474,8 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled picks, shots and crops are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks, shots and crops are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 10 is the camera, 11 the gallery and 12 the crop. The first two both lead to the
                 // crop.
