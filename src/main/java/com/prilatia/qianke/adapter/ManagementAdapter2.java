@@ -24,7 +24,6 @@ import java.util.List;
 public class ManagementAdapter2 extends BaseAdapter {
     private List<Managementbean2.MapBean.ListBean> list;//集合
     private Context context;
-    private List<Managementbean2.MapBean.ListBean.CustorderdetaillistBean> lists = new ArrayList<>();
 
     public ManagementAdapter2(List<Managementbean2.MapBean.ListBean> list, Context context) {
         this.list = list;
@@ -115,12 +114,10 @@ public class ManagementAdapter2 extends BaseAdapter {
                 }
             });
             //设置子条目的数据
-            lists.clear();
-            // The field is cleared and refilled on every bind, and a copy of it goes to a new
-            // ManagementAdapter22, so each row keeps its own count. getCustorderdetaillist must not return null, since addAll
+            // Each row's ManagementAdapter22 gets its own copy of the order's details, so its count
+            // can't change under it. getCustorderdetaillist must not return null, since the copy
             // throws NullPointerException on null.
-            lists.addAll(bean.getCustorderdetaillist());
-            ManagementAdapter22 mManagementadapter22 = new ManagementAdapter22(new ArrayList<>(lists), context);
+            ManagementAdapter22 mManagementadapter22 = new ManagementAdapter22(new ArrayList<>(bean.getCustorderdetaillist()), context);
             holder.lv.setAdapter(mManagementadapter22);
             // This is called after setAdapter so the height is computed from the new adapter's
             // rows.

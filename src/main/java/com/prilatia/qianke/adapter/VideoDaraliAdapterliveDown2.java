@@ -183,8 +183,7 @@ public class VideoDaraliAdapterliveDown2 extends RecyclerView.Adapter<RecyclerVi
         if (TextUtils.isEmpty(second)){
             return 0;
         }else{
-            int minutes = Integer.parseInt(second) / 60;
-            return minutes;
+            return Integer.parseInt(second) / 60;
         }
     }
     public void setOnItemClickListener(VideoDaraliAdapter2.OnRecyclerViewItemClickListener listener) {

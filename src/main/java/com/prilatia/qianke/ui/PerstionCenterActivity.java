@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -124,7 +123,7 @@ public class PerstionCenterActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(String msg) {
-                Toast.makeText(PerstionCenterActivity.this, getString(R.string.data_failure), Toast.LENGTH_SHORT).show();
+                showToast(getString(R.string.data_failure));
             }
         });
     }
