@@ -221,7 +221,7 @@ public class LearnRoutes {
             }
             return Store.ok(page(rows, p));
         });
-        // A user's TEFL (career-plan) sign-ups, each shown as the TEFL programme.
+        // A user's TEFL (career-plan) sign-ups, each shown as the TEFL programme, paged.
         server.on(GConstants.MYSTUDYTEFL, p -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             Map<String, Object> tefl = store.find("teflcourses", "fid", "8DC73B94-AD09-438E-B42E-14EF2C2643D2");
@@ -231,7 +231,7 @@ public class LearnRoutes {
                 row.put("fpercent", "0");
                 rows.add(row);
             }
-            return Store.ok(rows);
+            return Store.ok(page(rows, p));
         });
         // A user's collected courses, newest first, paged.
         server.on(GConstants.MYCOLLECTIONLIST, p -> {

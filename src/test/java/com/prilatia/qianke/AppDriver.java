@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,9 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Server;
@@ -80,6 +86,23 @@ public class AppDriver {
     public AppDriver start(Intent intent) {
         open(intent, -1);
         return this;
+    }
+
+    /**
+     * Keeps the server's answers on this path (and the server with them) back until the returned
+     * gate opens, ten seconds at most, as a slow network would.
+     */
+    @SuppressWarnings("unchecked")
+    public CountDownLatch hold(String path) throws ReflectiveOperationException {
+        Field routes = Server.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Server.Route route = ((Map<String, Server.Route>) routes.get(server)).get("/" + path);
+        CountDownLatch gate = new CountDownLatch(1);
+        server.on(path, params -> {
+            gate.await(10, TimeUnit.SECONDS);
+            return route.handle(params);
+        });
+        return gate;
     }
 
     public Activity top() {
@@ -379,6 +402,21 @@ public class AppDriver {
         profile.put("name", name);
         profile.put("iconurl", "");
         UMShareAPI.setProfile(SHARE_MEDIA.valueOf(platform), profile);
+    }
+
+    /** Scrolls the recycler with this id to its top, pulls it down and lets go. */
+    public void pullDown(String idName) {
+        RecyclerView list = view(idName);
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, 20000);
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 600; y += 50) {
+            list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
+        idle();
     }
 
     public void back() {

@@ -73,8 +73,10 @@ public class AttendeeItemActionDialog extends ZMDialogFragment {
         e dlg = null;
         ConfMgr confMgr = ConfMgr.getInstance();
         CmmUser user = confMgr.getMyself();
-        // No dialog is built unless the local user is host or co-host.
+        // No dialog is built unless the local user is host or co-host, and the fragment then
+        // shows no dialog.
         if (user == null || !(user.isHost() || user.isCoHost())) {
+            setShowsDialog(false);
             return null;
         }
 
@@ -82,6 +84,7 @@ public class AttendeeItemActionDialog extends ZMDialogFragment {
 
         if (buddy == null) {
             // No dialog is built when the attendee is no longer found in the QA component.
+            setShowsDialog(false);
             return null;
         }
         final i<j> adapter = new i<>(ctx, false);

@@ -89,15 +89,13 @@ public class FirstPagerOtherAdapter extends RecyclerView.Adapter<FirstPagerOther
                 holder.progressbar.setVisibility(View.GONE);
                 holder.registration.setText(list.get(position).getFcusttotal() + context.getResources().getString(R.string.people_on));
                 holder.registration.setTextColor(Color.parseColor("#ffffff"));
-                // For every Ftype except 1, Fliveprogress must parse as a float. The int cast
-                // truncates, so "42.75" gives 42.
-                holder.progressbar.setProgress((int) Float.parseFloat(list.get(position).getFliveprogress()));
+                // For every Ftype except 1, Fliveprogress must parse as a float once a percent
+                // sign is taken out. The int cast truncates, so "42.75%" gives 42.
+                holder.progressbar.setProgress((int) Float.parseFloat(list.get(position).getFliveprogress().replace("%", "")));
                 if (!TextUtils.isEmpty(list.get(position).getFtype()) && Integer.parseInt(list.get(position).getFtype()) == 2) {
-                    // For Ftype 2, the last character is dropped and the result is parsed again,
-                    // overriding the value set above. The whole string and the trimmed string must
-                    // both parse, so "42.75" gives 42 both times.
+                    // For Ftype 2 the value is parsed again in the same way, so "42" gives 42.
                     holder.progressbar.setProgress((int) Float.parseFloat(list.get(position).getFliveprogress()
-                            .substring(0, list.get(position).getFliveprogress().length() - 1)));
+                            .replace("%", "")));
                     // Live badge: 0 is blue and not started, 1 is yellow and live, 2 is green and
                     // over. Any other value, including empty, shows liveback on green.
                     if (!TextUtils.isEmpty(list.get(position).getFstatus()) && Integer.parseInt(list.get(position).getFstatus()) == 0) {

@@ -101,19 +101,24 @@ public class MoreAdapter extends BaseAdapter{
             // textprogress badge instead.
             if (!TextUtils.isEmpty(list.get(position).getFtype())&&Integer.parseInt(list.get(position).getFtype())==1){
                 viewHolder.progressbar.setVisibility(View.GONE);
+                viewHolder.textprogress.setVisibility(View.GONE);
                 viewHolder.content.setVisibility(View.VISIBLE);
             }else {
                 viewHolder.content.setVisibility(View.GONE);
                 viewHolder.progressbar.setVisibility(View.GONE);
                 viewHolder.textprogress.setVisibility(View.VISIBLE);
-                // The last character of Fliveprogress is dropped and the fraction is truncated,
+                // A percent sign is taken out of Fliveprogress and the fraction is truncated,
                 // e.g. "72.5%" gives 72. This runs for every non-type-1 row even though the bar
-                // stays hidden. An empty or null value throws here.
-                viewHolder.progressbar.setProgress((int)Float.parseFloat(list.get(position).getFliveprogress().substring(0,list.get(position).getFliveprogress().length()-1)));
+                // stays hidden; an empty or null value leaves the bar as it is.
+                if (!TextUtils.isEmpty(list.get(position).getFliveprogress())) {
+                    viewHolder.progressbar.setProgress((int)Float.parseFloat(list.get(position).getFliveprogress().replace("%", "")));
+                }
                 // Type 2 uses the live labels: status 0 livenostart, 1 living, 2 liveover. Any
                 // other or empty status gives liveback.
                 if (!TextUtils.isEmpty(list.get(position).getFtype())&&Integer.parseInt(list.get(position).getFtype())==2){
-                    viewHolder.progressbar.setProgress((int)Float.parseFloat(list.get(position).getFliveprogress().substring(0,list.get(position).getFliveprogress().length()-1)));
+                    if (!TextUtils.isEmpty(list.get(position).getFliveprogress())) {
+                        viewHolder.progressbar.setProgress((int)Float.parseFloat(list.get(position).getFliveprogress().replace("%", "")));
+                    }
                     if (!TextUtils.isEmpty(list.get(position).getFstatus())&&Integer.parseInt(list.get(position).getFstatus())==0){
                         viewHolder.textprogress.setText(context.getResources().getString(R.string.livenostart));
                         viewHolder. textprogress.setBackgroundResource(R.drawable.textblue);

@@ -117,10 +117,10 @@ public class SearchMainAdapter extends BaseAdapter {
                 viewHolder.textprogress.setVisibility(View.VISIBLE);
 
                 if (!TextUtils.isEmpty(list.get(i).getFtype()) && Integer.parseInt(list.get(i).getFtype())==2){
-                        // The last character of Fliveprogress is dropped before parsing, e.g.
-                        // "45.5%" gives 45.5 and progress 45 after the int cast. The value needs
-                        // at least one character when Ftype is 2.
-                        float a = Float.parseFloat(list.get(i).getFliveprogress().substring(0,(list.get(i).getFliveprogress().length()-1)));
+                        // A percent sign is taken out of Fliveprogress before parsing, e.g.
+                        // "45.5%" gives 45.5 and progress 45 after the int cast, and "45" gives 45.
+                        // The value needs a number when Ftype is 2.
+                        float a = Float.parseFloat(list.get(i).getFliveprogress().replace("%", ""));
                         viewHolder.progressbar.setProgress((int) a);
                     // Fstatus 0, 1 and 2 map to not started, living and over. Any other value,
                     // empty included, gets the replay label in the same green as over.

@@ -78,6 +78,10 @@ public class CourseDetailFragment1 extends BaseFragment {
 
                     @Override
                     public void onSucess(CourseDetailBean bean) {
+                        // A reply after the screen is left has no views to fill.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (bean.getMap().getResult() == 1) {
                             if (bean.getMap().getList().size() > 0) {
                                 CourseDetailBean.MapBean.ListBean listBean = bean.getMap().getList().get(0);

@@ -35,8 +35,8 @@ public class FragmentNavigationTabMine extends BaseFragment {
     public void getMyData() {//学生 老师
         showProgress(getActivity());
         // The transaction starts before the request but is committed only inside onSucess, and
-        // only when result is 1 and the list is non-empty. Every other outcome leaves it
-        // uncommitted.
+        // only when the screen is still there, result is 1 and the list is non-empty. Every other
+        // outcome leaves it uncommitted.
         FragmentManager fm = getActivity().getSupportFragmentManager();
         // 开启Fragment事务
         FragmentTransaction transaction = fm.beginTransaction();
@@ -52,6 +52,10 @@ public class FragmentNavigationTabMine extends BaseFragment {
 
             @Override
             public void onSucess(MyFirstBean myFirstBean) {
+                // A reply after the screen is left has no activity to save to or show in.
+                if (!isAdded()) {
+                    return;
+                }
                 // Only result 1 counts as success; for any other value the server message is shown
                 // when it is non-empty.
                 if (myFirstBean.getMap().getResult() == 1) {
@@ -91,7 +95,9 @@ public class FragmentNavigationTabMine extends BaseFragment {
                                 transaction.hide(teacherFragmentMine);
                             }
                         }
-                        transaction.commit();
+                        // The reply may come after the activity has saved its state (another
+                        // screen is open); onStart asks again when it comes back.
+                        transaction.commitAllowingStateLoss();
                     }
                 } else {
                     if (myFirstBean != null && !TextUtils.isEmpty(myFirstBean.getMap().getMsg())) {

@@ -111,6 +111,8 @@ public class MyLearnFragment2 extends BaseFragment implements
     public void loadMessage(){
         Map<String,String> map = new HashMap<>();
         map.put("userid", SharedPrefsUtil.getUserId(getActivity()));
+        map.put("pageindex", String.valueOf(page));
+        map.put("pagesize", String.valueOf(GConstants.NUMBER));
         http(GConstants.URL+GConstants.MYSTUDYTEFL,map);
         MyHttpUtils myHttpUtils = new MyHttpUtils();
         myHttpUtils.url(GConstants.URL+GConstants.MYSTUDYTEFL).addParam(map).setJavaBean(MyTelfBean.class).onExecuteByPost(new CommCallback<MyTelfBean>() {

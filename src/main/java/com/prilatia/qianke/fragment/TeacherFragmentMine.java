@@ -208,6 +208,10 @@ public class TeacherFragmentMine extends BaseFragment {
                 .onExecuteByPost(new CommCallback<TeachBean>() {
                     @Override
                     public void onSucess(TeachBean response) {
+                        // A reply after the page is left has no views or activity to fill.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // A result of 1 means success. Any other value shows two toasts and blanks
                         // the stored userid and accountid.
                         if (response.getMap().getResult() == 1) {

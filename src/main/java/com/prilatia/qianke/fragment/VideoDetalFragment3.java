@@ -26,6 +26,8 @@ import com.prilatia.qianke.model.AddEvaluationBean;
 import com.prilatia.qianke.model.VideoDetal3Bean;
 import com.prilatia.qianke.recyclerview.LRecyclerView;
 import com.prilatia.qianke.recyclerview.LRecyclerViewAdapter;
+import com.prilatia.qianke.recyclerview.OnLoadMoreListener;
+import com.prilatia.qianke.recyclerview.OnRefreshListener;
 import com.prilatia.qianke.ui.LoginActivity;
 import com.prilatia.qianke.utils.EmojiUtils;
 import com.prilatia.qianke.utils.GConstants;
@@ -42,7 +44,8 @@ import java.util.List;
 /**
  * Comment tab for a course video: pages through comments, and posts a new one with a star rating.
  */
-public class VideoDetalFragment3 extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener {
+public class VideoDetalFragment3 extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener,
+		OnRefreshListener, OnLoadMoreListener {
 
 	private View view;
 	private int page = 1;
@@ -141,6 +144,8 @@ public class VideoDetalFragment3 extends BaseFragment implements View.OnClickLis
 		adpter = new VideoDetal3Adapter(this.list, getActivity());
 		mLRecyclerViewAdapter = new LRecyclerViewAdapter(adpter);
 		list_view.setAdapter(mLRecyclerViewAdapter);
+		list_view.setOnRefreshListener(this);
+		list_view.setOnLoadMoreListener(this);
 		send.setClickable(false);
 	}
 
@@ -272,10 +277,8 @@ public class VideoDetalFragment3 extends BaseFragment implements View.OnClickLis
 						int result = data.getMap().getResult();
 						if (result == 1) {
 							list_view.setPullRefreshEnabled(true);
-							// The second call decides. Both flags stay on only for a full page,
-							// e.g. with NUMBER 10, a 7-item reply turns both off.
-							list_view.setPullRefreshEnabled(data.getMap().getList().size() >= GConstants.NUMBER ? true
-									: false);
+							// Load more stays on only for a full page, e.g. with NUMBER 10, a 7-item
+							// reply turns it off.
 							list_view.setLoadMoreEnabled(
 									data.getMap().getList().size() >= GConstants.NUMBER ? true : false);
 							List<VideoDetal3Bean.MapBean.ListBean> tem = new ArrayList<VideoDetal3Bean.MapBean.ListBean>();

@@ -205,8 +205,8 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
                     // Appended on every successful result, including when list is empty and the
                     // header was skipped.
                     list.addAll(bean.getMap().getList1());
-                    dissProgress();
                 }
+                dissProgress();
             }
         });
     }

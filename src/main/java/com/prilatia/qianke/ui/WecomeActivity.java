@@ -127,12 +127,19 @@ public class WecomeActivity extends BaseActivity implements View.OnClickListener
                 .onExecuteByPost(new CommCallback<WecomeBean>() {
                     @Override
                     public void onFailed(String msg) {
+                        // A reply after the user left opens nothing.
+                        if (isFinishing()) {
+                            return;
+                        }
                         // With no ad data, MainActivity opens 2s after the failure.
                         timer.schedule(task, 2000 );
                     }
 
                     @Override
                     public void onSucess(WecomeBean wecomeBean) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         //有广告获取第一张广告图
                         if (wecomeBean.getMap().getResult()==1&&wecomeBean.getMap().getList().size()>0&&wecomeBean.getMap().getList().get(0).getFphotopath().length()>0){
                             url = wecomeBean.getMap().getList().get(0).getFurl();
@@ -173,5 +180,13 @@ public class WecomeActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving, by back too, stops the pending ad request and the jump to MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
     }
 }

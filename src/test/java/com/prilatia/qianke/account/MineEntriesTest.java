@@ -21,9 +21,15 @@ import com.prilatia.qianke.ui.SecurityCenterActivity;
 import com.prilatia.qianke.ui.SettingActivity;
 import com.prilatia.qianke.ui.TransactionActivity;
 
+import com.prilatia.qianke.MainActivity;
+import com.prilatia.qianke.utils.GConstants;
+
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineEntriesTest extends AccountTest {
@@ -54,6 +60,33 @@ public class MineEntriesTest extends AccountTest {
         mineTab();
         assertStarts("mine_order_tab", LoginActivity.class, "mineteacher", LoginActivity.class, "linnne1", LoginActivity.class,
                 "mine_setting_tab", SettingActivity.class);
+    }
+
+    @Test
+    public void theTeacherPageComesWhenTheServerAnswersWhileAnotherScreenIsOpen() throws Exception {
+        loggedInAs("2");
+        CountDownLatch reply = driver.hold(GConstants.FIRSTMY);
+        driver.start(new Intent(driver.app, MainActivity.class));
+        driver.click("tab_mine");
+        driver.click("tab_home");
+        driver.click("search");
+        reply.countDown();
+        driver.waitFor(1);
+        driver.back();
+        driver.click("tab_mine");
+        driver.until(() -> driver.view("teacher_myanquan").isShown());
+    }
+
+    @Test
+    public void leavingTheTeacherPageBeforeItsProfileArrivesClosesTheApp() throws Exception {
+        loggedInAs("2");
+        CountDownLatch reply = driver.hold(GConstants.MYTEACHERMAIN);
+        mineTab();
+        driver.until(() -> driver.view("teacher_myanquan").isShown());
+        driver.back();
+        reply.countDown();
+        driver.waitFor(1);
+        assertNull(driver.top());
     }
 
     @Test

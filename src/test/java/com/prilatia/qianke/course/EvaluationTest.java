@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,5 +48,18 @@ public class EvaluationTest extends CourseScreen {
         assertEquals("Great+pace", row.get("fname"));
         assertEquals("3", row.get("fpointid"));
         assertEquals("", ((android.widget.TextView) driver.view("input")).getText().toString());
+    }
+
+    @Test
+    public void pullingTheEvaluationsDownShowsOnesAddedSince() {
+        openCourse("101", 1);
+        driver.clickText(string(R.string.evaluation));
+        driver.until(() -> texts(driver.view("list_view")).contains("Clear and friendly lessons."));
+        Map<String, Object> added = new HashMap<>(driver.server.store.find("assess", "fid", "5001"));
+        added.put("fid", "5002");
+        added.put("fname", "Good examples.");
+        driver.server.store.table("assess").add(added);
+        driver.pullDown("list_view");
+        driver.until(() -> texts(driver.view("list_view")).contains("Good examples."));
     }
 }

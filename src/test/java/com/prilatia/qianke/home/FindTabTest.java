@@ -36,7 +36,7 @@ public class FindTabTest extends HomeTest {
         assertEquals(List.of("Video 2", "Video 1"), rows().subList(9, 11));
 
         String fresh = (String) addCourse("Brand New", "1", "2026-12-10 10:00:00").get("fid");
-        pullDown("recyclerview");
+        driver.pullDown("recyclerview");
         driver.until(() -> rows().size() == 9 && rows().get(0).equals("Java in Depth"));
         driver.view("realite").performClick();
         assertEquals(fresh, started().getStringExtra(JumpUtils.FIRSTTAG));

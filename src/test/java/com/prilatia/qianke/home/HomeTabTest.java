@@ -71,6 +71,15 @@ public class HomeTabTest extends HomeTest {
     }
 
     @Test
+    public void aLiveRowWithItsProgressInPercentIsListed() {
+        driver.server.store.find("courses", "fid", "201").put("fliveprogress", "42%");
+        openMain();
+        driver.until(() -> tabs().size() == 4);
+        driver.clickText("Languages");
+        driver.until(() -> texts(driver.view("recyclerview"), "title").contains("Live: Japanese Conversation"));
+    }
+
+    @Test
     public void changeShowsTheNextFewVideosRoundTheList() {
         for (int i = 1; i <= 4; i++) {
             addCourse("Video " + i, "1", "2026-10-0" + i + " 10:00:00");

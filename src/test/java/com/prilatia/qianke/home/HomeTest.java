@@ -1,8 +1,6 @@
 package com.prilatia.qianke.home;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -96,20 +94,6 @@ abstract class HomeTest extends AppTest {
         } else {
             ((RecyclerView) list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         }
-        driver.idle();
-    }
-
-    /** Scrolls the list to its top, pulls it down and lets go. */
-    void pullDown(String listId) {
-        View list = driver.view(listId);
-        ((RecyclerView) list).scrollToPosition(0);
-        texts(list, listId);
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 600; y += 50) {
-            list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
         driver.idle();
     }
 }

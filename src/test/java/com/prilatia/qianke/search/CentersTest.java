@@ -11,6 +11,7 @@ import com.prilatia.qianke.utils.JumpUtils;
 import com.prilatia.qianke.utils.SharedPrefsUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +78,13 @@ public class CentersTest extends AppTest {
         driver.until(() -> "Wang Fang".equals(text("teachername")));
         assertEquals("1", text("seenum"));
         assertEquals("已关注", text("mechanismfouse"));
+    }
+
+    @Test
+    public void anInstitutionTheServerRefusesLeavesNoLoadingDialog() {
+        driver.start(new Intent(driver.app, InstitutionalDetailsActivity.class).putExtra(JumpUtils.FIRSTTAG, "9"));
+        driver.waitFor(1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

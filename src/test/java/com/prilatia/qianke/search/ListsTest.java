@@ -1,6 +1,8 @@
 package com.prilatia.qianke.search;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prilatia.qianke.AppTest;
@@ -14,6 +16,8 @@ import com.prilatia.qianke.utils.JumpUtils;
 import com.prilatia.qianke.utils.SharedPrefsUtil;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,6 +37,18 @@ public class ListsTest extends AppTest {
         driver.item("list_view", 3);
         assertTrue(driver.top() instanceof VideoDetailsActivity1);
         assertEquals("102", driver.top().getIntent().getStringExtra(JumpUtils.FIRSTTAG));
+    }
+
+    @Test
+    public void aRowWithNoProgressIsListedAndAReusedRowShowsOnlyItsOwnBadge() {
+        driver.server.store.find("courses", "fname", "Interactive: Code Review").put("fliveprogress", "");
+        driver.start(new Intent(driver.app, MoreActivity.class).putExtra(JumpUtils.FIRSTTAG, "Programming").putExtra(JumpUtils.TYPE, "2"));
+        driver.until(() -> Rows.of(driver, "list_view").toString().contains("Interactive: Code Review"));
+        List<String> rows = Rows.of(driver, "list_view");
+        ListView list = driver.view("list_view");
+        View row = list.getAdapter().getView(rows.indexOf(rows.stream().filter(r -> r.contains("Interactive:")).findFirst().get()), null, list);
+        list.getAdapter().getView(rows.indexOf(rows.stream().filter(r -> r.contains("Java in Depth")).findFirst().get()), row, list);
+        assertEquals(View.GONE, row.findViewById(com.prilatia.qianke.R.id.textprogress).getVisibility());
     }
 
     @Test

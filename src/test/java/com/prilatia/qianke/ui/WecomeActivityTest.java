@@ -11,6 +11,7 @@ import com.prilatia.qianke.utils.JumpUtils;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,15 @@ public class WecomeActivityTest extends AppTest {
         assertTrue(driver.top() instanceof WecomeActivity);
         assertEquals(View.GONE, driver.view("close").getVisibility());
         driver.until(() -> driver.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void backingOutOfTheWelcomeScreenOpensNothingAfterIt() {
+        driver.server.store.table("ads").clear();
+        driver.start();
+        driver.back();
+        driver.waitFor(4);
+        assertNull(driver.top());
     }
 
     @Test
