@@ -40,6 +40,7 @@ public class AppHost {
                         case "clicktext": driver.clickText(line.trim().substring("clicktext ".length())); break;
                         case "item": driver.item(step[1], Integer.parseInt(step[2])); break;
                         case "scroll": driver.scroll(step[1]); break;
+                        case "pull": driver.pullDown(step[1]); break;
                         case "answer": driver.answer(step.length > 1 ? step[1] : ""); break;
                         case "profile": driver.profile(step[1], step[2].split(" ", 2)[0], step[2].split(" ", 2)[1]); break;
                         case "back": driver.back(); break;
