@@ -2,6 +2,7 @@ package com.prilatia.qianke.account;
 
 import android.content.Intent;
 
+import com.prilatia.qianke.MainActivity;
 import com.prilatia.qianke.down.CacheListActivity;
 import com.prilatia.qianke.ui.ContactActivity;
 import com.prilatia.qianke.ui.EducationalActivity;
@@ -20,8 +21,6 @@ import com.prilatia.qianke.ui.MyVideoActivity;
 import com.prilatia.qianke.ui.SecurityCenterActivity;
 import com.prilatia.qianke.ui.SettingActivity;
 import com.prilatia.qianke.ui.TransactionActivity;
-
-import com.prilatia.qianke.MainActivity;
 import com.prilatia.qianke.utils.GConstants;
 
 import org.junit.Test;
